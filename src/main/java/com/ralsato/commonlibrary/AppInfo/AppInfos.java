@@ -1,0 +1,30 @@
+package com.ralsato.commonlibrary.AppInfo;
+
+/**
+ * @Description: 安装包信息
+ */
+public class AppInfos {
+
+    /**
+     * Same fields as AppInfo. This type is what AppInfoUtils.getInstalledApk returns.
+     */
+    public String appLabel;
+    public String appPkgName;
+    public String getAppLabel() {
+        return appLabel;
+    }
+
+    public String getAppPkgName() {
+        return appPkgName;
+    }
+
+    public void setAppLabel(String appLabel) {
+        this.appLabel = appLabel;
+    }
+
+    public void setAppPkgName(String appPkgName) {
+        this.appPkgName = appPkgName;
+    }
+
+
+}

@@ -1,0 +1,5 @@
+package com.ralsato.commonlibrary.fbrowser.browser.JsWeb;
+
+public interface JavaCallHandler {
+    void OnHandler(String handlerName, String data);
+}

@@ -1,0 +1,4 @@
+package com.ralsato.commonlibrary.glidewrapper;
+
+public class GlideHelper {
+}

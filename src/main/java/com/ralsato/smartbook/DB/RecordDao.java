@@ -1,0 +1,129 @@
+package com.ralsato.smartbook.DB;
+
+import com.ralsato.smartbook.DB.greendao.RecordBeanDao;
+import com.ralsato.smartbook.bean.RecordBean;
+
+import java.util.List;
+
+import unnamed.ll0;
+import unnamed.nl0;
+
+/**
+ * 存储用户操作记录
+ */
+
+public class RecordDao {
+
+    /**
+     * The isClosed check makes repeated calls on the same lazy list harmless. A null list throws
+     * NullPointerException.
+     */
+    public static void closeLazeList(ll0 lazyList) {
+        if (!lazyList.isClosed()) {
+            lazyList.close();
+        }
+    }
+
+    /**
+     * Deletes only after a lookup finds a record, so an unknown id does nothing and raises no
+     * error.
+     */
+    public static void deleteRecordInfo(long id) {
+        nl0<RecordBean> queryBuilder = DatabaseUtils.getDaoInstance().getRecordBeanDao()
+                .queryBuilder();
+
+        queryBuilder.a(RecordBeanDao.Properties.RecordId.a(id));
+        RecordBean recordBean = queryBuilder.a().e();
+        // The key passed to deleteByKey comes from the found record rather than from the argument.
+        if (recordBean != null)
+            DatabaseUtils.getDaoInstance().getRecordBeanDao().deleteByKey(recordBean.getRecordId());
+    }
+
+    public static void insertRecord(RecordBean recordBean) {
+        // A record with an existing key is overwritten rather than rejected, so re-saving an
+        // edited record needs no separate update call.
+        DatabaseUtils.getDaoInstance().getRecordBeanDao()
+                .insertOrReplace(recordBean);
+    }
+
+    public static List<RecordBean> queryAll() {
+        // Loads the records of every user into one list.
+        return DatabaseUtils.getDaoInstance().getRecordBeanDao()
+                .loadAll();
+    }
+
+    public static ll0<RecordBean> queryAllLazy() {
+        return DatabaseUtils.getDaoInstance().getRecordBeanDao()
+                .queryBuilder()
+                .f();
+    }
+
+    /**
+     * Returns a plain List, so nothing has to be handed to closeLazeList afterwards.
+     */
+    public static List<RecordBean> queryRecordByBookId(String bookId) {
+        nl0<RecordBean> queryBuilder = DatabaseUtils.getDaoInstance().getRecordBeanDao()
+                .queryBuilder();
+
+        queryBuilder.a(RecordBeanDao.Properties.BookId.a(bookId));
+        queryBuilder.b(RecordBeanDao.Properties.CreateTime);
+
+        return queryBuilder.e();
+    }
+
+    /**
+     * uid comes first in the parameter list, even though the method name leads with the book id.
+     * Callers must keep this order.
+     */
+    public static List<RecordBean> queryRecordByBookIdAndPageId(String uid, String bookId, String pageId) {
+        nl0<RecordBean> queryBuilder = DatabaseUtils.getDaoInstance().getRecordBeanDao()
+                .queryBuilder();
+
+        queryBuilder.a(RecordBeanDao.Properties.BookId.a(bookId),
+                RecordBeanDao.Properties.UserId.a(uid),
+                RecordBeanDao.Properties.PageId.a(pageId));
+
+        queryBuilder.b(RecordBeanDao.Properties.CreateTime);
+
+        return queryBuilder.e();
+    }
+
+    public static RecordBean queryRecordById(String recordId) {
+        nl0<RecordBean> queryBuilder = DatabaseUtils.getDaoInstance().getRecordBeanDao()
+                .queryBuilder();
+
+        queryBuilder.a(RecordBeanDao.Properties.RecordId.a(recordId));
+
+        return queryBuilder.g();
+    }
+
+
+    public static void updateReCord(RecordBean recordBean){
+        // The row is found through the bean's key, so the bean must already be stored.
+        DatabaseUtils.getDaoInstance().getRecordBeanDao()
+                .update(recordBean);
+    }
+
+    /**
+     * Returns a plain List, unlike the lazy queries, so the caller has nothing to close.
+     */
+    public static List<RecordBean> queryRecordByMyBookId(String uid, String bookId) {
+        nl0<RecordBean> queryBuilder = DatabaseUtils.getDaoInstance().getRecordBeanDao()
+                .queryBuilder();
+        queryBuilder.a(RecordBeanDao.Properties.UserId.a(uid),
+                RecordBeanDao.Properties.MyBookId.a(bookId));
+        queryBuilder.b(RecordBeanDao.Properties.CreateTime);
+
+        return queryBuilder.e();
+    }
+    public static List<RecordBean> queryRecordByMyBookId(String bookId) {
+        nl0<RecordBean> queryBuilder = DatabaseUtils.getDaoInstance().getRecordBeanDao()
+                .queryBuilder();
+        queryBuilder.a(RecordBeanDao.Properties.UserId.a(bookId));
+        queryBuilder.b(RecordBeanDao.Properties.CreateTime);
+
+        return queryBuilder.e();
+    }
+
+
+}

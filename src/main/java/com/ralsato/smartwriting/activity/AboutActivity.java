@@ -1,0 +1,174 @@
+package com.ralsato.smartwriting.activity;
+
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.ralsato.commonlibrary.UI.Dialog.AlertDialog;
+import com.ralsato.commonlibrary.UI.Title.TitleBar;
+import com.ralsato.commonlibrary.UI.Title.style.TitleBarLightStyle;
+import com.ralsato.commonlibrary.UI.statusBar.StatusBarUtils;
+import com.ralsato.commonlibrary.device.PhoneUtils;
+import com.ralsato.commonlibrary.metadata.MetadataUtils;
+import com.ralsato.commonlibrary.system.IntentUtils;
+import com.ralsato.commonlibrary.system.ToastUtils;
+import com.ralsato.smartbook.PregnantApplication;
+import com.ralsato.smartbook.activity.Base.UmengFBaseActivity;
+
+import unnamed.AboutActivityPermissions;
+import unnamed.ConfirmCallback;
+import unnamed.DataCleaner;
+import unnamed.PermissionUtil;
+
+public class AboutActivity extends UmengFBaseActivity {
+
+    @BindView(2131296694)
+    public ImageView mLogoImageView;
+    @BindView(2131297210)
+    public TextView mtvTelephone;
+    @BindView(2131297120)
+    public TextView mtvCompany;
+    /**
+     * Static, so the tap countdown is shared by every instance and keeps its progress after the
+     * screen is closed and reopened.
+     */
+    public static int clickCount = 5;
+
+
+
+
+    /**
+     * The positive button runs callback.proceed() and the negative button runs callback.cancel().
+     */
+    public void showConfirmDialog(final ConfirmCallback callback) {
+
+        // 显示一个confirm确认框
+        AlertDialog.newBuilder(this)
+                .setMessage(2131755518)
+                .setPositiveButton(2131755516, (dialog, which) -> callback.proceed())
+                .setNegativeButton(2131755502, (dialog, which) -> callback.cancel())
+                .show();
+    }
+
+    @OnClick({2131297210, 2131297120})
+    public void clickView(View view) {
+        if (view.getId() == 2131297210) {
+            // Goes through the permission helper rather than calling callPhone() directly, so a
+            // missing CALL_PHONE grant is requested first.
+            AboutActivityPermissions.callPhoneWithCheck(this);
+        } else if (view.getId() == 2131297120) {
+            IntentUtils.switchActivity(this,TestUIActivity.class,null);
+
+        }
+    }
+
+    public void callPhone(){
+        // Without CALL_PHONE this returns silently, so it depends on the helper having obtained
+        // the grant beforehand.
+        if (PermissionUtil.checkPermission(  this,
+                android.Manifest.permission.CALL_PHONE)!= PackageManager.PERMISSION_GRANTED){
+            return;
+        }
+
+        PhoneUtils.dial(getResources().getString(2131755820));
+    }
+
+    public void showMessage() {
+        ToastUtils.showToast(getApplicationContext(), 2131755520);
+
+    }
+
+
+    public void clearCache() {
+
+        // 显示一个confirm确认框
+        AlertDialog.newBuilder(this)
+                .setMessage(2131755519)
+                .setPositiveButton(2131755517, (dialog, which) -> {
+
+                    DataCleaner dataCleaner = new DataCleaner();
+                    // Uses the application context, so clearing does not depend on this activity
+                    // still being alive.
+                    dataCleaner.clearCache(PregnantApplication.instance.getApplicationContext());
+
+                })
+                .setNegativeButton(2131755502, (dialog, which) -> {
+
+                })
+                .show();
+    }
+
+    // Shows the internal version code after the logo has been tapped five times
+    public final void showVersionInfo(){
+
+        clickCount--;
+        if (clickCount==0){
+            // The value is empty when the metadata key is absent.
+            ToastUtils.showToast(getApplicationContext(), MetadataUtils.getValue(this, "versionCodeInternal", ""));
+            // Reset so that each further five taps shows the value again.
+            clickCount = 5;
+        }
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+
+        String telephone = getResources().getString(2131755821);
+
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(telephone);
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.BLUE);//这是标蓝的颜色
+        // The blue span starts at index 5, so the string must be at least 5 characters long or
+        // setSpan throws.
+        spannableStringBuilder.setSpan(colorSpan,5,telephone.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//这是标蓝字符串
+        mtvTelephone.setText(spannableStringBuilder);
+
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        StatusBarUtils.setStatusBarLightMode(this,true);
+        if(mTitleBar!=null){
+            // The title carries a fixed version literal, separate from the versionCodeInternal
+            // metadata shown on the logo taps.
+            mTitleBar.setTitle(getResources().getString(2131755557)+"1.5.6");
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131492920;
+    }
+
+    @Override
+    public String getUmengPageName() {
+        return null;
+    }
+
+    @OnClick({2131296694})
+    public void onClick(View view) {
+        if (view.getId() == 2131296694) {
+            showVersionInfo();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Lets the permission helper continue with the call once the user grants it.
+        AboutActivityPermissions.onRequestPermissionsResult(this,requestCode,grantResults);
+    }
+
+    @Override
+    public void preSetContentView() {
+        TitleBar.initStyle(new TitleBarLightStyle());
+    }
+}

@@ -1,0 +1,56 @@
+package com.ralsato.smartwriting.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.ralsato.commonlibrary.R;
+
+public class BookShopActivity_ViewBinding implements Unbinder {
+    public BookShopActivity target;
+
+    public View submitView;
+
+    public BookShopActivity_ViewBinding(final BookShopActivity target, View source) {
+        this.target = target;
+
+        View view;
+        target.mBookRecycleView = Utils.findRequiredViewAsType(source, 2131296955, "field 'mBookRecycleView'", RecyclerView.class);
+        target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.mRootView = Utils.findRequiredViewAsType(source, 2131296950, "field 'mRootView'", LinearLayout.class);
+        target.mivEmptyView = Utils.findRequiredViewAsType(source, 2131296684, "field 'mivEmptyView'", ImageView.class);
+        view = Utils.findRequiredView(source, 2131297207, "field 'mSubmit' and method 'onViewClicked'");
+        target.mSubmit = Utils.castView(view, 2131297207, "field 'mSubmit'", TextView.class);
+        submitView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        BookShopActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mBookRecycleView = null;
+        target.mSwipeRefreshLayout = null;
+        target.mRootView = null;
+        target.mivEmptyView = null;
+        target.mSubmit = null;
+
+        submitView.setOnClickListener(null);
+        submitView = null;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import androidx.activity.OnBackPressedDispatcher;
+
+public interface BackPressedOwner extends ComponentOwner {
+    /**
+     * Component owner that also exposes the dispatcher used for back-press callbacks.
+     */
+    OnBackPressedDispatcher getOnBackPressedDispatcher();
+}

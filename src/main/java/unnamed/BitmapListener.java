@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+/**
+ * Callback that receives a bitmap once it is ready.
+ */
+public interface BitmapListener {
+   void onBitmapReady(Bitmap bitmap);
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+
+/**
+ * An {@link ResourceTranscoder} that converts {@link Bitmap}s into {@link BitmapDrawable}s.
+ */
+public class BitmapToDrawableTranscoder
+        implements ResourceTranscoder<Bitmap, BitmapDrawable> {
+    public final Resources resources;
+
+    public BitmapToDrawableTranscoder(Resources resources) {
+        // Rejecting null here means transcode never needs to check resources.
+        Preconditions.checkNotNull(resources);
+        this.resources = resources;
+    }
+
+    @Override
+    public Resource<BitmapDrawable> transcode(Resource<Bitmap> toTranscode,
+                                              DecodeOptions options) {
+        return BitmapDrawableResources.obtain(resources, toTranscode);
+    }
+}
