@@ -17,7 +17,7 @@ import java.util.List;
 import unnamed.BluetoothPrinter;
 import unnamed.ChannelAnalytics;
 import unnamed.RalsatoDot;
-import unnamed.MultiDex;
+import androidx.multidex.MultiDex;
 import unnamed.PenFactory;
 import unnamed.PenSettingStore;
 import unnamed.PenType;

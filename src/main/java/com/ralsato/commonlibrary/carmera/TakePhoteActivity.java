@@ -284,7 +284,7 @@ public class TakePhoteActivity extends Activity implements CameraPreview.OnCamer
             case OPEN_DEPOT:
                 // This flag makes startCropper take the "depotpath" branch.
                 isFromDepot = true;
-                String path = FileUtils.getRealFilePath(TakePhoteActivity.this, data.getData());
+                String path = FileUtils.getRealPathFromURI(TakePhoteActivity.this, data.getData());
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = false;
                 // The picture is decoded at full size, and scaling to 1080x1920 happens

@@ -27,7 +27,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.ralsato.commonlibrary.UI.utils.StatusBarUtil;
+import com.ralsato.commonlibrary.UI.statusBar.NotchPhoneUtils;
 import com.ralsato.commonlibrary.logger.Logger;
 import com.ralsato.commonlibrary.system.ScreenUtils;
 import com.ralsato.commonlibrary.utils.ApplicationUtils;
@@ -849,7 +849,7 @@ public class CameraView extends RelativeLayout implements Camera.PreviewCallback
         int i_screenHeight = ScreenUtils.getScreenHeight(context) ;
         int i_screenWidth = ScreenUtils.getScreenWidth(context) ;
 
-        statusBarHeight = StatusBarUtil.getStatusBarHeight(context);
+        statusBarHeight = NotchPhoneUtils.getStatusBarHeight(context);
 
         String strDebugMsg="width="+w+"  height="+h+"  leftMargin="+leftMargin+"  topMargin="+topMargin;
 
