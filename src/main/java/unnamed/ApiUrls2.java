@@ -14,7 +14,17 @@ public class ApiUrls2 {
     private static final String defaultIconUrl = defaultIconUrl();
 
     public static String defaultHostUrl() {
-        return "https://api.example:443/";
+        return backend(0, "https://server.example:443/");
+    }
+
+    /**
+     * One setting points the app at another backend: the system property "smartwriting.backend",
+     * "<host url>|<server name>|<cert asset>|<cert subject>|<cert issuer>". Unset, each field is
+     * the given default.
+     */
+    public static String backend(int field, String defaultValue) {
+        String setting = System.getProperty("smartwriting.backend");
+        return setting == null ? defaultValue : setting.split("\\|")[field];
     }
 
     /**

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import unnamed.ApiUrls2;
 import unnamed.BluetoothPrinter;
 import unnamed.ChannelAnalytics;
 import unnamed.RalsatoDot;
@@ -125,7 +126,7 @@ public class PregnantApplication extends FApplication {
 
     @Override
     public String getServerName() {
-        return "server.example";
+        return ApiUrls2.backend(1, "server.example");
     }
 
     @Override
@@ -135,17 +136,17 @@ public class PregnantApplication extends FApplication {
 
     @Override
     public String getServerCert() {
-        return "mamapen.cer";
+        return ApiUrls2.backend(2, "mamapen.cer");
     }
 
     @Override
     public String getCertIssueName() {
-        return "CN=Let's Encrypt Authority X3,O=Let's Encrypt,C=US";
+        return ApiUrls2.backend(4, "CN=Let's Encrypt Authority X3,O=Let's Encrypt,C=US");
     }
 
     @Override
     public String getCertSubjectName() {
-        return "CN=server.example";
+        return ApiUrls2.backend(3, "CN=server.example");
     }
 
     @Override

@@ -292,7 +292,7 @@ public class ForgetPwdActivity extends UmengFBaseActivity
         switch (view.getId()) {
             case R.id.tv_time_button:
                 if (validatePhone()) {
-                    String smsParams = SmsParamBuilder.build(metPhoneNumber.getText().toString(), String.valueOf(3), Channel.CHANNEL_RALSATO.getValue());
+                    String smsParams = SmsParamBuilder.buildSmsParams(metPhoneNumber.getText().toString(), String.valueOf(3), Channel.CHANNEL_RALSATO.getValue());
                     if (TextUtils.isEmpty(smsParams)) { // 无效
                         ToastUtils.showToast(getApplicationContext(), R.string.smscode_accept_param_error);
                         return;
