@@ -107,7 +107,7 @@ public class ChoiceDialog extends Dialog implements View.OnClickListener {
 			listener.onResult(choice, null);
 	}
 
-    public void setOnChoiceListener(StatusCallback listener) {
+    public void setListener(StatusCallback listener) {
         this.listener = listener;
     }
 

@@ -6,11 +6,14 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import androidx.appcompat.view.menu.ListMenuItemView;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.MenuView;
 
 import java.util.ArrayList;
 
 /**
- * Lists menu items while hiding the item that menuBuilder.f() reports, if there is one.
+ * Lists menu items while hiding the item that menuBuilder.getExpandedItem() reports, if there is one.
  */
 public class MenuItemAdapter extends BaseAdapter {
 
@@ -45,8 +48,8 @@ public class MenuItemAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        ArrayList<MenuItemImpl> items = useMainList ? menuBuilder.j() :
-                menuBuilder.n();
+        ArrayList<MenuItemImpl> items = useMainList ? menuBuilder.getVisibleItems() :
+                menuBuilder.getNonActionItems();
         if (selectedPosition < 0) {
             return items.size();
         }
@@ -58,8 +61,8 @@ public class MenuItemAdapter extends BaseAdapter {
     @Override
     public MenuItemImpl getItem(int position) {
         ArrayList<MenuItemImpl> items = useMainList
-                ? menuBuilder.j()
-                : menuBuilder.n();
+                ? menuBuilder.getVisibleItems()
+                : menuBuilder.getNonActionItems();
         // skip the currently selected item
         if (selectedPosition >= 0 && position >= selectedPosition) {
             // Continuing that example, positions 2 and 3 map to items 3 and 4, while positions 0
@@ -86,13 +89,13 @@ public class MenuItemAdapter extends BaseAdapter {
         // itemLayoutRes must inflate a view that is both a ListMenuItemView and a
         // MenuView.ItemView, or these casts throw.
         ListMenuItemView listItemView = (ListMenuItemView) convertView;
-        listItemView.setGroupDividerEnabled(menuBuilder.o()
+        listItemView.setGroupDividerEnabled(menuBuilder.isGroupDividerEnabled()
                 && currGroupId != previousGroupId);
         MenuView.ItemView itemView = (MenuView.ItemView) convertView;
         if (forceShowIcon) {
             listItemView.setForceShowIcon(true);
         }
-        itemView.a(getItem(position), 0);
+        itemView.initialize(getItem(position), 0);
         return convertView;
     }
 
@@ -105,11 +108,11 @@ public class MenuItemAdapter extends BaseAdapter {
     }
 
     public void updateSelectedIndex() {
-        // The item is matched by reference in j() only. If it is absent or null, selectedPosition
+        // The item is matched by reference in getVisibleItems() only. If it is absent or null, selectedPosition
         // becomes -1 and nothing is skipped.
-        MenuItemImpl curr = menuBuilder.f();
+        MenuItemImpl curr = menuBuilder.getExpandedItem();
         if (curr != null) {
-            ArrayList<MenuItemImpl> items = menuBuilder.j();
+            ArrayList<MenuItemImpl> items = menuBuilder.getVisibleItems();
             final int size = items.size();
             for (int i = 0; i < size; i++) {
                 MenuItemImpl item = items.get(i);
