@@ -98,7 +98,7 @@ public class ForgetPwdActivity extends UmengFBaseActivity
 			return false;
 		}
 
-		if (!PhoneNumberUtils.isPhoneNumber(phone)) {
+		if (!PhoneNumberUtils.isValidPhoneNumber(phone)) {
 			ToastUtils.showToast(getApplicationContext(), R.string.phone_pattern_error);
 			return false;
 		}

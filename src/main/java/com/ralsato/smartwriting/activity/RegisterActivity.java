@@ -108,7 +108,7 @@ public class RegisterActivity extends UmengFBaseActivity implements IHttpListen 
     public final boolean validatePassword() {
         String text = metPwd.getText().toString();
         if (TextUtils.isEmpty(text)) {
-            ToastUtils.showToast(getApplicationContext(), R.string.warn_phone_not_empty);
+            ToastUtils.showToast(getApplicationContext(), R.string.pwd_empty_error);
             return false;
         }
         if (text.length() < 6) {
@@ -303,6 +303,7 @@ public class RegisterActivity extends UmengFBaseActivity implements IHttpListen 
                     userInfo.setId(respUserInfo.getData().getId());
                     userInfo.setToken(respUserInfo.getData().getToken());
                     userInfo.setId_str(respUserInfo.getData().getId_str());
+                    userInfo.setRegistertype(respUserInfo.getData().getRegistertype());
                     userInfo.setName(metUserName.getText().toString());
                     userInfo.setRealname(metUserName.getText().toString());
                     userInfo.setUsername(metUserName.getText().toString());

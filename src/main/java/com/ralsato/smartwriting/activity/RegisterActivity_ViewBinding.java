@@ -36,10 +36,10 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredViewAsType throws if the id is missing from source or the view is not of the
     // given class; the quoted text names the field in that error.
-    target.metPhoneNumber = Utils.findRequiredViewAsType(source, R.id.met_phoneNumber, "field 'metPhoneNumber'", FEditText.class);
-    target.metSmsCode = Utils.findRequiredViewAsType(source, R.id.met_smsCode, "field 'metSmsCode'", FEditText.class);
-    view = Utils.findRequiredView(source, R.id.mtv_timeButton, "field 'mtvTimeButton' and method 'onViewClicked'");
-    target.mtvTimeButton = Utils.castView(view, R.id.mtv_timeButton, "field 'mtvTimeButton'", TextView.class);
+    target.metPhoneNumber = Utils.findRequiredViewAsType(source, R.id.et_phone_number, "field 'metPhoneNumber'", FEditText.class);
+    target.metSmsCode = Utils.findRequiredViewAsType(source, R.id.et_verifycode, "field 'metSmsCode'", FEditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_time_button, "field 'mtvTimeButton' and method 'onViewClicked'");
+    target.mtvTimeButton = Utils.castView(view, R.id.tv_time_button, "field 'mtvTimeButton'", TextView.class);
     viewTimeButton = view;
     // The debouncing listener ignores repeat clicks that arrive before it re-enables itself on the
     // main thread, so a fast double tap gives one onViewClicked.
@@ -50,11 +50,11 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.metPwd = Utils.findRequiredViewAsType(source, R.id.met_pwd, "field 'metPwd'", FEditText.class);
-    target.metUserName = Utils.findRequiredViewAsType(source, R.id.met_userName, "field 'metUserName'", FEditText.class);
-    target.mcbProtocol = Utils.findRequiredViewAsType(source, R.id.mcb_protocol, "field 'mcbProtocol'", CheckBox.class);
-    view = Utils.findRequiredView(source, R.id.mtv_protocol, "field 'mtvProtocol' and method 'onViewClicked'");
-    target.mtvProtocol = Utils.castView(view, R.id.mtv_protocol, "field 'mtvProtocol'", TextView.class);
+    target.metPwd = Utils.findRequiredViewAsType(source, R.id.pwd, "field 'metPwd'", FEditText.class);
+    target.metUserName = Utils.findRequiredViewAsType(source, R.id.realname, "field 'metUserName'", FEditText.class);
+    target.mcbProtocol = Utils.findRequiredViewAsType(source, R.id.cb_protocol, "field 'mcbProtocol'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.tv_protocol, "field 'mtvProtocol' and method 'onViewClicked'");
+    target.mtvProtocol = Utils.castView(view, R.id.tv_protocol, "field 'mtvProtocol'", TextView.class);
     viewProtocol = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,8 +71,8 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.mbtn_login, "field 'mbtnLogin' and method 'onViewClicked'");
-    target.mbtnLogin = Utils.castView(view, R.id.mbtn_login, "field 'mbtnLogin'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_login, "field 'mbtnLogin' and method 'onViewClicked'");
+    target.mbtnLogin = Utils.castView(view, R.id.btn_login, "field 'mbtnLogin'", Button.class);
     viewLogin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -36,8 +36,8 @@ import java.util.Map;
 import unnamed.AgreementDialog;
 import unnamed.BookApi;
 import unnamed.Channel;
-import unnamed.ColorHelper;
-import unnamed.InsetsHelper;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 import unnamed.UserInfoProvider;
 
 public class SplashActivity extends UmengFBaseActivity implements IHttpListen {
@@ -77,7 +77,10 @@ public class SplashActivity extends UmengFBaseActivity implements IHttpListen {
             mAgreementDialog.setListener(new AgreementDialog.ConfirmListener() {
                 @Override
                 public void onResult(boolean confirmed) {
-
+                    if (!confirmed) {
+                        finish();
+                        return;
+                    }
                     SharedPreferencesUtils.setParam(SplashActivity.this, "FinishProtocol", true);
                     startDismissDelay(SplashActivity.this, 0);
                 }
@@ -181,9 +184,9 @@ public class SplashActivity extends UmengFBaseActivity implements IHttpListen {
                             0, originWindowInsets.getSystemWindowInsetRight(), originWindowInsets.getSystemWindowInsetBottom());
                 }
             });
-            InsetsHelper.requestApplyInsets(decorView);
+            ViewCompat.requestApplyInsets(decorView);
             //将状态设置成透明颜色
-            window.setStatusBarColor(ColorHelper.getColor(this, android.R.color.transparent));
+            window.setStatusBarColor(ContextCompat.getColor(this, android.R.color.transparent));
         }
     }
 

@@ -43,9 +43,9 @@ public class UserMessageUpdateActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.mtvUserName = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'mtvUserName'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.update_user_name, "field 'mUpdateUserName' and method 'onViewClicked'");
-        target.mUpdateUserName = Utils.castView(view, R.id.update_user_name, "field 'mUpdateUserName'", RelativeLayout.class);
+        target.mtvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'mtvUserName'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.rl_update_user_name, "field 'mUpdateUserName' and method 'onViewClicked'");
+        target.mUpdateUserName = Utils.castView(view, R.id.rl_update_user_name, "field 'mUpdateUserName'", RelativeLayout.class);
         viewUpdateUserName = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -71,7 +71,7 @@ public class UserMessageUpdateActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.mtvPregnantTime = Utils.findRequiredViewAsType(source, R.id.tv_pregnant_time, "field 'mtvPregnantTime'", TextView.class);
+        target.mtvPregnantTime = Utils.findRequiredViewAsType(source, R.id.tv_preganant_time, "field 'mtvPregnantTime'", TextView.class);
     }
 
     @Override
