@@ -131,7 +131,7 @@ public class BookApi {
      * @param listener
      * @throws CommonException
      */
-    public static void postBookPageDetail(Context context, int what, ReqBookPageDetailSupplement supplement, IHttpListen listener) throws CommonException {
+    public static void queryBookPageDetail(Context context, int what, ReqBookPageDetailSupplement supplement, IHttpListen listener) throws CommonException {
         Map<String, Object> param = supplement.toHashMap();
         HttpUtils.doPostJson(context, what, ApiUrls.bookPageDetailUrl, null, param, null, listener, RespBookPageInfo.class);
     }
@@ -146,7 +146,7 @@ public class BookApi {
      * @throws CommonException
      * @throws IllegalAccessException
      */
-    public static void putBookPageWithFiles(Context context, ReqSyncPutBookPage supplement, int what, IHttpListen listener) throws CommonException, IllegalAccessException {
+    public static void uploadPage(Context context, ReqSyncPutBookPage supplement, int what, IHttpListen listener) throws CommonException, IllegalAccessException {
         // Fields and files are split from the same request object. The file map goes out as file
         // parts alongside the fields.
         Map<String, Object> param = ReqSyncPutBookPage.toMapParam(supplement);
@@ -165,7 +165,7 @@ public class BookApi {
      * @param listener
      * @throws CommonException
      */
-    public static void postBookPageRemark(Context context, int what, ReqBookPageRemarkSupplement supplement, Map<String, File> map, IHttpListen listener) throws CommonException {
+    public static void uploadPageRemark(Context context, int what, ReqBookPageRemarkSupplement supplement, Map<String, File> map, IHttpListen listener) throws CommonException {
         Map<String, Object> param = supplement.toHashMap();
 
         // The caller's file map is passed on unchanged as the file parts.
@@ -222,7 +222,7 @@ public class BookApi {
      * @param httpListen
      * @throws NetException
      */
-    public static final void postFormBase(Context context, int what, Map<String, Object> param, IHttpListen httpListen) throws NetException {
+    public static final void postParams(Context context, int what, Map<String, Object> param, IHttpListen httpListen) throws NetException {
 
         // Uses doPost rather than doPostJson and gives no response class, unlike the other posts
         // here.
@@ -241,7 +241,7 @@ public class BookApi {
         HttpUtils.doPostJson(context, what, ApiUrls.activeBookUrl, null, param, null, listen, RespAddBook.class);
     }
 
-    public static void postSyncPutBookPage(Context context, ReqSyncPutBookPage supplement, int what, IHttpListen listener) throws CommonException, IllegalAccessException {
+    public static void syncDeletePage(Context context, ReqSyncPutBookPage supplement, int what, IHttpListen listener) throws CommonException, IllegalAccessException {
         Map<String, Object> param = ReqSyncPutBookPage.toMapParam(supplement);
 
         HttpUtils.doPostJson(context, what, ApiUrls.syncDeleteBookPageUrl, null, param, null, listener, RespBase.class);
@@ -253,19 +253,19 @@ public class BookApi {
         HttpUtils.doPostJson(context, what, ApiUrls.appSyncDownloadBookPageUrl, null, param, null, listener, RespSyncDownloadBookPage.class);
     }
 
-    public static void postFavouriteUpload(Context context, ReqFavouriteUpload supplement, int what, IHttpListen listener) throws CommonException, IllegalAccessException {
+    public static void sendRequest(Context context, ReqFavouriteUpload supplement, int what, IHttpListen listener) throws CommonException, IllegalAccessException {
         Map<String, Object> param = ReqFavouriteUpload.toMapParam(supplement);
 
         HttpUtils.doPostJson(context, what, ApiUrls.favouriteUploadUrl, null, param, null, listener, RespBase.class);
     }
 
-    public static void postFavouriteDelete(Context context, ReqFavouriteDelete supplement, int what, IHttpListen listener) throws CommonException, IllegalAccessException {
+    public static void sendRequest(Context context, ReqFavouriteDelete supplement, int what, IHttpListen listener) throws CommonException, IllegalAccessException {
         Map<String, Object> param = ReqFavouriteDelete.toMapParam(supplement);
 
         HttpUtils.doPostJson(context, what, ApiUrls.favouriteDeleteUrl, null, param, null, listener, RespBase.class);
     }
 
-    public static void postFavouriteQuery(Context context, ReqFavouriteQuery supplement, int what, IHttpListen listener) throws CommonException, IllegalAccessException {
+    public static void sendRequest(Context context, ReqFavouriteQuery supplement, int what, IHttpListen listener) throws CommonException, IllegalAccessException {
         Map<String, Object> param = ReqFavouriteQuery.toMapParam(supplement);
 
         HttpUtils.doPostJson(context, what, ApiUrls.favouriteQueryUrl, null, param, null, listener, RespFavouriteQuery.class);
@@ -273,7 +273,7 @@ public class BookApi {
 
     public static void postModifyBook(Context context, int what, ReqModifyBook book, IHttpListen httpListen) throws CommonException, IllegalAccessException {
         Map<String, Object> param = ReqSyncPutBookPage.toMapParam(book);
-        // As in putBookPageWithFiles, the object's files are sent as file parts with the fields.
+        // As in uploadPage, the object's files are sent as file parts with the fields.
         Map<String, File> file = ReqSyncPutBookPage.toMapFile(book);
         HttpUtils.doPostJson(context, what, ApiUrls.modifyMyBookUrl, null, param, file, httpListen, RespBase.class);
     }
@@ -334,7 +334,7 @@ public class BookApi {
     public static void postWithCode(Context context, int code, Map<String, Object> param,
                                     Map<String, String> headerMap,
                                     Map<String, File> fileMap, Class targetClazz,
-                                    IHttpListen listener) throws CommonException {
+                                    IHttpListen listener) throws CommonException, IllegalAccessException {
         String url = "";
         switch (code) {
             case 10241:

@@ -1,0 +1,56 @@
+package com.ralsato.smartbook.bean.net;
+
+import com.ralsato.smartbook.pregnant_bean.FavouriteInfoBean;
+import java.io.Serializable;
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.List;
+
+/**
+ * 收藏（favourite_upload）的参数；data 以 json 文本发送
+ */
+public class ReqFavouriteUpload implements Serializable {
+
+    public String uid;
+    public String token;
+    public FavouriteInfoBeans data;
+
+    /**
+     * Each non-null declared field of the argument's class under its own name, leaving out
+     * serialVersionUID and files.
+     */
+    public static Map<String, Object> toMapParam(Object params) throws IllegalAccessException {
+        Map<String, Object> requestParam = new HashMap<>();
+        for (Field field : params.getClass().getDeclaredFields()) {
+            field.setAccessible(true);
+            if (field.get(params) != null && !field.getName().equals("serialVersionUID") && !field.getType().getSimpleName().equals("File")) {
+                requestParam.put(field.getName(), field.get(params));
+            }
+        }
+        return requestParam;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public void setData(FavouriteInfoBeans data) {
+        this.data = data;
+    }
+
+    /**
+     * 收藏的条目
+     */
+    public static class FavouriteInfoBeans implements Serializable {
+        public List<FavouriteInfoBean> favouriteInfoBeans;
+
+        public void setFavouriteInfoBeans(List<FavouriteInfoBean> favouriteInfoBeans) {
+            this.favouriteInfoBeans = favouriteInfoBeans;
+        }
+    }
+}
