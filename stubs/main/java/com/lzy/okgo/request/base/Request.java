@@ -74,14 +74,7 @@ public abstract class Request<T, R extends Request> {
         return (R) this;
     }
 
-    public Object getTag() {
-        return tag;
-    }
-
-    public HttpParams getParams() {
-        return params;
-    }
-
+    /** For the upload stand-in (okserver), which converts the answer with it. */
     public Converter<T> getConverter() {
         return converter;
     }
