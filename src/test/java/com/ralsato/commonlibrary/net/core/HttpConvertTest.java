@@ -19,6 +19,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 /** Request encoding: bean to map, map to form fields and file parts, map to URL. */
 public class HttpConvertTest {
@@ -33,7 +34,7 @@ public class HttpConvertTest {
         assertEquals(Map.of("bookid", "7", "token", "t"), fields);
         HttpParams params = HttpConvert.convertMap2Params(fields, ReqSyncPutBookPage.toMapFile(page));
         assertEquals(Map.of("bookid", "7", "token", "t"), params.urlParamsMap);
-        assertEquals(Arrays.asList("note_pic"), Arrays.asList(params.fileParamsMap.keySet().toArray()));
+        assertEquals(Set.of("note_pic"), params.fileParamsMap.keySet());
         assertEquals("note.png", params.fileParamsMap.get("note_pic").fileName);
 
         ReqBookListSupplement list = new ReqBookListSupplement();
