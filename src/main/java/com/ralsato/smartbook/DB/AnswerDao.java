@@ -5,8 +5,8 @@ import com.ralsato.smartbook.bean.AnswerInfo;
 
 import java.util.List;
 
-import unnamed.LazyList;
-import unnamed.QueryBuilder;
+import org.greenrobot.greendao.query.LazyList;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class AnswerDao {
 

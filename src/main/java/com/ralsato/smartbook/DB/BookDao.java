@@ -10,8 +10,8 @@ import com.google.gson.Gson;
 
 import java.util.List;
 
-import unnamed.LazyList;
-import unnamed.QueryBuilder;
+import org.greenrobot.greendao.query.LazyList;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class BookDao {
 

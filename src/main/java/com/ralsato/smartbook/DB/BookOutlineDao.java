@@ -3,7 +3,7 @@ package com.ralsato.smartbook.DB;
 import com.ralsato.smartbook.DB.greendao.BookOutlineInfoDao.Properties;
 import com.ralsato.smartbook.bean.BookOutlineInfo;
 
-import unnamed.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class BookOutlineDao {
     /**

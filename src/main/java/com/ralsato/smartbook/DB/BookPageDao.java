@@ -6,8 +6,8 @@ import com.ralsato.smartbook.bean.BookPageInfo;
 
 import java.util.List;
 
-import unnamed.LazyList;
-import unnamed.QueryBuilder;
+import org.greenrobot.greendao.query.LazyList;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class BookPageDao {
     public static void insertBookPageInfo(BookPageInfo bookPageInfo) {

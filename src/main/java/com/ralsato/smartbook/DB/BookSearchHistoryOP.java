@@ -5,9 +5,9 @@ import com.ralsato.smartbook.bean.BookSearchHistoryInfo;
 
 import java.util.List;
 
-import unnamed.DeleteQuery;
-import unnamed.LazyList;
-import unnamed.QueryBuilder;
+import org.greenrobot.greendao.query.DeleteQuery;
+import org.greenrobot.greendao.query.LazyList;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class BookSearchHistoryOP {
     public static final String TAG         = "BookSearchHistoryOP";
@@ -86,7 +86,7 @@ public class BookSearchHistoryOP {
         // Removes every matching row with one DELETE statement, without loading the entities
         // first.
         DeleteQuery bd = qb.buildDelete();
-        bd.executeDelete();
+        bd.executeDeleteWithoutDetachingEntities();
 
     }
 

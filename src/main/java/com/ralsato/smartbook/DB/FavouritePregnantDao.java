@@ -5,8 +5,8 @@ import com.ralsato.smartbook.pregnant_bean.FavouriteInfoBean;
 
 import java.util.List;
 
-import unnamed.LazyList;
-import unnamed.QueryBuilder;
+import org.greenrobot.greendao.query.LazyList;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * 孕育宝典资料收藏表DAO

@@ -5,9 +5,9 @@ import com.ralsato.smartbook.bean.MicroClassInfo;
 
 import java.util.List;
 
-import unnamed.LazyList;
-import unnamed.Query;
-import unnamed.QueryBuilder;
+import org.greenrobot.greendao.query.LazyList;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class MicroClassDao {
     public final static String TAG = "UPLOAD-MicroClassDao";

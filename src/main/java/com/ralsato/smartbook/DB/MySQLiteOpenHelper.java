@@ -9,7 +9,7 @@ import com.ralsato.smartbook.DB.greendao.DaoMaster;
 import com.ralsato.smartbook.DB.greendao.MicroClassInfoDao;
 import com.ralsato.smartbook.DB.greendao.RecordBeanDao;
 
-import unnamed.Database;
+import org.greenrobot.greendao.database.Database;
 import unnamed.MigrationHelper;
 
 /**

@@ -5,8 +5,8 @@ import com.ralsato.smartbook.bean.PdfFileInfo;
 
 import java.util.List;
 
-import unnamed.ll0;
-import unnamed.nl0;
+import org.greenrobot.greendao.query.LazyList;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Static helpers for the PdfFileInfo table. Each call fetches the shared DAO from DatabaseUtils,
@@ -19,18 +19,18 @@ public class PdfFileDao {
      * isClosed check makes a second call on the same list do nothing. A null list throws
      * NullPointerException.
      */
-    public static void closeLazeList(ll0 lazyList) {
+    public static void closeLazeList(LazyList lazyList) {
         if (!lazyList.isClosed()) {
             lazyList.close();
         }
     }
 
     public static void deleteData(long id) {
-        nl0<PdfFileInfo> queryBuilder = DatabaseUtils.getDaoInstance().getPdfFileInfoDao()
+        QueryBuilder<PdfFileInfo> queryBuilder = DatabaseUtils.getDaoInstance().getPdfFileInfoDao()
                 .queryBuilder();
 
-        queryBuilder.a(PdfFileInfoDao.Properties.PdfId.a(id));
-        PdfFileInfo pdfFileInfo = queryBuilder.a().e();
+        queryBuilder.where(PdfFileInfoDao.Properties.PdfId.eq(id));
+        PdfFileInfo pdfFileInfo = queryBuilder.build().unique();
         // If no row matches, the table is left unchanged and no error is raised. The key that gets
         // deleted is read from the found row, not taken from the argument.
         if (pdfFileInfo != null)
@@ -50,46 +50,46 @@ public class PdfFileDao {
                 .loadAll();
     }
 
-    public static ll0<PdfFileInfo> queryAllLazy() {
+    public static LazyList<PdfFileInfo> queryAllLazy() {
         return DatabaseUtils.getDaoInstance().getPdfFileInfoDao()
                 .queryBuilder()
-                .f();
+                .listLazy();
     }
 
-    public static ll0<PdfFileInfo> queryAllLazyByUid(String uid) {
-        nl0<PdfFileInfo> queryBuilder = DatabaseUtils.getDaoInstance().getPdfFileInfoDao()
+    public static LazyList<PdfFileInfo> queryAllLazyByUid(String uid) {
+        QueryBuilder<PdfFileInfo> queryBuilder = DatabaseUtils.getDaoInstance().getPdfFileInfoDao()
                 .queryBuilder();
 
-        queryBuilder.a(PdfFileInfoDao.Properties.Uid.a(uid));
-        queryBuilder.b(PdfFileInfoDao.Properties.CreateTime);
+        queryBuilder.where(PdfFileInfoDao.Properties.Uid.eq(uid));
+        queryBuilder.orderDesc(PdfFileInfoDao.Properties.CreateTime);
 
-        return queryBuilder.f();
+        return queryBuilder.listLazy();
     }
 
-    public static ll0<PdfFileInfo> queryAllLazyByUid(String uid, String bookId) {
-        nl0<PdfFileInfo> queryBuilder = DatabaseUtils.getDaoInstance().getPdfFileInfoDao()
+    public static LazyList<PdfFileInfo> queryAllLazyByUid(String uid, String bookId) {
+        QueryBuilder<PdfFileInfo> queryBuilder = DatabaseUtils.getDaoInstance().getPdfFileInfoDao()
                 .queryBuilder();
 
-        queryBuilder.a(PdfFileInfoDao.Properties.Uid.a(uid), PdfFileInfoDao.Properties.MyBookId.a(bookId));
-        queryBuilder.b(PdfFileInfoDao.Properties.CreateTime);
+        queryBuilder.where(PdfFileInfoDao.Properties.Uid.eq(uid), PdfFileInfoDao.Properties.MyBookId.eq(bookId));
+        queryBuilder.orderDesc(PdfFileInfoDao.Properties.CreateTime);
 
-        return queryBuilder.f();
+        return queryBuilder.listLazy();
     }
 
-    public static ll0<PdfFileInfo> queryAllLazyByOrder() {
-        nl0<PdfFileInfo> queryBuilder = DatabaseUtils.getDaoInstance().getPdfFileInfoDao()
+    public static LazyList<PdfFileInfo> queryAllLazyByOrder() {
+        QueryBuilder<PdfFileInfo> queryBuilder = DatabaseUtils.getDaoInstance().getPdfFileInfoDao()
                 .queryBuilder();
-        queryBuilder.b(PdfFileInfoDao.Properties.CreateTime);
-        return queryBuilder.f();
+        queryBuilder.orderDesc(PdfFileInfoDao.Properties.CreateTime);
+        return queryBuilder.listLazy();
     }
 
 
     public static PdfFileInfo queryDataById(String pdfId) {
-        nl0<PdfFileInfo> queryBuilder = DatabaseUtils.getDaoInstance().getPdfFileInfoDao()
+        QueryBuilder<PdfFileInfo> queryBuilder = DatabaseUtils.getDaoInstance().getPdfFileInfoDao()
                 .queryBuilder();
-        queryBuilder.a(PdfFileInfoDao.Properties.PdfId.a(pdfId));
+        queryBuilder.where(PdfFileInfoDao.Properties.PdfId.eq(pdfId));
 
-        return queryBuilder.g();
+        return queryBuilder.unique();
     }
 
     public static void updateData(PdfFileInfo fileInfo) {

@@ -5,8 +5,8 @@ import com.ralsato.smartbook.bean.RecordBean;
 
 import java.util.List;
 
-import unnamed.ll0;
-import unnamed.nl0;
+import org.greenrobot.greendao.query.LazyList;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * 存储用户操作记录
@@ -18,7 +18,7 @@ public class RecordDao {
      * The isClosed check makes repeated calls on the same lazy list harmless. A null list throws
      * NullPointerException.
      */
-    public static void closeLazeList(ll0 lazyList) {
+    public static void closeLazeList(LazyList lazyList) {
         if (!lazyList.isClosed()) {
             lazyList.close();
         }
@@ -29,11 +29,11 @@ public class RecordDao {
      * error.
      */
     public static void deleteRecordInfo(long id) {
-        nl0<RecordBean> queryBuilder = DatabaseUtils.getDaoInstance().getRecordBeanDao()
+        QueryBuilder<RecordBean> queryBuilder = DatabaseUtils.getDaoInstance().getRecordBeanDao()
                 .queryBuilder();
 
-        queryBuilder.a(RecordBeanDao.Properties.RecordId.a(id));
-        RecordBean recordBean = queryBuilder.a().e();
+        queryBuilder.where(RecordBeanDao.Properties.RecordId.eq(id));
+        RecordBean recordBean = queryBuilder.build().unique();
         // The key passed to deleteByKey comes from the found record rather than from the argument.
         if (recordBean != null)
             DatabaseUtils.getDaoInstance().getRecordBeanDao().deleteByKey(recordBean.getRecordId());
@@ -52,23 +52,23 @@ public class RecordDao {
                 .loadAll();
     }
 
-    public static ll0<RecordBean> queryAllLazy() {
+    public static LazyList<RecordBean> queryAllLazy() {
         return DatabaseUtils.getDaoInstance().getRecordBeanDao()
                 .queryBuilder()
-                .f();
+                .listLazy();
     }
 
     /**
      * Returns a plain List, so nothing has to be handed to closeLazeList afterwards.
      */
     public static List<RecordBean> queryRecordByBookId(String bookId) {
-        nl0<RecordBean> queryBuilder = DatabaseUtils.getDaoInstance().getRecordBeanDao()
+        QueryBuilder<RecordBean> queryBuilder = DatabaseUtils.getDaoInstance().getRecordBeanDao()
                 .queryBuilder();
 
-        queryBuilder.a(RecordBeanDao.Properties.BookId.a(bookId));
-        queryBuilder.b(RecordBeanDao.Properties.CreateTime);
+        queryBuilder.where(RecordBeanDao.Properties.BookId.eq(bookId));
+        queryBuilder.orderDesc(RecordBeanDao.Properties.CreateTime);
 
-        return queryBuilder.e();
+        return queryBuilder.list();
     }
 
     /**
@@ -76,25 +76,25 @@ public class RecordDao {
      * Callers must keep this order.
      */
     public static List<RecordBean> queryRecordByBookIdAndPageId(String uid, String bookId, String pageId) {
-        nl0<RecordBean> queryBuilder = DatabaseUtils.getDaoInstance().getRecordBeanDao()
+        QueryBuilder<RecordBean> queryBuilder = DatabaseUtils.getDaoInstance().getRecordBeanDao()
                 .queryBuilder();
 
-        queryBuilder.a(RecordBeanDao.Properties.BookId.a(bookId),
-                RecordBeanDao.Properties.UserId.a(uid),
-                RecordBeanDao.Properties.PageId.a(pageId));
+        queryBuilder.where(RecordBeanDao.Properties.BookId.eq(bookId),
+                RecordBeanDao.Properties.UserId.eq(uid),
+                RecordBeanDao.Properties.PageId.eq(pageId));
 
-        queryBuilder.b(RecordBeanDao.Properties.CreateTime);
+        queryBuilder.orderDesc(RecordBeanDao.Properties.CreateTime);
 
-        return queryBuilder.e();
+        return queryBuilder.list();
     }
 
     public static RecordBean queryRecordById(String recordId) {
-        nl0<RecordBean> queryBuilder = DatabaseUtils.getDaoInstance().getRecordBeanDao()
+        QueryBuilder<RecordBean> queryBuilder = DatabaseUtils.getDaoInstance().getRecordBeanDao()
                 .queryBuilder();
 
-        queryBuilder.a(RecordBeanDao.Properties.RecordId.a(recordId));
+        queryBuilder.where(RecordBeanDao.Properties.RecordId.eq(recordId));
 
-        return queryBuilder.g();
+        return queryBuilder.unique();
     }
 
 
@@ -108,21 +108,21 @@ public class RecordDao {
      * Returns a plain List, unlike the lazy queries, so the caller has nothing to close.
      */
     public static List<RecordBean> queryRecordByMyBookId(String uid, String bookId) {
-        nl0<RecordBean> queryBuilder = DatabaseUtils.getDaoInstance().getRecordBeanDao()
+        QueryBuilder<RecordBean> queryBuilder = DatabaseUtils.getDaoInstance().getRecordBeanDao()
                 .queryBuilder();
-        queryBuilder.a(RecordBeanDao.Properties.UserId.a(uid),
-                RecordBeanDao.Properties.MyBookId.a(bookId));
-        queryBuilder.b(RecordBeanDao.Properties.CreateTime);
+        queryBuilder.where(RecordBeanDao.Properties.UserId.eq(uid),
+                RecordBeanDao.Properties.MyBookId.eq(bookId));
+        queryBuilder.orderDesc(RecordBeanDao.Properties.CreateTime);
 
-        return queryBuilder.e();
+        return queryBuilder.list();
     }
     public static List<RecordBean> queryRecordByMyBookId(String bookId) {
-        nl0<RecordBean> queryBuilder = DatabaseUtils.getDaoInstance().getRecordBeanDao()
+        QueryBuilder<RecordBean> queryBuilder = DatabaseUtils.getDaoInstance().getRecordBeanDao()
                 .queryBuilder();
-        queryBuilder.a(RecordBeanDao.Properties.UserId.a(bookId));
-        queryBuilder.b(RecordBeanDao.Properties.CreateTime);
+        queryBuilder.where(RecordBeanDao.Properties.UserId.eq(bookId));
+        queryBuilder.orderDesc(RecordBeanDao.Properties.CreateTime);
 
-        return queryBuilder.e();
+        return queryBuilder.list();
     }
 
 

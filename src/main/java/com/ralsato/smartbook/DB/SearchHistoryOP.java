@@ -5,8 +5,8 @@ import com.ralsato.smartbook.bean.SearchHistoryInfo;
 
 import java.util.List;
 
-import unnamed.ll0;
-import unnamed.nl0;
+import org.greenrobot.greendao.query.LazyList;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class SearchHistoryOP {
 
@@ -23,11 +23,11 @@ public class SearchHistoryOP {
     }
 
     public static void deleteAllByUserId(String userId, int searchType){
-        nl0<SearchHistoryInfo> queryBuilder = DatabaseUtils.getDaoInstance().getSearchHistoryInfoDao()
+        QueryBuilder<SearchHistoryInfo> queryBuilder = DatabaseUtils.getDaoInstance().getSearchHistoryInfoDao()
                 .queryBuilder();
-        queryBuilder.a( SearchHistoryInfoDao.Properties.UserId.a(userId),
-                SearchHistoryInfoDao.Properties.SearchType.a(searchType));
-        queryBuilder.b().b();
+        queryBuilder.where( SearchHistoryInfoDao.Properties.UserId.eq(userId),
+                SearchHistoryInfoDao.Properties.SearchType.eq(searchType));
+        queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
 
     }
 
@@ -36,11 +36,11 @@ public class SearchHistoryOP {
      * The key deleted is read from the found row.
      */
     public static void deleteById(long id) {
-        nl0<SearchHistoryInfo> queryBuilder = DatabaseUtils.getDaoInstance().getSearchHistoryInfoDao()
+        QueryBuilder<SearchHistoryInfo> queryBuilder = DatabaseUtils.getDaoInstance().getSearchHistoryInfoDao()
                 .queryBuilder();
 
-        queryBuilder.a(SearchHistoryInfoDao.Properties.HistoryId.a(id));
-        SearchHistoryInfo searchHistoryInfo = queryBuilder.a().e();
+        queryBuilder.where(SearchHistoryInfoDao.Properties.HistoryId.eq(id));
+        SearchHistoryInfo searchHistoryInfo = queryBuilder.build().unique();
         if (searchHistoryInfo != null)
             DatabaseUtils.getDaoInstance().getSearchHistoryInfoDao().deleteByKey(searchHistoryInfo.getHistoryId());
     }
@@ -58,10 +58,10 @@ public class SearchHistoryOP {
                 .loadAll();
     }
 
-    public static ll0<SearchHistoryInfo> queryAllLazy() {
+    public static LazyList<SearchHistoryInfo> queryAllLazy() {
         return DatabaseUtils.getDaoInstance().getSearchHistoryInfoDao()
                 .queryBuilder()
-                .f();
+                .listLazy();
     }
 
     /**
@@ -70,14 +70,14 @@ public class SearchHistoryOP {
     public static List<SearchHistoryInfo> queryAllWithTimestamp(String userId, int searchType, int count) {
 
 
-        nl0<SearchHistoryInfo> queryBuilder = DatabaseUtils.getDaoInstance().getSearchHistoryInfoDao()
+        QueryBuilder<SearchHistoryInfo> queryBuilder = DatabaseUtils.getDaoInstance().getSearchHistoryInfoDao()
                 .queryBuilder();
 
-        queryBuilder.a( SearchHistoryInfoDao.Properties.UserId.a(userId),
-                SearchHistoryInfoDao.Properties.SearchType.a(searchType));
-        queryBuilder.b(SearchHistoryInfoDao.Properties.UpdateTime);
-        queryBuilder.a(count);
-        return queryBuilder.e();
+        queryBuilder.where( SearchHistoryInfoDao.Properties.UserId.eq(userId),
+                SearchHistoryInfoDao.Properties.SearchType.eq(searchType));
+        queryBuilder.orderDesc(SearchHistoryInfoDao.Properties.UpdateTime);
+        queryBuilder.limit(count);
+        return queryBuilder.list();
 
     }
 
@@ -91,14 +91,14 @@ public class SearchHistoryOP {
      * keyWord is used exactly as given; nothing here trims it or changes its case.
      */
     public static SearchHistoryInfo queryWithKeyword(String userId, int searchType, String keyWord) {
-        nl0<SearchHistoryInfo> queryBuilder = DatabaseUtils.getDaoInstance().getSearchHistoryInfoDao()
+        QueryBuilder<SearchHistoryInfo> queryBuilder = DatabaseUtils.getDaoInstance().getSearchHistoryInfoDao()
                 .queryBuilder();
 
-        queryBuilder.a(SearchHistoryInfoDao.Properties.UserId.a(userId),
-                SearchHistoryInfoDao.Properties.KeyWord.a(keyWord),
-                SearchHistoryInfoDao.Properties.SearchType.a(searchType)
+        queryBuilder.where(SearchHistoryInfoDao.Properties.UserId.eq(userId),
+                SearchHistoryInfoDao.Properties.KeyWord.eq(keyWord),
+                SearchHistoryInfoDao.Properties.SearchType.eq(searchType)
                 );
-        return queryBuilder.g();
+        return queryBuilder.unique();
     }
 
 
@@ -109,7 +109,7 @@ public class SearchHistoryOP {
      * The isClosed check makes repeated calls on the same lazy list harmless. A null list throws
      * NullPointerException.
      */
-    public static void closeLazeList(ll0 lazyList) {
+    public static void closeLazeList(LazyList lazyList) {
         if (!lazyList.isClosed()) {
             lazyList.close();
         }

@@ -5,15 +5,15 @@ import com.ralsato.smartbook.bean.SpecialAreaInfo;
 
 import java.util.List;
 
-import unnamed.ll0;
-import unnamed.nl0;
+import org.greenrobot.greendao.query.LazyList;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class SpecialAreaIDao {
 
     /**
      * The isClosed check makes repeated calls harmless. A null list throws NullPointerException.
      */
-    public static void closeLazeList(ll0 lazyList) {
+    public static void closeLazeList(LazyList lazyList) {
         if (!lazyList.isClosed()) {
             lazyList.close();
         }
@@ -24,11 +24,11 @@ public class SpecialAreaIDao {
      * The key deleted comes from the found row.
      */
     public static void deleteSpecialAreaInfoInfo(long id) {
-        nl0<SpecialAreaInfo> queryBuilder = DatabaseUtils.getDaoInstance().getSpecialAreaInfoDao()
+        QueryBuilder<SpecialAreaInfo> queryBuilder = DatabaseUtils.getDaoInstance().getSpecialAreaInfoDao()
                 .queryBuilder();
 
-        queryBuilder.a(SpecialAreaInfoDao.Properties.Sectionid.a(id));
-        SpecialAreaInfo bookPageInfo = queryBuilder.a().e();
+        queryBuilder.where(SpecialAreaInfoDao.Properties.Sectionid.eq(id));
+        SpecialAreaInfo bookPageInfo = queryBuilder.build().unique();
         if (bookPageInfo != null)
             DatabaseUtils.getDaoInstance().getSpecialAreaInfoDao().deleteByKey(bookPageInfo.getSectionid());
     }
@@ -44,22 +44,22 @@ public class SpecialAreaIDao {
                 .loadAll();
     }
 
-    public static ll0<SpecialAreaInfo> queryAllLazy() {
+    public static LazyList<SpecialAreaInfo> queryAllLazy() {
         return DatabaseUtils.getDaoInstance().getSpecialAreaInfoDao()
                 .queryBuilder()
-                .f();
+                .listLazy();
     }
 
     /**
      * Returns a plain List, so there is nothing to close afterwards.
      */
     public static List<SpecialAreaInfo> querySpecialAreaInfoByPageId(String pageId) {
-        nl0<SpecialAreaInfo> queryBuilder = DatabaseUtils.getDaoInstance().getSpecialAreaInfoDao()
+        QueryBuilder<SpecialAreaInfo> queryBuilder = DatabaseUtils.getDaoInstance().getSpecialAreaInfoDao()
                 .queryBuilder();
 
-        queryBuilder.a(SpecialAreaInfoDao.Properties.SpecialAreaId.a(pageId));
+        queryBuilder.where(SpecialAreaInfoDao.Properties.SpecialAreaId.eq(pageId));
 
-        return queryBuilder.e();
+        return queryBuilder.list();
     }
 
 

@@ -37,7 +37,7 @@ import java.util.List;
 
 import unnamed.BookPaths;
 import unnamed.BaseItemAdapter;
-import unnamed.LazyItemList;
+import org.greenrobot.greendao.query.LazyList;
 import unnamed.PdfFileAdapter;
 import unnamed.UserInfoProvider;
 
@@ -61,7 +61,7 @@ public class PdfFileListActivity extends UmengFBaseActivity implements View.OnCl
      * A lazily loaded database list. It is closed when replaced after a delete and again in
      * onDestroy.
      */
-    public LazyItemList<PdfFileInfo> fileList;
+    public LazyList<PdfFileInfo> fileList;
     public PdfFileAdapter adapter;
     public String bookId;
     public boolean isEditMode = false;

@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.BaseItemAdapter;
-import unnamed.LazyItemList;
+import org.greenrobot.greendao.query.LazyList;
 import unnamed.MicroClassAdapter;
 import unnamed.UserInfoProvider;
 
@@ -275,7 +275,7 @@ public class RecordVideoListActivity extends UmengFBaseActivity implements View.
 
 
     public List<MicroClassInfo> selectedItems = new ArrayList<>();
-    public LazyItemList<MicroClassInfo> lazyList;
+    public LazyList<MicroClassInfo> lazyList;
 
     public final void initListExtras(){
 

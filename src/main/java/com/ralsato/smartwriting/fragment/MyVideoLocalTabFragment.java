@@ -45,7 +45,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.BaseItemAdapter;
-import unnamed.LazyResultList;
+import org.greenrobot.greendao.query.LazyList;
 import unnamed.MicroClassAdapter;
 import unnamed.UploadLogListener;
 import unnamed.UploadServiceConnector;
@@ -81,7 +81,7 @@ public class MyVideoLocalTabFragment extends BaseFragment
 
     private boolean isEditMode = false;
     private List<MicroClassInfo> selectedList = new ArrayList<MicroClassInfo>();
-    private LazyResultList<MicroClassInfo> microClassList;
+    private LazyList<MicroClassInfo> microClassList;
     private MicroClassAdapter adapter;
 
     //限制请求间隔时间 防止重复请求
@@ -548,7 +548,7 @@ public class MyVideoLocalTabFragment extends BaseFragment
         mtvLocalVideoInfo.setText(buildInfoText(total, nonUpload));
     }
 
-    private int countNotUploaded(LazyResultList<MicroClassInfo> data) {
+    private int countNotUploaded(LazyList<MicroClassInfo> data) {
         int cnt = 0;
         for (MicroClassInfo info : microClassList) {
             // Every status other than 5 counts as not uploaded.

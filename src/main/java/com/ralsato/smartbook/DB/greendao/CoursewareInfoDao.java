@@ -5,16 +5,16 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.ralsato.smartbook.bean.CoursewareInfo;
 
-import unnamed.al0;
-import unnamed.ek0;
-import unnamed.kk0;
-import unnamed.pk0;
-import unnamed.rk0;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * DAO for table "COURSEWARE_INFO".
 */
-public class CoursewareInfoDao extends ek0<CoursewareInfo, String> {
+public class CoursewareInfoDao extends AbstractDao<CoursewareInfo, String> {
 
     /**
      * Must match the quoted table name used in createTable and dropTable.
@@ -32,43 +32,43 @@ public class CoursewareInfoDao extends ek0<CoursewareInfo, String> {
          * PRIMARY KEY on ID. Reordering means updating createTable, both bindValues and both
          * readEntity together.
          */
-        public final static kk0 Id = new kk0(0, String.class, "id", true, "ID");
-        public final static kk0 Uid = new kk0(1, String.class, "uid", false, "UID");
-        public final static kk0 Coursewarename = new kk0(2, String.class, "coursewarename", false, "COURSEWARE_NAME");
+        public final static Property Id = new Property(0, String.class, "id", true, "ID");
+        public final static Property Uid = new Property(1, String.class, "uid", false, "UID");
+        public final static Property Coursewarename = new Property(2, String.class, "coursewarename", false, "COURSEWARE_NAME");
         /**
          * CreateTime, Totalpages and Status are primitive types, so their columns are NOT NULL and
          * are bound without a null check.
          */
-        public final static kk0 CreateTime = new kk0(3, long.class, "createTime", false, "CREATE_TIME");
-        public final static kk0 CourseFileUrl = new kk0(4, String.class, "courseFileUrl", false, "COURSE_FILE_URL");
-        public final static kk0 CoursePdfUrl = new kk0(5, String.class, "coursePdfUrl", false, "COURSE_PDF_URL");
-        public final static kk0 Coursewarenameurl = new kk0(6, String.class, "coursewarenameurl", false, "COURSEWARE_NAME_URL");
-        public final static kk0 Totalpages = new kk0(7, int.class, "totalpages", false, "TOTAL_PAGES");
-        public final static kk0 Width = new kk0(8, String.class, "width", false, "WIDTH");
-        public final static kk0 Height = new kk0(9, String.class, "height", false, "HEIGHT");
-        public final static kk0 Status = new kk0(10, int.class, "status", false, "STATUS");
-        public final static kk0 AuditDesc = new kk0(11, String.class, "auditDesc", false, "AUDIT_DESC");
-        public final static kk0 Suffix = new kk0(12, String.class, "suffix", false, "SUFFIX");
-        public final static kk0 Host = new kk0(13, String.class, "host", false, "HOST");
+        public final static Property CreateTime = new Property(3, long.class, "createTime", false, "CREATE_TIME");
+        public final static Property CourseFileUrl = new Property(4, String.class, "courseFileUrl", false, "COURSE_FILE_URL");
+        public final static Property CoursePdfUrl = new Property(5, String.class, "coursePdfUrl", false, "COURSE_PDF_URL");
+        public final static Property Coursewarenameurl = new Property(6, String.class, "coursewarenameurl", false, "COURSEWARE_NAME_URL");
+        public final static Property Totalpages = new Property(7, int.class, "totalpages", false, "TOTAL_PAGES");
+        public final static Property Width = new Property(8, String.class, "width", false, "WIDTH");
+        public final static Property Height = new Property(9, String.class, "height", false, "HEIGHT");
+        public final static Property Status = new Property(10, int.class, "status", false, "STATUS");
+        public final static Property AuditDesc = new Property(11, String.class, "auditDesc", false, "AUDIT_DESC");
+        public final static Property Suffix = new Property(12, String.class, "suffix", false, "SUFFIX");
+        public final static Property Host = new Property(13, String.class, "host", false, "HOST");
     }
 
 
-    public CoursewareInfoDao(al0 config) {
+    public CoursewareInfoDao(DaoConfig config) {
         super(config);
     }
     
-    public CoursewareInfoDao(al0 config, DaoSession daoSession) {
+    public CoursewareInfoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(pk0 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists true, an existing table is left as it is, including an older column
         // set.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Column order must follow the Properties positions. ID is text supplied by the entity,
         // not a generated row id.
-        db.a("CREATE TABLE " + constraint + "\"COURSEWARE_INFO\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"COURSEWARE_INFO\" (" + //
                 "\"ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: id
                 "\"UID\" TEXT," + // 1: uid
                 "\"COURSEWARE_NAME\" TEXT," + // 2: coursewarename
@@ -86,75 +86,75 @@ public class CoursewareInfoDao extends ek0<CoursewareInfo, String> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(pk0 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"COURSEWARE_INFO\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    public final void bindValues(rk0 stmt, CoursewareInfo entity) {
+    public final void bindValues(DatabaseStatement stmt, CoursewareInfo entity) {
         // This runs before any binding. It mirrors the SQLiteStatement overload below, with the
         // same indices and the same null skipping.
-        stmt.b();
+        stmt.clearBindings();
  
         String id = entity.getId();
         if (id != null) {
             // Bind indices are 1-based: the column position plus one, so id at 0 binds to 1 and
             // host at 13 binds to 14.
-            stmt.a(1, id);
+            stmt.bindString(1, id);
         }
  
         String uid = entity.getUid();
         if (uid != null) {
-            stmt.a(2, uid);
+            stmt.bindString(2, uid);
         }
  
         String coursewarename = entity.getCoursewarename();
         if (coursewarename != null) {
-            stmt.a(3, coursewarename);
+            stmt.bindString(3, coursewarename);
         }
-        stmt.a(4, entity.getCreateTime());
+        stmt.bindLong(4, entity.getCreateTime());
  
         String courseFileUrl = entity.getCourseFileUrl();
         if (courseFileUrl != null) {
-            stmt.a(5, courseFileUrl);
+            stmt.bindString(5, courseFileUrl);
         }
  
         String coursePdfUrl = entity.getCoursePdfUrl();
         if (coursePdfUrl != null) {
-            stmt.a(6, coursePdfUrl);
+            stmt.bindString(6, coursePdfUrl);
         }
  
         String coursewarenameurl = entity.getCoursewarenameurl();
         if (coursewarenameurl != null) {
-            stmt.a(7, coursewarenameurl);
+            stmt.bindString(7, coursewarenameurl);
         }
-        stmt.a(8, entity.getTotalpages());
+        stmt.bindLong(8, entity.getTotalpages());
  
         String width = entity.getWidth();
         if (width != null) {
-            stmt.a(9, width);
+            stmt.bindString(9, width);
         }
  
         String height = entity.getHeight();
         if (height != null) {
-            stmt.a(10, height);
+            stmt.bindString(10, height);
         }
-        stmt.a(11, entity.getStatus());
+        stmt.bindLong(11, entity.getStatus());
  
         String auditDesc = entity.getAuditDesc();
         if (auditDesc != null) {
-            stmt.a(12, auditDesc);
+            stmt.bindString(12, auditDesc);
         }
  
         String suffix = entity.getSuffix();
         if (suffix != null) {
-            stmt.a(13, suffix);
+            stmt.bindString(13, suffix);
         }
  
         String host = entity.getHost();
         if (host != null) {
-            stmt.a(14, host);
+            stmt.bindString(14, host);
         }
     }
 

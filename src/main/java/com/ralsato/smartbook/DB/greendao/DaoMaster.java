@@ -3,16 +3,16 @@ package com.ralsato.smartbook.DB.greendao;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import unnamed.fk0;
-import unnamed.pk0;
-import unnamed.qk0;
-import unnamed.uk0;
-import unnamed.zk0;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Master of DAO (schema version 20): knows all DAOs.
 */
-public class DaoMaster extends fk0 {
+public class DaoMaster extends AbstractDaoMaster {
     /**
      * Raise this whenever any table changes. A stored database with another version goes through
      * onUpgrade, which in DevOpenHelper deletes every table's data.
@@ -20,7 +20,7 @@ public class DaoMaster extends fk0 {
     public static final int SCHEMA_VERSION = 20;
 
     /** Creates underlying database table using DAOs. */
-    public static void createAllTables(pk0 db, boolean ifNotExists) {
+    public static void createAllTables(Database db, boolean ifNotExists) {
         // Each DAO registered in the constructor needs its table created here and dropped in
         // dropAllTables.
         AnswerInfoDao.createTable(db, ifNotExists);
@@ -43,7 +43,7 @@ public class DaoMaster extends fk0 {
     }
     
     /** Drops underlying database table using DAOs. */
-    public static void dropAllTables(pk0 db, boolean ifExists) {
+    public static void dropAllTables(Database db, boolean ifExists) {
         // ifExists is true when called from onUpgrade, so a table absent from the older schema
         // does not make the drop fail.
         AnswerInfoDao.dropTable(db, ifExists);
@@ -69,12 +69,12 @@ public class DaoMaster extends fk0 {
     public static DaoSession newDevSession(Context context, String name) {
         // Through DevOpenHelper, opening a database stored at a different schema version discards
         // all local rows.
-        pk0 db = new DevOpenHelper(context, name).getWritableDb();
+        Database db = new DevOpenHelper(context, name).getWritableDb();
         DaoMaster daoMaster = new DaoMaster(db);
         return daoMaster.newSession();
     }
     
-    public static abstract class OpenHelper extends qk0 {
+    public static abstract class OpenHelper extends DatabaseOpenHelper {
         public OpenHelper(Context context, String name) {
             super(context, name, SCHEMA_VERSION);
         }
@@ -84,7 +84,7 @@ public class DaoMaster extends fk0 {
         }
 
         @Override
-        public void onCreate(pk0 db) {
+        public void onCreate(Database db) {
             // A fresh database has no tables, so the plain CREATE TABLE form is used.
             createAllTables(db, false);
         }
@@ -101,7 +101,7 @@ public class DaoMaster extends fk0 {
         }
         
         @Override
-        public void onUpgrade(pk0 db, int oldVersion, int newVersion) {
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
             String message = "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables";
             // Dropping must come first. onCreate creates tables with ifNotExists false, so it
             // would fail on tables that still exist. Both version numbers are ignored, and all
@@ -112,10 +112,10 @@ public class DaoMaster extends fk0 {
     }
 
     public DaoMaster(SQLiteDatabase db) {
-        this(new uk0(db));
+        this(new StandardDatabase(db));
     }
 
-    public DaoMaster(pk0 db) {
+    public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
         // The session's daoConfigMap is built from these registrations, so a DAO left out here is
         // not reachable through sessions from newSession.
@@ -139,11 +139,11 @@ public class DaoMaster extends fk0 {
     }
     
     public DaoSession newSession() {
-        // Uses zk0.Session. Use newSession(zk0) to pick another type.
-        return new DaoSession(db, zk0.Session, daoConfigMap);
+        // Uses IdentityScopeType.Session. Use newSession(IdentityScopeType) to pick another type.
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
     
-    public DaoSession newSession(zk0 type) {
+    public DaoSession newSession(IdentityScopeType type) {
         return new DaoSession(db, type, daoConfigMap);
     }
     

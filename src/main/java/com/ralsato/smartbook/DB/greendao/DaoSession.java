@@ -20,40 +20,40 @@ import com.ralsato.smartbook.pregnant_bean.FavouriteInfoBean;
 
 import java.util.Map;
 
-import unnamed.al0;
-import unnamed.ek0;
-import unnamed.gk0;
-import unnamed.pk0;
-import unnamed.zk0;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Holds one DAO per entity table, seventeen in all, each built from its own config and handed this
  * session. The config fields, DAO fields, constructor, clear() and getters all list the same
  * seventeen entries, so adding an entity means touching each of those places.
  */
-public class DaoSession extends gk0 {
+public class DaoSession extends AbstractDaoSession {
 
     /**
      * Set once in the constructor. Each config is the instance passed to the matching DAO below,
      * so the two stay paired for the session's life.
      */
-    public final al0 answerInfoDaoConfig;
-    public final al0 bookCoursewareLocalDaoConfig;
-    public final al0 bookInfoDaoConfig;
-    public final al0 bookNoteNameInfoDaoConfig;
-    public final al0 bookOutlineInfoDaoConfig;
-    public final al0 bookPageInfoDaoConfig;
-    public final al0 bookSearchHistoryInfoDaoConfig;
-    public final al0 coursewareInfoDaoConfig;
-    public final al0 jobInfoDaoConfig;
-    public final al0 microClassInfoDaoConfig;
-    public final al0 offLineDotInfoDaoConfig;
-    public final al0 pdfFileInfoDaoConfig;
-    public final al0 recordBeanDaoConfig;
-    public final al0 searchHistoryInfoDaoConfig;
-    public final al0 specialAreaInfoDaoConfig;
-    public final al0 bookStatusDaoConfig;
-    public final al0 favouriteInfoBeanDaoConfig;
+    public final DaoConfig answerInfoDaoConfig;
+    public final DaoConfig bookCoursewareLocalDaoConfig;
+    public final DaoConfig bookInfoDaoConfig;
+    public final DaoConfig bookNoteNameInfoDaoConfig;
+    public final DaoConfig bookOutlineInfoDaoConfig;
+    public final DaoConfig bookPageInfoDaoConfig;
+    public final DaoConfig bookSearchHistoryInfoDaoConfig;
+    public final DaoConfig coursewareInfoDaoConfig;
+    public final DaoConfig jobInfoDaoConfig;
+    public final DaoConfig microClassInfoDaoConfig;
+    public final DaoConfig offLineDotInfoDaoConfig;
+    public final DaoConfig pdfFileInfoDaoConfig;
+    public final DaoConfig recordBeanDaoConfig;
+    public final DaoConfig searchHistoryInfoDaoConfig;
+    public final DaoConfig specialAreaInfoDaoConfig;
+    public final DaoConfig bookStatusDaoConfig;
+    public final DaoConfig favouriteInfoBeanDaoConfig;
 
     /**
      * The DAOs are final and created eagerly. Every getter returns the same instance for as long
@@ -82,62 +82,62 @@ public class DaoSession extends gk0 {
      * makes get return null and the chained clone() throw NullPointerException, so no session is
      * built at all. The type argument is applied the same way to every config.
      */
-    public DaoSession(pk0 db, zk0 type, Map<Class<? extends ek0<?, ?>>, al0>
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
 
         // The field and the DAO below receive the value returned by clone(), not the object stored
-        // in the map. The a(type) call is made on that returned value.
+        // in the map. The initIdentityScope(type) call is made on that returned value.
         answerInfoDaoConfig = daoConfigMap.get(AnswerInfoDao.class).clone();
-        answerInfoDaoConfig.a(type);
+        answerInfoDaoConfig.initIdentityScope(type);
 
         bookCoursewareLocalDaoConfig = daoConfigMap.get(BookCoursewareLocalDao.class).clone();
-        bookCoursewareLocalDaoConfig.a(type);
+        bookCoursewareLocalDaoConfig.initIdentityScope(type);
 
         bookInfoDaoConfig = daoConfigMap.get(BookInfoDao.class).clone();
-        bookInfoDaoConfig.a(type);
+        bookInfoDaoConfig.initIdentityScope(type);
 
         bookNoteNameInfoDaoConfig = daoConfigMap.get(BookNoteNameInfoDao.class).clone();
-        bookNoteNameInfoDaoConfig.a(type);
+        bookNoteNameInfoDaoConfig.initIdentityScope(type);
 
         bookOutlineInfoDaoConfig = daoConfigMap.get(BookOutlineInfoDao.class).clone();
-        bookOutlineInfoDaoConfig.a(type);
+        bookOutlineInfoDaoConfig.initIdentityScope(type);
 
         bookPageInfoDaoConfig = daoConfigMap.get(BookPageInfoDao.class).clone();
-        bookPageInfoDaoConfig.a(type);
+        bookPageInfoDaoConfig.initIdentityScope(type);
 
         bookSearchHistoryInfoDaoConfig = daoConfigMap.get(BookSearchHistoryInfoDao.class).clone();
-        bookSearchHistoryInfoDaoConfig.a(type);
+        bookSearchHistoryInfoDaoConfig.initIdentityScope(type);
 
         coursewareInfoDaoConfig = daoConfigMap.get(CoursewareInfoDao.class).clone();
-        coursewareInfoDaoConfig.a(type);
+        coursewareInfoDaoConfig.initIdentityScope(type);
 
         jobInfoDaoConfig = daoConfigMap.get(JobInfoDao.class).clone();
-        jobInfoDaoConfig.a(type);
+        jobInfoDaoConfig.initIdentityScope(type);
 
         microClassInfoDaoConfig = daoConfigMap.get(MicroClassInfoDao.class).clone();
-        microClassInfoDaoConfig.a(type);
+        microClassInfoDaoConfig.initIdentityScope(type);
 
         offLineDotInfoDaoConfig = daoConfigMap.get(OffLineDotInfoDao.class).clone();
-        offLineDotInfoDaoConfig.a(type);
+        offLineDotInfoDaoConfig.initIdentityScope(type);
 
         pdfFileInfoDaoConfig = daoConfigMap.get(PdfFileInfoDao.class).clone();
-        pdfFileInfoDaoConfig.a(type);
+        pdfFileInfoDaoConfig.initIdentityScope(type);
 
         recordBeanDaoConfig = daoConfigMap.get(RecordBeanDao.class).clone();
-        recordBeanDaoConfig.a(type);
+        recordBeanDaoConfig.initIdentityScope(type);
 
         searchHistoryInfoDaoConfig = daoConfigMap.get(SearchHistoryInfoDao.class).clone();
-        searchHistoryInfoDaoConfig.a(type);
+        searchHistoryInfoDaoConfig.initIdentityScope(type);
 
         specialAreaInfoDaoConfig = daoConfigMap.get(SpecialAreaInfoDao.class).clone();
-        specialAreaInfoDaoConfig.a(type);
+        specialAreaInfoDaoConfig.initIdentityScope(type);
 
         bookStatusDaoConfig = daoConfigMap.get(BookStatusDao.class).clone();
-        bookStatusDaoConfig.a(type);
+        bookStatusDaoConfig.initIdentityScope(type);
 
         favouriteInfoBeanDaoConfig = daoConfigMap.get(FavouriteInfoBeanDao.class).clone();
-        favouriteInfoBeanDaoConfig.a(type);
+        favouriteInfoBeanDaoConfig.initIdentityScope(type);
 
         // All configs are prepared before any DAO is built, because each DAO constructor is handed
         // its finished config. Each DAO also receives this session while it is still being
@@ -182,28 +182,28 @@ public class DaoSession extends gk0 {
     }
     
     /**
-     * Calls a() on every config the constructor prepared, in the same order. This list must be
+     * Calls clearIdentityScope() on every config the constructor prepared, in the same order. This list must be
      * kept in step with the constructor, or a newly added table's config is left out. The DAO
      * fields themselves are left in place.
      */
     public void clear() {
-        answerInfoDaoConfig.a();
-        bookCoursewareLocalDaoConfig.a();
-        bookInfoDaoConfig.a();
-        bookNoteNameInfoDaoConfig.a();
-        bookOutlineInfoDaoConfig.a();
-        bookPageInfoDaoConfig.a();
-        bookSearchHistoryInfoDaoConfig.a();
-        coursewareInfoDaoConfig.a();
-        jobInfoDaoConfig.a();
-        microClassInfoDaoConfig.a();
-        offLineDotInfoDaoConfig.a();
-        pdfFileInfoDaoConfig.a();
-        recordBeanDaoConfig.a();
-        searchHistoryInfoDaoConfig.a();
-        specialAreaInfoDaoConfig.a();
-        bookStatusDaoConfig.a();
-        favouriteInfoBeanDaoConfig.a();
+        answerInfoDaoConfig.clearIdentityScope();
+        bookCoursewareLocalDaoConfig.clearIdentityScope();
+        bookInfoDaoConfig.clearIdentityScope();
+        bookNoteNameInfoDaoConfig.clearIdentityScope();
+        bookOutlineInfoDaoConfig.clearIdentityScope();
+        bookPageInfoDaoConfig.clearIdentityScope();
+        bookSearchHistoryInfoDaoConfig.clearIdentityScope();
+        coursewareInfoDaoConfig.clearIdentityScope();
+        jobInfoDaoConfig.clearIdentityScope();
+        microClassInfoDaoConfig.clearIdentityScope();
+        offLineDotInfoDaoConfig.clearIdentityScope();
+        pdfFileInfoDaoConfig.clearIdentityScope();
+        recordBeanDaoConfig.clearIdentityScope();
+        searchHistoryInfoDaoConfig.clearIdentityScope();
+        specialAreaInfoDaoConfig.clearIdentityScope();
+        bookStatusDaoConfig.clearIdentityScope();
+        favouriteInfoBeanDaoConfig.clearIdentityScope();
     }
 
     public AnswerInfoDao getAnswerInfoDao() {

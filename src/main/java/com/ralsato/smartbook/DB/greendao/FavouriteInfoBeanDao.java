@@ -5,16 +5,16 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.ralsato.smartbook.pregnant_bean.FavouriteInfoBean;
 
-import unnamed.al0;
-import unnamed.ek0;
-import unnamed.pk0;
-import unnamed.kk0;
-import unnamed.rk0;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /** 
  * DAO for table "FAVOURITE_INFO_BEAN".
 */
-public class FavouriteInfoBeanDao extends ek0<FavouriteInfoBean, Long> {
+public class FavouriteInfoBeanDao extends AbstractDao<FavouriteInfoBean, Long> {
 
     /**
      * Keyed by a Long stored in the "_id" column. Every read and bind below relies on the column
@@ -33,31 +33,31 @@ public class FavouriteInfoBeanDao extends ek0<FavouriteInfoBean, Long> {
          * match createTable exactly, including IMAGEFIRST_URL, whose spelling differs from
          * imageFirstURL.
          */
-        public final static kk0 FavouriteId = new kk0(0, Long.class, "favouriteId", true, "_id");
-        public final static kk0 FavouriteURL = new kk0(1, String.class, "favouriteURL", false, "FAVOURITE_URL");
-        public final static kk0 FavouriteName = new kk0(2, String.class, "favouriteName", false, "FAVOURITE_NAME");
-        public final static kk0 FavouriteTime = new kk0(3, String.class, "favouriteTime", false, "FAVOURITE_TIME");
-        public final static kk0 FavouriteDesc = new kk0(4, String.class, "favouriteDesc", false, "FAVOURITE_DESC");
-        public final static kk0 ImageFirstURL = new kk0(5, String.class, "imageFirstURL", false, "IMAGEFIRST_URL");
-        public final static kk0 ImageSecondURL = new kk0(6, String.class, "imageSecondURL", false, "IMAGESECOND_URL");
-        public final static kk0 ImageThirdURL = new kk0(7, String.class, "imageThirdURL", false, "IMAGETHIRD_URL");
+        public final static Property FavouriteId = new Property(0, Long.class, "favouriteId", true, "_id");
+        public final static Property FavouriteURL = new Property(1, String.class, "favouriteURL", false, "FAVOURITE_URL");
+        public final static Property FavouriteName = new Property(2, String.class, "favouriteName", false, "FAVOURITE_NAME");
+        public final static Property FavouriteTime = new Property(3, String.class, "favouriteTime", false, "FAVOURITE_TIME");
+        public final static Property FavouriteDesc = new Property(4, String.class, "favouriteDesc", false, "FAVOURITE_DESC");
+        public final static Property ImageFirstURL = new Property(5, String.class, "imageFirstURL", false, "IMAGEFIRST_URL");
+        public final static Property ImageSecondURL = new Property(6, String.class, "imageSecondURL", false, "IMAGESECOND_URL");
+        public final static Property ImageThirdURL = new Property(7, String.class, "imageThirdURL", false, "IMAGETHIRD_URL");
     }
 
 
-    public FavouriteInfoBeanDao(al0 config) {
+    public FavouriteInfoBeanDao(DaoConfig config) {
         super(config);
     }
     
-    public FavouriteInfoBeanDao(al0 config, DaoSession daoSession) {
+    public FavouriteInfoBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(pk0 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // "_id" is INTEGER PRIMARY KEY, so it aliases SQLite's rowid, and AUTOINCREMENT keeps ids
         // of deleted rows from being handed out again. Every other column is nullable TEXT.
-        db.a("CREATE TABLE " + constraint + "\"FAVOURITE_INFO_BEAN\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"FAVOURITE_INFO_BEAN\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: favouriteId
                 "\"FAVOURITE_URL\" TEXT," + // 1: favouriteURL
                 "\"FAVOURITE_NAME\" TEXT," + // 2: favouriteName
@@ -69,56 +69,56 @@ public class FavouriteInfoBeanDao extends ek0<FavouriteInfoBean, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(pk0 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"FAVOURITE_INFO_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    public final void bindValues(rk0 stmt, FavouriteInfoBean entity) {
+    public final void bindValues(DatabaseStatement stmt, FavouriteInfoBean entity) {
         // Binds the same indexes as the SQLiteStatement overload below, so the two must change
         // together.
-        stmt.b();
+        stmt.clearBindings();
  
         Long favouriteId = entity.getFavouriteId();
         if (favouriteId != null) {
-            stmt.a(1, favouriteId.longValue());
+            stmt.bindLong(1, favouriteId.longValue());
         }
  
         String favouriteURL = entity.getFavouriteURL();
         if (favouriteURL != null) {
-            stmt.a(2, favouriteURL);
+            stmt.bindString(2, favouriteURL);
         }
  
         String favouriteName = entity.getFavouriteName();
         if (favouriteName != null) {
-            stmt.a(3, favouriteName);
+            stmt.bindString(3, favouriteName);
         }
  
         String favouriteTime = entity.getFavouriteTime();
         if (favouriteTime != null) {
-            stmt.a(4, favouriteTime);
+            stmt.bindString(4, favouriteTime);
         }
  
         String favouriteDesc = entity.getFavouriteDesc();
         if (favouriteDesc != null) {
-            stmt.a(5, favouriteDesc);
+            stmt.bindString(5, favouriteDesc);
         }
  
         String imageFirstURL = entity.getImageFirstURL();
         if (imageFirstURL != null) {
-            stmt.a(6, imageFirstURL);
+            stmt.bindString(6, imageFirstURL);
         }
  
         String imageSecondURL = entity.getImageSecondURL();
         if (imageSecondURL != null) {
-            stmt.a(7, imageSecondURL);
+            stmt.bindString(7, imageSecondURL);
         }
  
         String imageThirdURL = entity.getImageThirdURL();
         if (imageThirdURL != null) {
-            stmt.a(8, imageThirdURL);
+            stmt.bindString(8, imageThirdURL);
         }
     }
 

@@ -5,16 +5,16 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.ralsato.smartbook.bean.JobInfo;
 
-import unnamed.al0;
-import unnamed.ek0;
-import unnamed.pk0;
-import unnamed.kk0;
-import unnamed.rk0;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /** 
  * DAO for table "JOB_INFO".
 */
-public class JobInfoDao extends ek0<JobInfo, String> {
+public class JobInfoDao extends AbstractDao<JobInfo, String> {
 
     /**
      * Keyed by the caller-supplied JOB_ID text rather than a generated number.
@@ -25,53 +25,53 @@ public class JobInfoDao extends ek0<JobInfo, String> {
      * Properties of entity JobInfo.
      */
     public static class Properties {
-        public final static kk0 JobId = new kk0(0, String.class, "jobId", true, "JOB_ID");
+        public final static Property JobId = new Property(0, String.class, "jobId", true, "JOB_ID");
         /**
          * The column is named "isSubmitJob" in mixed case, unlike JOB_ID, and Properties and
          * createTable must spell it the same way. The flag is stored as TEXT, not as a number.
          */
-        public final static kk0 IsSubmitJob = new kk0(1, String.class, "isSubmitJob", false, "isSubmitJob");
+        public final static Property IsSubmitJob = new Property(1, String.class, "isSubmitJob", false, "isSubmitJob");
     }
 
 
-    public JobInfoDao(al0 config) {
+    public JobInfoDao(DaoConfig config) {
         super(config);
     }
     
-    public JobInfoDao(al0 config, DaoSession daoSession) {
+    public JobInfoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(pk0 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // JOB_ID is TEXT PRIMARY KEY NOT NULL. A JobInfo whose jobId is null leaves parameter 1
         // unbound, so the insert fails the NOT NULL constraint, and a second row with an existing
         // id violates the key.
-        db.a("CREATE TABLE " + constraint + "\"JOB_INFO\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"JOB_INFO\" (" + //
                 "\"JOB_ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: jobId
                 "\"isSubmitJob\" TEXT);"); // 1: isSubmitJob
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(pk0 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"JOB_INFO\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    public final void bindValues(rk0 stmt, JobInfo entity) {
-        stmt.b();
+    public final void bindValues(DatabaseStatement stmt, JobInfo entity) {
+        stmt.clearBindings();
  
         String jobId = entity.getJobId();
         if (jobId != null) {
-            stmt.a(1, jobId);
+            stmt.bindString(1, jobId);
         }
  
         String isSubmitJob = entity.getIsSubmitJob();
         if (isSubmitJob != null) {
-            stmt.a(2, isSubmitJob);
+            stmt.bindString(2, isSubmitJob);
         }
     }
 

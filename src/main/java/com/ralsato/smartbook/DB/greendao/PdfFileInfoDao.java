@@ -5,16 +5,16 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.ralsato.smartbook.bean.PdfFileInfo;
 
-import unnamed.al0;
-import unnamed.ek0;
-import unnamed.kk0;
-import unnamed.pk0;
-import unnamed.rk0;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
 * DAO for table "PDF_FILE_INFO".
 */
-public class PdfFileInfoDao extends ek0<PdfFileInfo, Long> {
+public class PdfFileInfoDao extends AbstractDao<PdfFileInfo, Long> {
 
 /**
  * Table name; it must match the name quoted in createTable and dropTable.
@@ -32,37 +32,37 @@ public static class Properties {
  * last argument is the stored column name, which can differ from the Java name: pdfFileName is
  * stored as "fileName". Renaming either side stops existing tables from matching.
  */
-public final static kk0 PdfId = new kk0(0, Long.class, "pdfId", true, "_id");
-public final static kk0 Uid = new kk0(1, String.class, "uid", false, "uid");
-public final static kk0 PdfFileName = new kk0(2, String.class, "pdfFileName", false, "fileName");
-public final static kk0 FileFullPath = new kk0(3, String.class, "fileFullPath", false, "fileFullPath");
-public final static kk0 FileSize = new kk0(4, String.class, "fileSize", false, "fileSize");
-public final static kk0 BookId = new kk0(5, String.class, "bookId", false, "bookId");
-public final static kk0 MyBookId = new kk0(6, String.class, "myBookId", false, "MY_BOOK_ID");
-public final static kk0 FilePages = new kk0(7, String.class, "filePages", false, "filePages");
-public final static kk0 Pages = new kk0(8, String.class, "pages", false, "pages");
+public final static Property PdfId = new Property(0, Long.class, "pdfId", true, "_id");
+public final static Property Uid = new Property(1, String.class, "uid", false, "uid");
+public final static Property PdfFileName = new Property(2, String.class, "pdfFileName", false, "fileName");
+public final static Property FileFullPath = new Property(3, String.class, "fileFullPath", false, "fileFullPath");
+public final static Property FileSize = new Property(4, String.class, "fileSize", false, "fileSize");
+public final static Property BookId = new Property(5, String.class, "bookId", false, "bookId");
+public final static Property MyBookId = new Property(6, String.class, "myBookId", false, "MY_BOOK_ID");
+public final static Property FilePages = new Property(7, String.class, "filePages", false, "filePages");
+public final static Property Pages = new Property(8, String.class, "pages", false, "pages");
 /**
  * createTime is a primitive long, so its column is NOT NULL and it is always bound and read
  * without a null check.
  */
-public final static kk0 CreateTime = new kk0(9, long.class, "createTime", false, "createTime");
+public final static Property CreateTime = new Property(9, long.class, "createTime", false, "createTime");
 };
 
 
-public PdfFileInfoDao(al0 config) {
+public PdfFileInfoDao(DaoConfig config) {
 super(config);
 }
     
-public PdfFileInfoDao(al0 config, DaoSession daoSession) {
+public PdfFileInfoDao(DaoConfig config, DaoSession daoSession) {
 super(config, daoSession);
 }
 
 /** Creates the underlying database table. */
-public static void createTable(pk0 db, boolean ifNotExists) {
+public static void createTable(Database db, boolean ifNotExists) {
 // With IF NOT EXISTS, calling this on a database that already has the table does nothing instead
 // of failing.
 String constraint = ifNotExists? "IF NOT EXISTS ": "";
-db.a("CREATE TABLE " + constraint + "\"PDF_FILE_INFO\" (" + //
+db.execSQL("CREATE TABLE " + constraint + "\"PDF_FILE_INFO\" (" + //
 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: pdfId
 "\"uid\" TEXT," + // 1: uid
 "\"fileName\" TEXT," + // 2: pdfFileName
@@ -76,65 +76,65 @@ db.a("CREATE TABLE " + constraint + "\"PDF_FILE_INFO\" (" + //
 }
 
 /** Drops the underlying database table. */
-public static void dropTable(pk0 db, boolean ifExists) {
+public static void dropTable(Database db, boolean ifExists) {
 // With IF EXISTS, dropping a table that is not there does not fail.
 String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"PDF_FILE_INFO\"";
-db.a(sql);
+db.execSQL(sql);
 }
 
 /** @inheritdoc */
 @Override
-public final void bindValues(rk0 stmt, PdfFileInfo entity) {
+public final void bindValues(DatabaseStatement stmt, PdfFileInfo entity) {
 // Bind indexes are 1-based: fileSize (ordinal 4) goes to index 5 and createTime (ordinal 9) goes
 // to index 10. Null fields are skipped and leave their parameter unbound.
-stmt.b();
+stmt.clearBindings();
  
 Long pdfId = entity.getPdfId();
 // A null pdfId leaves "_id" unbound, so the database assigns the next AUTOINCREMENT key on insert.
 if (pdfId != null) {
-stmt.a(1, pdfId);
+stmt.bindLong(1, pdfId);
 }
  
 String uid = entity.getUid();
 if (uid != null) {
-stmt.a(2, uid);
+stmt.bindString(2, uid);
 }
  
 String pdfFileName = entity.getPdfFileName();
 if (pdfFileName != null) {
-stmt.a(3, pdfFileName);
+stmt.bindString(3, pdfFileName);
 }
  
 String fileFullPath = entity.getFileFullPath();
 if (fileFullPath != null) {
-stmt.a(4, fileFullPath);
+stmt.bindString(4, fileFullPath);
 }
  
 String fileSize = entity.getFileSize();
 if (fileSize != null) {
-stmt.a(5, fileSize);
+stmt.bindString(5, fileSize);
 }
  
 String bookId = entity.getBookId();
 if (bookId != null) {
-stmt.a(6, bookId);
+stmt.bindString(6, bookId);
 }
  
 String myBookId = entity.getMyBookId();
 if (myBookId != null) {
-stmt.a(7, myBookId);
+stmt.bindString(7, myBookId);
 }
  
 String filePages = entity.getFilePages();
 if (filePages != null) {
-stmt.a(8, filePages);
+stmt.bindString(8, filePages);
 }
  
 String pages = entity.getPages();
 if (pages != null) {
-stmt.a(9, pages);
+stmt.bindString(9, pages);
 }
-stmt.a(10, entity.getCreateTime());
+stmt.bindLong(10, entity.getCreateTime());
 }
 
 /** @inheritdoc */

@@ -5,16 +5,16 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.ralsato.smartbook.bean.RecordBean;
 
-import unnamed.al0;
-import unnamed.ek0;
-import unnamed.kk0;
-import unnamed.pk0;
-import unnamed.rk0;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
 * DAO for table "RECORD_BEAN".
 */
-public class RecordBeanDao extends ek0<RecordBean, Long> {
+public class RecordBeanDao extends AbstractDao<RecordBean, Long> {
 
 /**
  * Table name; it must match the name quoted in createTable and dropTable.
@@ -33,52 +33,52 @@ public static class Properties {
  * are "CODE_OFFNET_SIZE_X" and "CODE_OFFNET_SIZE_Y". Column names must stay exactly as written for
  * existing tables to match.
  */
-public final static kk0 RecordId = new kk0(0, Long.class, "recordId", true, "_id");
-public final static kk0 UserId = new kk0(1, String.class, "userId", false, "userId");
-public final static kk0 Name = new kk0(2, String.class, "name", false, "recordName");
-public final static kk0 Path = new kk0(3, String.class, "path", false, "recordPath");
+public final static Property RecordId = new Property(0, Long.class, "recordId", true, "_id");
+public final static Property UserId = new Property(1, String.class, "userId", false, "userId");
+public final static Property Name = new Property(2, String.class, "name", false, "recordName");
+public final static Property Path = new Property(3, String.class, "path", false, "recordPath");
 /**
  * Here createTime is a String stored as TEXT and may be null, unlike the long createTime of
  * PdfFileInfo.
  */
-public final static kk0 CreateTime = new kk0(4, String.class, "createTime", false, "recordTime");
+public final static Property CreateTime = new Property(4, String.class, "createTime", false, "recordTime");
 /**
  * bookId and pageId are primitive ints, so their columns are NOT NULL and they are always bound
  * with no null check.
  */
-public final static kk0 BookId = new kk0(5, int.class, "BookId", false, "BookId");
-public final static kk0 MyBookId = new kk0(6, String.class, "myBookId", false, "MY_BOOK_ID");
-public final static kk0 PageId = new kk0(7, int.class, "pageId", false, "pageId");
-public final static kk0 BookSize = new kk0(8, String.class, "bookSize", false, "BOOK_SIZE");
-public final static kk0 PenTrackName = new kk0(9, String.class, "penTrackName", false, "penTrackName");
-public final static kk0 Codesizewidth = new kk0(10, String.class, "codesizewidth", false, "CODE_SIZE_WIDTH");
-public final static kk0 Codesizeheight = new kk0(11, String.class, "codesizeheight", false, "CODE_SIZE_HEIGHT");
-public final static kk0 OffsetSizeX = new kk0(12, String.class, "offsetSizeX", false, "CODE_OFFNET_SIZE_X");
-public final static kk0 OffsetSizeY = new kk0(13, String.class, "offsetSizeY", false, "CODE_OFFNET_SIZE_Y");
-public final static kk0 Codebaseaddress = new kk0(14, String.class, "codebaseaddress", false, "CODE_BASE_ADDRESS");
+public final static Property BookId = new Property(5, int.class, "BookId", false, "BookId");
+public final static Property MyBookId = new Property(6, String.class, "myBookId", false, "MY_BOOK_ID");
+public final static Property PageId = new Property(7, int.class, "pageId", false, "pageId");
+public final static Property BookSize = new Property(8, String.class, "bookSize", false, "BOOK_SIZE");
+public final static Property PenTrackName = new Property(9, String.class, "penTrackName", false, "penTrackName");
+public final static Property Codesizewidth = new Property(10, String.class, "codesizewidth", false, "CODE_SIZE_WIDTH");
+public final static Property Codesizeheight = new Property(11, String.class, "codesizeheight", false, "CODE_SIZE_HEIGHT");
+public final static Property OffsetSizeX = new Property(12, String.class, "offsetSizeX", false, "CODE_OFFNET_SIZE_X");
+public final static Property OffsetSizeY = new Property(13, String.class, "offsetSizeY", false, "CODE_OFFNET_SIZE_Y");
+public final static Property Codebaseaddress = new Property(14, String.class, "codebaseaddress", false, "CODE_BASE_ADDRESS");
 /**
  * The three booleans are stored in INTEGER NOT NULL columns as 1 or 0.
  */
-public final static kk0 HasBaseLayer = new kk0(15, boolean.class, "hasBaseLayer", false, "hasBaseLayer");
-public final static kk0 IsChecked = new kk0(16, boolean.class, "isChecked", false, "IS_CHECKED");
-public final static kk0 IsShow = new kk0(17, boolean.class, "isShow", false, "IS_SHOW");
+public final static Property HasBaseLayer = new Property(15, boolean.class, "hasBaseLayer", false, "hasBaseLayer");
+public final static Property IsChecked = new Property(16, boolean.class, "isChecked", false, "IS_CHECKED");
+public final static Property IsShow = new Property(17, boolean.class, "isShow", false, "IS_SHOW");
 };
 
 
-public RecordBeanDao(al0 config) {
+public RecordBeanDao(DaoConfig config) {
 super(config);
 }
     
-public RecordBeanDao(al0 config, DaoSession daoSession) {
+public RecordBeanDao(DaoConfig config, DaoSession daoSession) {
 super(config, daoSession);
 }
 
 /** Creates the underlying database table. */
-public static void createTable(pk0 db, boolean ifNotExists) {
+public static void createTable(Database db, boolean ifNotExists) {
 // With IF NOT EXISTS, calling this on a database that already has the table does nothing instead
 // of failing.
 String constraint = ifNotExists? "IF NOT EXISTS ": "";
-db.a("CREATE TABLE " + constraint + "\"RECORD_BEAN\" (" + //
+db.execSQL("CREATE TABLE " + constraint + "\"RECORD_BEAN\" (" + //
 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: recordId
 "\"userId\" TEXT," + // 1: userId
 "\"recordName\" TEXT," + // 2: name
@@ -100,90 +100,90 @@ db.a("CREATE TABLE " + constraint + "\"RECORD_BEAN\" (" + //
 }
 
 /** Drops the underlying database table. */
-public static void dropTable(pk0 db, boolean ifExists) {
+public static void dropTable(Database db, boolean ifExists) {
 // With IF EXISTS, dropping a table that is not there does not fail.
 String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"RECORD_BEAN\"";
-db.a(sql);
+db.execSQL(sql);
 }
 
 /** @inheritdoc */
 @Override
-public final void bindValues(rk0 stmt, RecordBean entity) {
+public final void bindValues(DatabaseStatement stmt, RecordBean entity) {
 // The bind index is the ordinal plus one: bookId (5) goes to 6, pageId (7) to 8 and isShow (17) to
 // 18. Null String fields are skipped and their parameters stay unbound.
-stmt.b();
+stmt.clearBindings();
  
 Long recordId = entity.getRecordId();
 // A null recordId leaves "_id" unbound, so the database assigns an AUTOINCREMENT key on insert.
 if (recordId != null) {
-stmt.a(1, recordId);
+stmt.bindLong(1, recordId);
 }
  
 String userId = entity.getUserId();
 if (userId != null) {
-stmt.a(2, userId);
+stmt.bindString(2, userId);
 }
  
 String name = entity.getName();
 if (name != null) {
-stmt.a(3, name);
+stmt.bindString(3, name);
 }
  
 String path = entity.getPath();
 if (path != null) {
-stmt.a(4, path);
+stmt.bindString(4, path);
 }
  
 String createTime = entity.getCreateTime();
 if (createTime != null) {
-stmt.a(5, createTime);
+stmt.bindString(5, createTime);
 }
-stmt.a(6, entity.getBookId());
+stmt.bindLong(6, entity.getBookId());
  
 String myBookId = entity.getMyBookId();
 if (myBookId != null) {
-stmt.a(7, myBookId);
+stmt.bindString(7, myBookId);
 }
-stmt.a(8, entity.getPageId());
+stmt.bindLong(8, entity.getPageId());
  
 String bookSize = entity.getBookSize();
 if (bookSize != null) {
-stmt.a(9, bookSize);
+stmt.bindString(9, bookSize);
 }
  
 String penTrackName = entity.getPenTrackName();
 if (penTrackName != null) {
-stmt.a(10, penTrackName);
+stmt.bindString(10, penTrackName);
 }
  
 String codesizewidth = entity.getCodesizewidth();
 if (codesizewidth != null) {
-stmt.a(11, codesizewidth);
+stmt.bindString(11, codesizewidth);
 }
  
 String codesizeheight = entity.getCodesizeheight();
 if (codesizeheight != null) {
-stmt.a(12, codesizeheight);
+stmt.bindString(12, codesizeheight);
 }
  
 String offsetSizeX = entity.getOffsetSizeX();
 if (offsetSizeX != null) {
-stmt.a(13, offsetSizeX);
+stmt.bindString(13, offsetSizeX);
 }
  
 String offsetSizeY = entity.getOffsetSizeY();
 if (offsetSizeY != null) {
-stmt.a(14, offsetSizeY);
+stmt.bindString(14, offsetSizeY);
 }
  
 String codebaseaddress = entity.getCodebaseaddress();
 if (codebaseaddress != null) {
-stmt.a(15, codebaseaddress);
+stmt.bindString(15, codebaseaddress);
 }
 // true is written as 1 and false as 0, matching how readEntity decodes these columns.
-stmt.a(16, entity.getHasBaseLayer() ? 1L: 0L);
-stmt.a(17, entity.getIsChecked() ? 1L: 0L);
-stmt.a(18, entity.getIsShow() ? 1L: 0L);
+stmt.bindLong(16, entity.getHasBaseLayer() ? 1L: 0L);
+stmt.bindLong(17, entity.getIsChecked() ? 1L: 0L);
+stmt.bindLong(18, entity.getIsShow() ? 1L: 0L);
 }
 
 /** @inheritdoc */
