@@ -5,8 +5,8 @@ import com.ralsato.smartbook.pregnant_bean.BookStatus;
 
 import java.util.List;
 
-import unnamed.LazyList;
-import unnamed.QueryBuilder;
+import org.greenrobot.greendao.query.LazyList;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * 我的书柜SQL操作
@@ -80,7 +80,7 @@ public class BookStatusOP {
         BookStatus bs = (BookStatus)qb.build().unique();
         // Nothing is deleted unless a row with this BookId exists.
         if (null != bs) {
-            DatabaseUtils.getDaoInstance().getBookStatusDao().deleteByKey(id);
+            DatabaseUtils.getDaoInstance().getBookStatusDao().deleteByKey(bs.getId());
         }
     }
 }

@@ -19,7 +19,7 @@ public class SearchHistoryOP {
     }
 
     public static void deleteAll(){
-        DatabaseUtils.getDaoInstance().getBookSearchHistoryInfoDao().deleteAll();
+        DatabaseUtils.getDaoInstance().getSearchHistoryInfoDao().deleteAll();
     }
 
     public static void deleteAllByUserId(String userId, int searchType){
