@@ -36,17 +36,17 @@ public interface BluetoothPenListener {
 
     void onNameChanged(String name);
 
-    void onItemsChanged(PenDot dot1, PenDot dot2);
+    void onItemsChanged(RalsatoDot dot1, RalsatoDot dot2);
 
     void onStrokeReceived(int pageId, String bookId, float dot1, float dot2, int stroke, int btnumber, long tmepStamp, int strokeWidth, int strokeColor);
 
-    void onItemAdded(PenDot item);
+    void onItemAdded(RalsatoDot item);
 
     void onDeviceConnected(boolean status, BluetoothDevice device);
 
     void onDisconnected();
 
-    void onItemSelected(PenDot item);
+    void onItemSelected(RalsatoDot item);
 
     void onDeviceListLoaded(List<HashMap<String, String>> item);
 

@@ -44,7 +44,7 @@ public class FlyPointFilter {
                 if (lasPoint.state != PenPoint.State.PEN_UP) {
                     PenPoint newPoint = copyPoint(lasPoint);
                     newPoint.state = PenPoint.State.PEN_UP;
-                    String text = "增加一个PenUP，并且flush111---Counter = " + newPoint.counter + "----force = " + newPoint.force;
+                    String text = "增加一个PenUP，并且flush111---Counter = " + newPoint.counter + "----force = " + newPoint.pressure;
                     this.pendingPoints.add(newPoint);
                     this.pointGroups.get(this.pointGroups.size() - 1).add(newPoint);
                     List<PenPoint> newResult = detectFlyPoints(this.pendingPoints);
@@ -52,7 +52,7 @@ public class FlyPointFilter {
                     List<PenPoint> list = new ArrayList();
                     list.add(point);
                     this.pointGroups.add(list);
-                    text = "增加一个PenUP，并且flush222------Counter = " + point.counter + "---force = " + point.force;
+                    text = "增加一个PenUP，并且flush222------Counter = " + point.counter + "---force = " + point.pressure;
                     this.pendingPoints.add(point);
                     // The new down point stays pending; only the closed stroke is returned.
                     return detectFlyPoints(newResult);
@@ -77,7 +77,7 @@ public class FlyPointFilter {
         String debug;
         PenPoint headPoint;
         PenPoint tailPoint;
-        debug = "normal add point---Counter = " + point.counter + "----force = " + point.force;
+        debug = "normal add point---Counter = " + point.counter + "----force = " + point.pressure;
         this.pendingPoints.add(point);
         if (this.pendingPoints.size() == 1) {
             headPoint = this.pendingPoints.get(0);
@@ -125,7 +125,7 @@ public class FlyPointFilter {
                 } else if (this.pendingPoints.get(detectResult).state == penUpState && detectResult > 1) {
                     debug = "如果删除的是Up点，则置上一个点作为Up点---" + this.pendingPoints.get(detectResult - 1);
                     this.pendingPoints.get(detectResult - 1).state = penUpState;
-                    this.pendingPoints.get(detectResult - 1).force = 0;
+                    this.pendingPoints.get(detectResult - 1).pressure = 0;
                 }
                 newResult2 = this.pointGroups.get(this.pointGroups.size() - 1);
                 // The three pending points are the last three of the current group, so index 0
@@ -165,8 +165,8 @@ public class FlyPointFilter {
 
     public final PenPoint projectPoint(PenPoint point) {
         this.inPointCount++;
-        point.absX = PenPoint.toAbsolute(point.x, point.xOffset);
-        point.absY = PenPoint.toAbsolute(point.y, point.yOffset);
+        point.absX = PenPoint.toAbsolute(point.x, point.fracX);
+        point.absY = PenPoint.toAbsolute(point.y, point.fracY);
         return point;
     }
 
@@ -244,7 +244,7 @@ public class FlyPointFilter {
     }
 
     public static PenPoint copyPoint(PenPoint in_ab_point) {
-        PenPoint out_ab_point = new PenPoint(in_ab_point.counter, in_ab_point.sectionId, in_ab_point.ownerId, in_ab_point.bookId, in_ab_point.pageId, in_ab_point.timestamp, in_ab_point.x, in_ab_point.y, in_ab_point.xOffset, in_ab_point.yOffset, in_ab_point.force, in_ab_point.angle, in_ab_point.state);
+        PenPoint out_ab_point = new PenPoint(in_ab_point.counter, in_ab_point.section, in_ab_point.owner, in_ab_point.bookId, in_ab_point.pageId, in_ab_point.timestamp, in_ab_point.x, in_ab_point.y, in_ab_point.fracX, in_ab_point.fracY, in_ab_point.pressure, in_ab_point.angle, in_ab_point.state);
         return out_ab_point;
     }
 

@@ -1929,6 +1929,13 @@ public class PenCommAgent implements OnBleDataListener, OnBleWriteListener, OnBl
         currentAddress = null;
     }
 
+    public void disconnect(String mac) {
+        BluetoothGatt gatt = this.deviceRegistry.getGatt(mac.toUpperCase());
+        if (gatt != null) {
+            gatt.disconnect();
+        }
+    }
+
     public void setPenTime(long timestamp) {
         this.awaitingStatus = false;
         writePenTime(timestamp);
@@ -2730,7 +2737,7 @@ public class PenCommAgent implements OnBleDataListener, OnBleWriteListener, OnBl
                 }
                 this.curBookId = dotBook;
                 this.curPageId = dotPage;
-                dot.type = PenPoint.DotType.PEN_MOVE;
+                dot.state = PenPoint.State.PEN_MOVE;
                 int x = dot.x + dot.fracX / 100;
                 PenPoint last = this.lastDot;
                 int dx = Math.abs(x - last.x - last.fracX / 100);
@@ -2745,7 +2752,7 @@ public class PenCommAgent implements OnBleDataListener, OnBleWriteListener, OnBl
                 firstDot = true;
                 this.curBookId = dot.bookId;
                 this.curPageId = dot.pageId;
-                dot.type = PenPoint.DotType.PEN_DOWN;
+                dot.state = PenPoint.State.PEN_DOWN;
                 this.lastDot = dot;
                 this.moveDistance = 1.0;
             }
@@ -2765,13 +2772,13 @@ public class PenCommAgent implements OnBleDataListener, OnBleWriteListener, OnBl
                 dot.fracY = previous.fracY;
             }
             firstDot = false;
-            dot.type = PenPoint.DotType.PEN_UP;
+            dot.state = PenPoint.State.PEN_UP;
             this.lastDot = null;
         }
-        if (dot.type == null && dot.pressure == 0) {
+        if (dot.state == null && dot.pressure == 0) {
             return;
         }
-        for (PenPoint filtered : this.flyPointFilter.filter(dot)) {
+        for (PenPoint filtered : this.flyPointFilter.correctPoint(dot)) {
             if (online) {
                 penListener.onReceiveDot(filtered);
                 continue;

@@ -410,7 +410,7 @@ public class PenController extends BluetoothPrinter implements PenManager3 {
     if (penClient != null) {
       penClient.disconnect();
       // Sent whenever a client exists, whether or not a pen was connected.
-      BroadcastSender.sendBroadcast(context, "ACTION_GATT_DISCONNECTED", null);
+      BroadcastSender.send(context, "ACTION_GATT_DISCONNECTED", null);
     }
 
   }

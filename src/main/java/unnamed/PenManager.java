@@ -79,7 +79,7 @@ public class PenManager extends BluetoothPrinter {
     }
 
     @Override
-    public void initializeWithNameAndDelegate(String s, BluetoothPenListener listener) {
+    public void connectByAddress(String s, BluetoothPenListener listener) {
         if (penSdk == null) {
             PenSdkLog.debug.booleanValue();
             return;
@@ -95,20 +95,20 @@ public class PenManager extends BluetoothPrinter {
             // The agent is fetched once and reused by later calls.
             penSdk = PenCommAgent.getInstance(application);
         }
-        if (!penSdk.isBluetoothSupported()) {
+        if (!penSdk.hasBluetoothAdapter()) {
             PenSdkLog.debug.booleanValue();
             return false;
         }
         // penSdk is kept even when BLE is missing, but penStatus and the signal listener are set
         // only on this path.
-        if (penSdk.isBleSupported()) {
+        if (penSdk.isBleAvailable()) {
             appContext = application;
             if (penStatus == null) {
                 penStatus = new PenStatus();
             }
             // This listener drives the penStatus updates, listener callbacks and broadcasts
             // defined below.
-            penSdk.setPenSignalListener(penSignalListener);
+            penSdk.setPenListener(penSignalListener);
             return true;
         }
         PenSdkLog.debug.booleanValue();
@@ -126,7 +126,7 @@ public class PenManager extends BluetoothPrinter {
         // Only while connected: sends s as the pen's new name and keeps it for
         // onPenNameSetupResponse.
         pendingName = s;
-        penSdk.setPenName(s);
+        penSdk.writePenNameNow(s);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class PenManager extends BluetoothPrinter {
             @Override
             public void run() {
                 try {
-                    PenManager.this.penSdk.stop();
+                    PenManager.this.penSdk.startPenStatusQuery();
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
@@ -263,7 +263,7 @@ public class PenManager extends BluetoothPrinter {
             // A false result from connect() is reported synchronously through onDataReceived. A
             // true result only means the command was sent; the outcome arrives in onConnected or
             // onConnectFailed.
-            if (!penSdk.connect(printerName)) {
+            if (!penSdk.connectDevice(printerName)) {
                 PenSdkLog.debug.booleanValue();
                 connectListener.onDataReceived(printerName, "send connect cmd failed!");
                 return;
@@ -301,7 +301,7 @@ public class PenManager extends BluetoothPrinter {
         if (penSdk == null) {
             PenSdkLog.debug.booleanValue();
         } else {
-            penSdk.reset();
+            penSdk.deleteOfflineData();
         }
     }
 
@@ -316,7 +316,7 @@ public class PenManager extends BluetoothPrinter {
             PenSdkLog.debug.booleanValue();
         } else {
             // Ends the scan and hands over the devices found so far, as onScanFinished does.
-            penSdk.stopFindAllDevices();
+            penSdk.stopScan();
             if (scanListener != null && scannedDevices != null) {
                 scanListener.onBondedDevicesListed(scannedDevices);
             }
@@ -328,7 +328,7 @@ public class PenManager extends BluetoothPrinter {
         if (penSdk == null) {
             PenSdkLog.debug.booleanValue();
         } else if (penStatus.isConnected()) {
-            penSdk.pause(true);
+            penSdk.startTransfer(true);
         } else {
             PenSdkLog.debug.booleanValue();
         }
@@ -339,7 +339,7 @@ public class PenManager extends BluetoothPrinter {
         if (penSdk == null) {
             PenSdkLog.debug.booleanValue();
         } else {
-            penSdk.flush();
+            penSdk.checkOfflineCount();
         }
     }
 
@@ -419,7 +419,7 @@ public class PenManager extends BluetoothPrinter {
             if (scanListener != null) {
                 // Every result is reported with true, repeats included. Only the first sighting of
                 // an address is also reported with false and stored.
-                scanListener.onDeviceFound(device, device.getAddress(), true);
+                scanListener.onDeviceStateChanged(device, device.getAddress(), true);
             }
 
             // Duplicates are detected by address with a linear scan.
@@ -432,7 +432,7 @@ public class PenManager extends BluetoothPrinter {
 
             scannedDevices.add(device);
             if (scanListener != null) {
-                scanListener.onDeviceFound(device, device.getAddress(), false);
+                scanListener.onDeviceStateChanged(device, device.getAddress(), false);
             }
         }
 
@@ -455,7 +455,7 @@ public class PenManager extends BluetoothPrinter {
                 String message = "TQLPenSignal onReceiveOfflineProgress :" + progress;
             }
             if (dataListener != null) {
-                dataListener.onOfflineProgress(progress);
+                dataListener.onSizeChanged2(progress);
             }
         }
 
@@ -475,11 +475,11 @@ public class PenManager extends BluetoothPrinter {
             // PEN_MEMORY comes straight from the received data.
             penStatus.setStatus(gngsUpStatus);
             if (dataListener != null) {
-                dataListener.onPenStatus(gngsUpStatus);
+                dataListener.onDataReceived(gngsUpStatus);
             }
             HashMap<String, String> data = new HashMap<>();
             data.put("PEN_NAME", penStatus.getName());
-            data.put("PEN_MEMORY", String.valueOf(gngsUpStatus.memory));
+            data.put("PEN_MEMORY", String.valueOf(gngsUpStatus.usedMemory));
             BroadcastSender.send(appContext, "ACTION_PEN_STATUS", data);
         }
 
@@ -578,7 +578,7 @@ public class PenManager extends BluetoothPrinter {
                 String message = "TQLPenSignal onReceiveDot dot:" + dot.toString();
             }
             if (dataListener != null) {
-                PenDot adapter = new PenDot();
+                RalsatoDot adapter = new RalsatoDot();
                 // Integer position plus hundredths; for example, x 12 and fractionX 34 give 12.34.
                 adapter.fx = dot.x + dot.fractionX / 100.0f;
                 adapter.fy = dot.y + dot.fractionY / 100.0f;
@@ -593,7 +593,7 @@ public class PenManager extends BluetoothPrinter {
                 // see.
                 adapter.dotType = dot.dotType.ordinal();
                 // The same object is passed as both arguments.
-                dataListener.onDot(adapter, adapter);
+                dataListener.onItemsChanged(adapter, adapter);
             }
         }
 
@@ -603,7 +603,7 @@ public class PenManager extends BluetoothPrinter {
                 String message = "TQLPenSignal onReceiveOfflineStrokes dot:" + penActions.toString();
             }
             if (dataListener != null) {
-                PenDot adapter = new PenDot();
+                RalsatoDot adapter = new RalsatoDot();
                 // Same conversion as onReceiveDot, delivered through onOfflineDot instead.
                 adapter.fx = penActions.x + penActions.fractionX / 100.0f;
                 adapter.fy = penActions.y + penActions.fractionY / 100.0f;
@@ -615,7 +615,7 @@ public class PenManager extends BluetoothPrinter {
                 adapter.counter = penActions.counter;
                 adapter.color = penActions.color;
                 adapter.dotType = penActions.dotType.ordinal();
-                dataListener.onOfflineDot(adapter);
+                dataListener.onItemSelected(adapter);
             }
         }
 
@@ -647,7 +647,7 @@ public class PenManager extends BluetoothPrinter {
                 penStatus.setBattery((byte) battery);
             }
             if (dataListener != null) {
-                dataListener.onBattery(battery);
+                dataListener.onStatusChanged(battery);
             }
         }
 
@@ -671,7 +671,7 @@ public class PenManager extends BluetoothPrinter {
             }
             if (dataListener != null) {
                 // The listener gets free memory, then used memory; for example, 30 gives (70, 30).
-                dataListener.onMemoryChanged(100 - memory, memory);
+                dataListener.onProgressUpdate(100 - memory, memory);
             }
         }
 
@@ -755,7 +755,7 @@ public class PenManager extends BluetoothPrinter {
                 penStatus.setMac(mac);
             }
             if (dataListener != null) {
-                dataListener.onPenMac(mac);
+                dataListener.onNameChanged(mac);
             }
         }
 
@@ -799,7 +799,7 @@ public class PenManager extends BluetoothPrinter {
                 String message = "TQLPenSignal onPenDeleteOfflineDataResponse :" + b;
             }
             if (dataListener != null) {
-                dataListener.onOfflineDataDeleted(b);
+                dataListener.onEnabledChanged(b);
             }
         }
 
@@ -829,7 +829,7 @@ public class PenManager extends BluetoothPrinter {
             }
             if (dataListener != null) {
                 // Widened to long for the listener.
-                dataListener.onOidFormat((long) gngsOID.format);
+                dataListener.onDurationChanged((long) gngsOID.format);
             }
         }
 
@@ -849,7 +849,7 @@ public class PenManager extends BluetoothPrinter {
                 penStatus.setName(name);
             }
             if (dataListener != null) {
-                dataListener.onPenName(name);
+                dataListener.onMessageReceived(name);
             }
         }
 
@@ -871,7 +871,7 @@ public class PenManager extends BluetoothPrinter {
                 if (!TextUtils.isEmpty(pendingName)) {
                     penStatus.setName(pendingName);
                     if (dataListener != null) {
-                        dataListener.onPenNameChanged(pendingName);
+                        dataListener.onTitleChanged(pendingName);
                     }
                 }
             }
@@ -895,7 +895,7 @@ public class PenManager extends BluetoothPrinter {
                 String message = "TQLPenSignal onOfflineDataList num :" + num;
             }
             if (dataListener != null) {
-                dataListener.onOfflineDataCount(num);
+                dataListener.onModeChanged(num);
             }
         }
 

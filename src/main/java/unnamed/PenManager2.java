@@ -319,7 +319,7 @@ public class PenManager2 implements IAFPenMsgListener, IAFPenOfflineDataListener
                     LogUtil.e("afble find : pen name=" + name + " addr=" + address);
 
                     if (null != scanListener) {
-                        scanListener.onPenFound(address, name);
+                        scanListener.onDeviceFound(address, name);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

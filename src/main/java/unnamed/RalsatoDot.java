@@ -65,6 +65,7 @@ public class RalsatoDot implements Serializable
         ralsatoDot.ownerId = penAction.ownerId;
         ralsatoDot.sectionId = penAction.sectionId;
         ralsatoDot.pageId = penAction.pageId;
+        ralsatoDot.timelong = penAction.timelong;
         ralsatoDot.noteId = penAction.noteId;
         ralsatoDot.counter = penAction.counter;
         ralsatoDot.color = penAction.color;

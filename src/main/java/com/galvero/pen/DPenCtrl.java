@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.PermissionHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * Process-wide pen controller. The constructor installs default paper sizes, links itself to the
@@ -232,10 +232,10 @@ public class DPenCtrl implements PenTransport {
 
     }
     /**
-     * Returns PermissionHelper's result as is; btStartForPeripheralsList treats -1 as not granted.
+     * Returns the permission check as is; btStartForPeripheralsList treats -1 as not granted.
      */
     public int hasLocationPermission(Context context) {
-        int permission = PermissionHelper.checkPermission(context, "android.permission.ACCESS_FINE_LOCATION");
+        int permission = ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION");
         return permission;
     }
 
@@ -420,7 +420,7 @@ public class DPenCtrl implements PenTransport {
     }
 
     public IAFPenDotListener getDotListener() {
-        return transport.getCurrentDotListener();
+        return transport.getDotListenerValue();
     }
 
     @Override

@@ -39,15 +39,15 @@ public interface PenManager {
 
     void setOffLineDataListener(IAFPenOfflineDataListener listener);
     IAFPenOfflineDataListener getOffLineDataListener();
-    IAFPenDotListener getDotListener();
+    IAFPenDotListener getDotListenerValue();
     void setDotListener(IAFPenDotListener l);
     void release2();
     int disconnect();
-    boolean isConnected();
+    boolean isEstablished();
 
     void sendCommand(PenDescriptor device);
     int writeCommand(PenDescriptor device, int cmd);
-    IAFPenBLEDataListener getBLEDataListener();
+    IAFPenBLEDataListener getBleDataListener();
 
     boolean sendMessage(PenDescriptor msg);
     int sendData(PenDescriptor data);
@@ -56,9 +56,9 @@ public interface PenManager {
 
     String getFirmwareVersion();
     String getDeviceAddress();
-    String getDeviceInfo();
+    String getConnectedMac();
     int getBatteryLevel();
     String getDeviceName();
 
-    Context getContext();
+    Context getContextValue();
 }

@@ -63,6 +63,14 @@ public class RawPenDevice extends PenBase {
 
     }
 
+    /**
+     * The pen's notifications are on: asks it for its firmware version, whose answer authorizes
+     * the link.
+     */
+    public void onServiceReady() {
+        AFRawDevice.AFDoAction(PenUtils.macAddress, 3, null);
+    }
+
     public void restartDataStream() {
         // Ids are cleared before the stream restarts so the consecutive-id check starts over on
         // new ids.
