@@ -17,6 +17,8 @@ import android.os.Message;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.ble.ble.BleService;
 import com.ralsato.commonlibrary.UI.handler.WeakHandler;
 import com.ralsato.commonlibrary.dataconvert.DataConvertUtil;
@@ -162,7 +164,7 @@ public class EwritePenManager extends BluetoothPrinter implements PenController2
         this.penReceiver = new EwritePenDataBroadCastReceiver();
         this.penReceiver.setPenListener(this);
         // 注册蓝牙广播
-        LocalBroadcastHelper.getInstance(this.appContext).registerReceiver(this.penReceiver, createGattFilter());
+        LocalBroadcastManager.getInstance(this.appContext).registerReceiver(this.penReceiver, createGattFilter());
 
         // bleManager is assigned last. The other methods treat null here as "not initialized" and
         // return early.
@@ -282,7 +284,7 @@ public class EwritePenManager extends BluetoothPrinter implements PenController2
     }
 
     @Override
-    public void stopScan() {
+    public void disconnect() {
         if (!scanning) return;
         scanning = false;
         adapter.stopLeScan(leScanCallback);
@@ -322,7 +324,7 @@ public class EwritePenManager extends BluetoothPrinter implements PenController2
 
 
     @Override
-    public void connect(String mac, String extra, boolean autoReconnect, PenConnectionListener listener) {
+    public void sendData(String mac, String extra, boolean autoReconnect, PenConnectionListener listener) {
 
         if (this.bleManager == null) return;
         if (StringUtils.isEmpty(mac)) return;
@@ -478,14 +480,14 @@ public class EwritePenManager extends BluetoothPrinter implements PenController2
     }
 
     @Override
-    public boolean isDeviceConnected(String address) {
+    public boolean hasPermission(String address) {
         if (this.bleManager == null) return false;
         if (StringUtils.isEmpty(address)) return false;
         return this.bleManager.isConnected(address);
     }
 
     @Override
-    public void disconnectAll() {
+    public void start2() {
         if (this.bleManager == null) return;
         for (BluetoothDevice device : this.bleManager.getConnectedDevices()) {
             this.bleManager.disconnect(device.getAddress());
@@ -493,15 +495,15 @@ public class EwritePenManager extends BluetoothPrinter implements PenController2
     }
 
     @Override
-    public void destroy() {
+    public void close() {
         if (this.bleManager != null) {
             // Devices are disconnected before the service is unbound. Nothing is torn down unless
             // initialize completed.
-            disconnectAll();
+            start2();
             if (serviceConnection != null) {
                 appContext.unbindService(serviceConnection);
             }
-            LocalBroadcastHelper.getInstance(appContext).unregisterReceiver(penReceiver);
+            LocalBroadcastManager.getInstance(appContext).unregisterReceiver(penReceiver);
             BroadcastSender.send(appContext, "ACTION_GATT_DISCONNECTED", null);
         }
     }
@@ -739,7 +741,7 @@ public class EwritePenManager extends BluetoothPrinter implements PenController2
                     String strDotTempX = strokeDataParts[i].substring(27, 29) + strokeDataParts[i].substring(25, 27);
                     String strDotTempY = strokeDataParts[i].substring(31, 33) + strokeDataParts[i].substring(29, 31);
 
-                    PenDot penDot = new PenDot();
+                    RalsatoDot penDot = new RalsatoDot();
                     penDot.force = Integer.parseInt(strDotPressure, 16);//pressure
                     penDot.pageId = Integer.parseInt(strDotPagisId, 16);
                     penDot.counter = Integer.parseInt(indexNum, 16);
@@ -748,18 +750,18 @@ public class EwritePenManager extends BluetoothPrinter implements PenController2
                     if (penDot.pageId > 192) continue;
 
                     if (type.compareTo("A") == 0) {
-                        penDot.dotType = PenEvent.PenAction.PEN_DOWN.ordinal();
+                        penDot.dotType = PenActions.PenAction.PEN_DOWN.ordinal();
                     } else if (type.compareTo("B") == 0) {
-                        penDot.dotType = PenEvent.PenAction.PEN_MOVE.ordinal();
+                        penDot.dotType = PenActions.PenAction.PEN_MOVE.ordinal();
                     } else {
-                        penDot.dotType = PenEvent.PenAction.PEN_UP.ordinal();
+                        penDot.dotType = PenActions.PenAction.PEN_UP.ordinal();
                     }
                     penDot.noteId = (Integer.parseInt(strDotBooksId, 16));
 
                     penDot.fx = Integer.parseInt(strDotTempX, 16);
                     penDot.fy = (Integer.parseInt(strDotTempY, 16));
 
-                    PenDot dotNew = scaleDot(penDot);
+                    RalsatoDot dotNew = scaleDot(penDot);
                     if (penDataListener != null)
                         penDataListener.onItemSelected(dotNew);
 
@@ -786,8 +788,8 @@ public class EwritePenManager extends BluetoothPrinter implements PenController2
     public String lastStrokeId = "-1";
     public String lastOnlineData = "";
 
-    public final PenDot scaleDot(PenDot penDot) {
-        PenDot scaledDot = new PenDot();
+    public final RalsatoDot scaleDot(RalsatoDot penDot) {
+        RalsatoDot scaledDot = new RalsatoDot();
         scaledDot.force = penDot.force * 4;
         scaledDot.dotType = penDot.dotType;
         scaledDot.counter = penDot.counter;
@@ -833,7 +835,7 @@ public class EwritePenManager extends BluetoothPrinter implements PenController2
                 String strDotTempY = receivedData.substring(31, 33) +
                         receivedData.substring(29, 31);
 
-                PenDot penDot = new PenDot();
+                RalsatoDot penDot = new RalsatoDot();
                 penDot.force = Integer.parseInt(strDotPressure, 16);//压力
                 penDot.pageId = Integer.parseInt(strDotPageId, 16);//page Id
                 penDot.counter = Integer.parseInt(indexNum, 16);//序号 0-0xFF
@@ -846,7 +848,7 @@ public class EwritePenManager extends BluetoothPrinter implements PenController2
                 penDot.fx = Integer.parseInt(strDotTempX, 16);
                 penDot.fy = Integer.parseInt(strDotTempY, 16);
 
-                PenDot dotNew = scaleDot(penDot);
+                RalsatoDot dotNew = scaleDot(penDot);
                 if (penDataListener != null) {
 
                     String log = "Dot_EWritePen parseHoverDot receive raw send dot:" + penDot.toString();
@@ -939,17 +941,17 @@ public class EwritePenManager extends BluetoothPrinter implements PenController2
             String strDotTempX = receivedData.substring(27, 29) + receivedData.substring(25, 27);
             String strDotTempY = receivedData.substring(31, 33) + receivedData.substring(29, 31);
 
-            PenDot penDot = new PenDot();
+            RalsatoDot penDot = new RalsatoDot();
             penDot.force = Integer.parseInt(strDotPressure, 16);//pressure
             penDot.pageId = Integer.parseInt(strDotPageId, 16);
             penDot.counter = Integer.parseInt(indexNum, 16);
 
             if (type.compareTo("A") == 0) {
-                penDot.dotType = PenEvent.PenAction.PEN_DOWN.ordinal();
+                penDot.dotType = PenActions.PenAction.PEN_DOWN.ordinal();
             } else if (type.compareTo("B") == 0) {
-                penDot.dotType = PenEvent.PenAction.PEN_MOVE.ordinal();
+                penDot.dotType = PenActions.PenAction.PEN_MOVE.ordinal();
             } else {
-                penDot.dotType = PenEvent.PenAction.PEN_UP.ordinal();
+                penDot.dotType = PenActions.PenAction.PEN_UP.ordinal();
                 // Pen-up dots always carry zero force, which also keeps them out of the hover
                 // branch below.
                 penDot.force = 0;
@@ -960,7 +962,7 @@ public class EwritePenManager extends BluetoothPrinter implements PenController2
             penDot.fx = Integer.parseInt(strDotTempX, 16);
             penDot.fy = (Integer.parseInt(strDotTempY, 16));
 
-            PenDot dotNew = scaleDot(penDot);
+            RalsatoDot dotNew = scaleDot(penDot);
 
             // Scaled force from 1 to 99 (raw pressure 1 to 24) is sent as a hover dot (type 3)
             // with force zero. Zero force, which includes every pen-up, and force of 100 or more

@@ -425,7 +425,7 @@ public class PenClientCtrl implements PenMessageListener, PenDotListener,
 					noteList.add(noteInfo);
 				}
 				if (dataListener != null) {
-					dataListener.onOfflineNoteList(noteList);
+					dataListener.onDeviceListLoaded(noteList);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -457,7 +457,7 @@ public class PenClientCtrl implements PenMessageListener, PenDotListener,
 			break;
 		case 52:
 			if (dataListener != null) {
-				dataListener.onOfflineDataError("OfflineData process failed!");
+				dataListener.onFilePathChanged("OfflineData process failed!");
 			}
 			break;
 		case 53:
@@ -475,7 +475,7 @@ public class PenClientCtrl implements PenMessageListener, PenDotListener,
 			break;
 		case 54:
 			if (dataListener != null) {
-				dataListener.onOfflineDataDone(true);
+				dataListener.onEnabledChanged(true);
 			}
 			break;
 		case 81: {
@@ -636,18 +636,17 @@ public class PenClientCtrl implements PenMessageListener, PenDotListener,
 	/**
 	 * 把笔的点转换为未缩放的点
 	 */
-	public final PenDot toPenDotData(Dot _dot) {
+	public final RalsatoDot toPenDotData(Dot _dot) {
 		// A dot that counts as both down and up is reported as down, because that check comes
-		// first. A dot that is neither maps to 0.
-		int onPen = (PenTypeUtil.isPenDown(_dot.c)? 1 :
-			(PenTypeUtil.isPenUp(_dot.c)? 2 : 0));
-		PenDot d = new PenDot();
-		d.state = onPen;
+		// first. A dot that is neither is a move (1).
+		int onPen = (PenTypeUtil.isPenDown(_dot.c)? 0 :
+			(PenTypeUtil.isPenUp(_dot.c)? 2 : 1));
+		RalsatoDot d = new RalsatoDot();
+		d.dotType = onPen;
 		d.color = _dot.m;
-		d.penTipType = _dot.o;
-		d.x = _dot.a;
-		d.y = _dot.b;
-		d.timestamp = _dot.e;
+		d.fx = _dot.a;
+		d.fy = _dot.b;
+		d.timelong = _dot.e;
 
 		d.sectionId = _dot.i;
 		d.ownerId = _dot.j;
@@ -727,15 +726,14 @@ public class PenClientCtrl implements PenMessageListener, PenDotListener,
 			if (dataListener != null) {
 				for (Stroke stroke : strokes) {
 					for (Dot dot : stroke.a()) {
-						PenDot d = new PenDot();
-						d.state = (PenTypeUtil.isPenDown(dot.c)? 1
-								: (PenTypeUtil.isPenUp(dot.c)? 2 : 0));
+						RalsatoDot d = new RalsatoDot();
+						d.dotType = (PenTypeUtil.isPenDown(dot.c)? 0
+								: (PenTypeUtil.isPenUp(dot.c)? 2 : 1));
 						d.color = dot.m;
-						d.penTipType = dot.o;
-						d.pressure = dot.d * 4;
-						d.x = dot.a * 1.556F;
-						d.y = dot.b * 1.556F;
-						d.timestamp = dot.e;
+						d.force = dot.d * 4;
+						d.fx = dot.a * 1.556F;
+						d.fy = dot.b * 1.556F;
+						d.timelong = dot.e;
 						d.sectionId = dot.i;
 						d.ownerId = dot.j;
 						d.noteId = dot.k;
@@ -747,26 +745,25 @@ public class PenClientCtrl implements PenMessageListener, PenDotListener,
 		}
 	}
 
-	public final PenDot toScaledPenDotData(Dot _dot) {
-		int onPen = (PenTypeUtil.isPenDown(_dot.c)? 1 :
-			(PenTypeUtil.isPenUp(_dot.c)? 2 : 0));
-		PenDot d = new PenDot();
-		d.state = onPen;
+	public final RalsatoDot toScaledPenDotData(Dot _dot) {
+		int onPen = (PenTypeUtil.isPenDown(_dot.c)? 0 :
+			(PenTypeUtil.isPenUp(_dot.c)? 2 : 1));
+		RalsatoDot d = new RalsatoDot();
+		d.dotType = onPen;
 		d.color = _dot.m;
-		d.penTipType = _dot.o;
 		// Live dots get pressure multiplied by 4 only when the pen type is 1. The offline paths in
 		// onReceiveOfflineStrokes and parseOfflineFile always multiply by 4, so the two sources
 		// can differ for other pen types.
 		if (getPenType() == 1) {
-			d.pressure = _dot.d * 4;
+			d.force = _dot.d * 4;
 		} else {
-			d.pressure = _dot.d;
+			d.force = _dot.d;
 		}
 		// Coordinates are scaled by 1.556, so a raw value of 100 becomes 155.6. toPenDotData
 		// copies the same fields unscaled and never sets pressure.
-		d.x = _dot.a * 1.556F;
-		d.y = _dot.b * 1.556F;
-		d.timestamp = _dot.e;
+		d.fx = _dot.a * 1.556F;
+		d.fy = _dot.b * 1.556F;
+		d.timelong = _dot.e;
 		d.sectionId = _dot.i;
 		d.ownerId = _dot.j;
 		d.noteId = _dot.k;
@@ -793,20 +790,19 @@ public class PenClientCtrl implements PenMessageListener, PenDotListener,
 					for (Stroke item : strokeList) {
 						if (dataListener != null) {
 							for (Dot dot : item.a()) {
-								PenDot d = new PenDot();
+								RalsatoDot d = new RalsatoDot();
 
-								int tempPenDotType = (PenTypeUtil.isPenDown(dot.c)? 1
-										: (PenTypeUtil.isPenUp(dot.c)? 2 : 0));
+								int tempPenDotType = (PenTypeUtil.isPenDown(dot.c)? 0
+										: (PenTypeUtil.isPenUp(dot.c)? 2 : 1));
 
-								d.state = tempPenDotType;
+								d.dotType = tempPenDotType;
 								d.color = dot.m;
-								d.penTipType = dot.o;
 
-								d.pressure = dot.d * 4;
-								d.x = dot.a * 1.556F;
-								d.y = dot.b * 1.556F;
+								d.force = dot.d * 4;
+								d.fx = dot.a * 1.556F;
+								d.fy = dot.b * 1.556F;
 
-								d.timestamp = dot.e;
+								d.timelong = dot.e;
 								d.sectionId = dot.i;
 								d.ownerId = dot.j;
 								d.noteId = dot.k;

@@ -4,7 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.HexUtils2;
+import com.galvero.pen.PenUtils;
+
 import unnamed.PenAddressHolder;
 import unnamed.PenController2;
 
@@ -59,30 +60,30 @@ public class EwritePenDataBroadCastReceiver extends BroadcastReceiver {
                 break;
             case 1:
                 if (penListener != null) {
-                    penListener.onDisconnected();
+                    penListener.notifyDisconnected();
                 }
                 break;
             case 2:
                 if (penListener != null) {
-                    penListener.onConnectError();
+                    penListener.notifyConnectFailed();
                 }
                 break;
             case 3:
                 if (penListener != null) {
-                    penListener.onConnectTimeout();
+                    penListener.notifyConnectTimeout();
                 }
                 break;
             case 4:
                 final byte[] msgBin =intent.getByteArrayExtra(".LeProxy.EXTRA_DATA");
 
-                String line = HexUtils2.bytesToHexString(msgBin);
+                String line = PenUtils.toSpacedHexString(msgBin);
                 // All spaces are stripped from the hex text, so the listener receives one
                 // continuous string.
                 String msg = line.replace(" ","");
                 String m="received data:"+msg;
 
                 if (penListener != null) {
-                    penListener.onDataReceived(msg);
+                    penListener.receiveData(msg);
                 }
                 break;
             default:
