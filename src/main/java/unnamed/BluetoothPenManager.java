@@ -47,7 +47,7 @@ public class BluetoothPenManager extends BluetoothPrinter {
     @Override
     public void reset() {
         if (!initialized) return;
-        PenBleController.getInstance().reset();
+        PenBleController.getInstance().resetConnection();
     }
 
     @Override
@@ -82,7 +82,7 @@ public class BluetoothPenManager extends BluetoothPrinter {
             return false;
         }
         context = application;
-        if (!LicenseChecker.verify(application, BleConfig.getConfig())) {
+        if (!LicenseChecker.checkLicense(application, BleConfig.getConfig())) {
             return false;
         }
         // initialized only becomes true when BleManager init reports success, and that result is
@@ -151,13 +151,13 @@ public class BluetoothPenManager extends BluetoothPrinter {
     @Override
     public void stop() {
         if (!initialized) return;
-        PenBleController.getInstance().stop();
+        PenBleController.getInstance().sendPenStatusRequest();
     }
 
     @Override
     public void release() {
         if (!initialized) return;
-        PenBleController.getInstance().release();
+        PenBleController.getInstance().resetConnection();
     }
 
     @Override
@@ -212,8 +212,8 @@ public class BluetoothPenManager extends BluetoothPrinter {
     @Override
     public void connectDevice(BluetoothDevice bluetoothDevice, BluetoothPenListener bluetoothPenListener) {
         if (!initialized) return;
-        PenBleController.getInstance().release();
-        PenBleController.getInstance().connect(BleManager.getInstance().toBleDevice(bluetoothDevice),
+        PenBleController.getInstance().resetConnection();
+        PenBleController.getInstance().bindDevice(BleManager.getInstance().toBleDevice(bluetoothDevice),
                 new PenDataListener() {
                     @Override
                     public void onDisconnected() {
@@ -344,14 +344,14 @@ public class BluetoothPenManager extends BluetoothPrinter {
             }
 
             @Override
-            public void onScanStateChanged(boolean z) {
+            public void onScanStarted(boolean z) {
                 if (bluetoothListener != null) {
                     bluetoothListener.onScanStateChanged(z);
                 }
             }
 
             @Override
-            public void onDeviceFound(BleDevice bleDevice) {
+            public void onScanning(BleDevice bleDevice) {
                 if (bluetoothListener != null) {
                     bluetoothListener.onDeviceFound(bleDevice.a());
                 }
@@ -424,7 +424,7 @@ public class BluetoothPenManager extends BluetoothPrinter {
     }
 
     @Override
-    public void start() {
+    public void start2() {
         if (!initialized) return;
     }
 

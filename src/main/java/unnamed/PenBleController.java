@@ -7,6 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
+import com.galvero.pen.PenUtils;
 import com.tstudy.blepenlib.data.BleDevice;
 
 import java.nio.ByteBuffer;
@@ -107,7 +108,7 @@ public class PenBleController {
             @Override
             public void onWriteSuccess(int splitWriteNum, int current, byte[] justWrite) {
 
-                String writeLog = "onWriteSuccess: " + HexUtils.toHexString(justWrite, true);
+                String writeLog = "onWriteSuccess: " + PenUtils.toHexString(justWrite);
                 // The head is the frame just written, so it is removed before the next head is
                 // sent.
                 if (writeQueue != null && writeQueue.size() > 0) {
@@ -179,7 +180,7 @@ public class PenBleController {
 
             @Override
             public void onCharacteristicChanged(byte[] data) {
-                HexUtils.toHexString(data, true);
+                PenUtils.toHexString(data);
                 handleBleData(data);
             }
         };
@@ -194,7 +195,7 @@ public class PenBleController {
             Logger2.log("ignore handleBLEData penData.length < 2");
             return;
         }
-        Logger2.log("handleBLEData: " + HexUtils.toHexString(penData, true));
+        Logger2.log("handleBLEData: " + PenUtils.toHexString(penData));
         Crc16Calculator crcCalculator = new Crc16Calculator(CrcParams.PEN_DATA);
 
         // The last byte is the frame's checksum. The CRC is computed over every byte before it,
@@ -296,7 +297,7 @@ public class PenBleController {
             Logger2.log("ignore handPenInfoData payloadDataLength<poiIndex+9");
             return;
         }
-        Logger2.log("handPenInfoData: " + HexUtils.toHexString(penData, true));
+        Logger2.log("handPenInfoData: " + PenUtils.toHexString(penData));
         int batteryNum = penData[poiIndex++] & 0xFF;
         int memoryNum = penData[poiIndex++] & 0xFF;
         penListener.onBatteryLevel(batteryNum);
@@ -495,7 +496,7 @@ public class PenBleController {
     public boolean isStrokeOpen = false;
 
     public final synchronized void handleCoordDataV2(byte[] penData) {
-        Logger2.log("handleCoordDataV2: " + HexUtils.toHexString(penData, true));
+        Logger2.log("handleCoordDataV2: " + PenUtils.toHexString(penData));
         if (dateFormat == null) {
             dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss SSS", Locale.CHINA);
         }
@@ -731,7 +732,7 @@ public class PenBleController {
                         }
                         String lengthLog = "handleCoordDataV2  length4: " + forceLength;
 
-                        String hexLog = "handleCoordDataV2 hexString: " + HexUtils.toHexString(penData, true);
+                        String hexLog = "handleCoordDataV2 hexString: " + PenUtils.toHexString(penData);
                         for (int loop = 0; loop < forceLength; loop++) {
                             Logger2.log("handleCoordDataV2: 页内绝对地址次数" + loop);
                             if (!hasBytes(penData, index, 6)) {
@@ -991,7 +992,7 @@ public class PenBleController {
 
         }
 
-        byte[] crcDate = HexUtils.toBytes(buffer.toString());
+        byte[] crcDate = PenUtils.hexToBytes(buffer.toString());
         long crc = crcCalculator.calculate(crcDate, 0, crcDate.length);
         String crcStr = Long.toHexString(crc);
         if (crcStr.length() == 1) {
@@ -1555,6 +1556,21 @@ public class PenBleController {
         return bleDevice != null && BleManager.getInstance().stopNotify(bleDevice, "0000fff0-0000-1000-8000-00805f9b34fb", "0000fff2-0000-1000-8000-00805f9b34fb");
     }
 
+    /**
+     * Restarts the pen's reports with the frames sent when its notifications came on.
+     */
+    public void resume() {
+        sendFrame0214();
+        sendFrame0218();
+    }
+
+    /**
+     * A pen is bound and the controller was not reset since.
+     */
+    public boolean isReady() {
+        return bleDevice != null && writeQueue != null;
+    }
+
     public PenDataListener getPenListener() {
         return penListener;
     }
@@ -1610,7 +1626,7 @@ public class PenBleController {
                     // All writes go to characteristic fff3 of service fff0. Notifications are
                     // enabled on fff2.
                     BleManager.getInstance().write(bleDevice, "0000fff0-0000-1000-8000-00805f9b34fb", "0000fff3-0000-1000-8000-00805f9b34fb",
-                            HexUtils.toBytes(currentData), writeCallback);
+                            PenUtils.hexToBytes(currentData), writeCallback);
                     // A frame starting with "0242" clears isWaitingReply, which lets
                     // MSG_WRITE_PENDING messages through again.
                     if (currentData.startsWith("0242")) {
