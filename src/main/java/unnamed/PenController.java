@@ -192,7 +192,7 @@ public class PenController extends BluetoothPrinter implements PenManager3 {
     device.setBle(true);
     device.setAfpenAddress(MAC);
     if (listener != null) {
-      listener.onDeviceFound(device);
+      listener.onDeviceSelected(device);
       listener.onDeviceResult(device, address, true);
     }
     // Appended without de-duplication, so a pen reported twice is listed twice.
@@ -340,7 +340,7 @@ public class PenController extends BluetoothPrinter implements PenManager3 {
   }
 
   @Override
-  public void clearOfflineData() {
+  public void reset() {
     if (penClient == null) {
       return;
     }
