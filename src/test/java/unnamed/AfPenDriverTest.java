@@ -71,4 +71,32 @@ public class AfPenDriverTest {
         assertEquals(2, listener.dots.get(2).dotType);
         assertEquals(3606f, listener.rawDots.get(0).fx, 0f);
     }
+
+    @Test
+    public void offlineDotsAreCountedFetchedAndDeleted() {
+        for (int i = 0; i < 12; i++) {
+            pen.storeDot(100 + i, 200, i == 11 ? 2 : 1, 300, 1, 5);
+        }
+        connect();
+        driver.flush();
+        assertTrue(FakePen.await(() -> listener.has("offlineCount:12"), 3000));
+        driver.pause();
+        assertTrue(FakePen.await(() -> listener.offlineDots.size() == 12 && listener.has("offlineProgress:100"), 3000));
+        assertEquals(4, listener.offlineDots.get(0).pageId);
+        assertEquals(2, listener.offlineDots.get(11).dotType);
+        driver.reset();
+        assertTrue(FakePen.await(() -> listener.has("offlineDeleted:true"), 3000));
+        assertTrue(pen.memory.isEmpty());
+    }
+
+    @Test
+    public void batteryReportAndPenPowerOffReachTheApp() {
+        connect();
+        driver.stop();
+        assertTrue(FakePen.await(() -> listener.has("ACTION_PEN_POWER:60HW-AA:BB:CC:DD:EE:01"), 5000));
+        assertEquals("80%", driver.getStatus().getAccount());
+        pen.powerOff();
+        assertTrue(FakePen.await(() -> listener.has("ACTION_GATT_DISCONNECTED:60HW-AA:BB:CC:DD:EE:01"), 3000));
+        assertTrue(!driver.isOpen());
+    }
 }

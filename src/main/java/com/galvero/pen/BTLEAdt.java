@@ -251,7 +251,7 @@ public class BTLEAdt implements PenManager {
                     AFRawDevice.AFDoState(PenUtils.sessionId, 2, null);
                     LogUtil.e("STATE_DISCONNECTED");
                     cleanupConnection();
-                    setStateIdle();
+                    resetState();
                     // For status 133, a fresh connect is started through sendData with the same
                     // penInfo, after the old GATT has been closed by cleanupConnection.
                     if(i == 133) {
