@@ -711,7 +711,7 @@ public class EwritePenManager extends BluetoothPrinter implements PenController2
         }
 
         // 不足一包的尾部数据留给下一次拼接
-        if (strokeDataParts[strokeDataParts.length - 1].length() < 40) {
+        if (strokeDataParts[strokeDataParts.length - 1].length() < 37) {
             pendingStrokeData = strokeDataParts[strokeDataParts.length - 1];
         }
 
