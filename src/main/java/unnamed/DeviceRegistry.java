@@ -37,14 +37,15 @@ public class DeviceRegistry {
     }
 
     /**
-     * Drops the link: it is closed without a callback and forgotten, so the next connect opens a
-     * new one.
+     * Drops the link: it is disconnected and closed at once (so no callback follows) and
+     * forgotten, so the next connect opens a new one.
      */
     public synchronized void unregister(String mac) {
         connected.remove(mac);
         callbacks.remove(mac);
         BluetoothGatt gatt = gatts.remove(mac);
         if (gatt != null) {
+            gatt.disconnect();
             gatt.close();
         }
     }

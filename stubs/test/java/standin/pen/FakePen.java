@@ -264,6 +264,17 @@ public class FakePen {
      * connection changes, notification switches and writes.
      */
     private class Relay extends BluetoothGattCallback {
+        /**
+         * From the radio thread, unless the app closed the link meanwhile.
+         */
+        void deliver(BluetoothGatt g, Runnable callback) {
+            radio.post(() -> {
+                if (!shadowOf(g).isClosed()) {
+                    callback.run();
+                }
+            });
+        }
+
         @Override
         public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
             connected = newState == BluetoothProfile.STATE_CONNECTED;
@@ -272,17 +283,17 @@ public class FakePen {
                 connectedPens.remove(FakePen.this);
                 publishConnections();
             }
-            radio.post(() -> app.onConnectionStateChange(g, status, newState));
+            deliver(g, () -> app.onConnectionStateChange(g, status, newState));
         }
 
         @Override
         public void onMtuChanged(BluetoothGatt g, int mtu, int status) {
-            radio.post(() -> app.onMtuChanged(g, 247, status));
+            deliver(g, () -> app.onMtuChanged(g, 247, status));
         }
 
         @Override
         public void onServicesDiscovered(BluetoothGatt g, int status) {
-            radio.post(() -> app.onServicesDiscovered(g, status));
+            deliver(g, () -> app.onServicesDiscovered(g, status));
         }
 
         @Override
