@@ -2,7 +2,7 @@ package com.ralsato.sharesdk.sms;
 
 import android.text.TextUtils;
 
-import unnamed.EventHandler;
+import cn.smssdk.EventHandler;
 import unnamed.OnSendMessageHandler;
 import unnamed.SMSSDK;
 

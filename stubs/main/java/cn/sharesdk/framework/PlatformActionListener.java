@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Mob ShareSDK result listener (an outside share service that can't be had
+ * here): the three outcomes of a platform action.
+ */
+package cn.sharesdk.framework;
+
+import java.util.HashMap;
+
+public interface PlatformActionListener {
+
+    void onComplete(Platform platform, int action, HashMap<String, Object> result);
+
+    void onError(Platform platform, int action, Throwable throwable);
+
+    void onCancel(Platform platform, int action);
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the Mob tools UI handler (an outside SDK that can't be had here): hands a message
+ * to a callback on the main thread.
+ */
+package com.mob.tools.utils;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+public class UIHandler {
+
+    public static void sendMessage(final Message msg, final Handler.Callback callback) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.handleMessage(msg);
+            }
+        });
+    }
+}
