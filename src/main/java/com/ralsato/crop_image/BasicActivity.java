@@ -13,7 +13,7 @@ import com.ralsato.commonlibrary.UI.statusBar.StatusBarHelper;
 import com.ralsato.smartbooklib.R;
 
 import unnamed.CropFragment;
-import unnamed.FragmentTransactionCompat;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Crop screen for one image. The input Uri arrives in the "imageFile" extra, and the result goes
@@ -56,7 +56,7 @@ public class BasicActivity extends FBaseActivity {
         // May be null if the extra was not supplied; it is passed to CropFragment as is.
         Uri imageFile = intent.getParcelableExtra("imageFile");
 
-        FragmentTransactionCompat transaction = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.container, CropFragment.newInstance(imageFile));
         transaction.commit();
     }
