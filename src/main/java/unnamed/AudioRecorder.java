@@ -26,7 +26,7 @@ public class AudioRecorder {
         return fileName;
     }
 
-    public String getFolderPath() {
+    public String getRecordDir() {
         return folderPath;
     }
 

@@ -15,6 +15,9 @@ import android.os.Build;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.ralsato.commonlibrary.utils.ApplicationUtils;
 import com.ralsato.smartbook.bluetooth_pen.BookView;
 import com.ralsato.smartbooklib.R;
@@ -38,7 +41,7 @@ public class PenRecorder implements RecordCallback {
     public boolean pixelsReady;
     public float scale;
     public BookView bookView;
-    public RecordListener listener;
+    public RecorderListener listener;
     public VideoRecorder engine;
     /**
      * 是否已取消录制
@@ -74,11 +77,11 @@ public class PenRecorder implements RecordCallback {
         initRecorder();
     }
 
-    public boolean isRunning() {
+    public boolean isPaused() {
         return engine != null ? engine.isPaused() : false;
     }
 
-    public boolean isFinished() {
+    public boolean isRecording() {
         return engine != null ? engine.isRecording() : false;
     }
 
@@ -126,7 +129,7 @@ public class PenRecorder implements RecordCallback {
                         break;
                     }
                     buildCacheOf(PenRecorder.this);
-                    intervalTime = currentThreadTime - System.currentTimeMillis();
+                    intervalTime = System.currentTimeMillis() - currentThreadTime;
                     String Tag = "interval time is :" + intervalTime;
                     if (intervalTime > 10) {
                         try {
@@ -195,7 +198,7 @@ public class PenRecorder implements RecordCallback {
     public RecordState startRecording() {
         if (engine == null) {
             if (listener != null) {
-                listener.onStateChanged(RecordState.ERROR, context.getResources().getString(R.string.record_not_init));
+                listener.onRecordState(RecordState.ERROR, context.getResources().getString(R.string.record_not_init));
             }
             return RecordState.ERROR;
         }
@@ -220,7 +223,7 @@ public class PenRecorder implements RecordCallback {
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO},
                         32);
                 if (listener != null) {
-                    listener.onStateChanged(RecordState.RESISTANCE, null);
+                    listener.onRecordState(RecordState.RESISTANCE, null);
                 }
                 return RecordState.RESISTANCE;
             }
@@ -230,7 +233,7 @@ public class PenRecorder implements RecordCallback {
         pixels = new int[engine.getVideoWidth() * engine.getVideoHeight()];
         renderFrame();
         // The engine reports success with the value 1.
-        if (engine.startRecording2() != 1) {
+        if (engine.startRecording() != 1) {
             state = RecordState.ERROR;
             tip = context.getString(R.string.robotpen_record_start_error);
         } else {
@@ -238,7 +241,7 @@ public class PenRecorder implements RecordCallback {
         }
 
         if (listener != null) {
-            listener.onStateChanged(state, tip);
+            listener.onRecordState(state, tip);
         }
 
         startTimingThread();
@@ -277,13 +280,13 @@ public class PenRecorder implements RecordCallback {
         // Layers are drawn back to front. Changing the order changes which layer covers which.
         bookView.drawRootBitmap(canvas,scale,bookView.getRootImageView());
         if(null!=bookView.getCourseWareView()){//课件图片
-            bookView.getCourseWareView().drawTo(canvas,scale);
+            bookView.getCourseWareView().drawCourseWare(canvas,scale);
         }
-        bookView.getPictureDrawView().drawTo(canvas,scale,bookView.getWidth(),bookView.getHeight());
-        bookView.getNoteDrawView().drawTo(canvas,scale);//做笔记
-        bookView.getNotePenView().drawTo(canvas,scale, bookView.getWidth(),bookView.getHeight(),bookView.getNoteDrawView().getWidth(),bookView.getNoteDrawView().getHeight());//做笔记
+        bookView.getPictureDrawView().drawScaled(canvas,scale,bookView.getWidth(),bookView.getHeight());
+        bookView.getNoteDrawView().drawScaled(canvas,scale);//做笔记
+        bookView.getNotePenView().drawArrow(canvas,scale, bookView.getWidth(),bookView.getHeight(),bookView.getNoteDrawView().getWidth(),bookView.getNoteDrawView().getHeight());//做笔记
         if(null!=bookView.getCameraView()){//摄像头画面
-            bookView.getCameraView().drawTo(canvas,scale);
+            bookView.getCameraView().drawPreview(canvas,scale);
         }
         drawWatermark(canvas, scale);
         Bitmap bitmap = this.bitmap;
@@ -298,7 +301,7 @@ public class PenRecorder implements RecordCallback {
     }
 
 
-    public void setListener(RecordListener l) {
+    public void setRecordListener(RecorderListener l) {
         listener = l;
     }
 
@@ -318,7 +321,7 @@ public class PenRecorder implements RecordCallback {
         engine.setCanceled(true);
         engine.stopRecording();
         if (listener != null) {
-            listener.onStateChanged(RecordState.CANCEL, null);
+            listener.onRecordState(RecordState.CANCEL, null);
         }
         return true;
     }
@@ -349,7 +352,7 @@ public class PenRecorder implements RecordCallback {
         }
         engine.stopRecording();
         if (listener != null) {
-            listener.onStateChanged(RecordState.END, null);
+            listener.onRecordState(RecordState.END, null);
         }
         return true;
     }
@@ -383,7 +386,7 @@ public class PenRecorder implements RecordCallback {
                 }
             } else {
                 if (null != listener) {
-                    listener.onFileSaved(getFilePath());
+                    listener.onRecordFinished(getFilePath());
                 }
 
             }
@@ -391,10 +394,10 @@ public class PenRecorder implements RecordCallback {
             //编码失败
             stopRecording();
             if (listener != null) {
-                listener.onStopped(percent);
+                listener.onRecordError(percent);
             }
         } else {
-            if (isFinished()) {
+            if (isRecording()) {
                 return;
             }
             RecordState state;
@@ -407,7 +410,7 @@ public class PenRecorder implements RecordCallback {
                 tip = context.getString(R.string.robotpen_record_coding, percent);
             }
 
-            if (listener != null && listener.onStateChanged(state, tip)) {
+            if (listener != null && listener.onRecordState(state, tip)) {
             }
         }
     }
@@ -434,7 +437,7 @@ public class PenRecorder implements RecordCallback {
         if (listener != null) {
             // The same Date object is updated on every tick. A listener that keeps it will see
             // later values.
-            listener.onTimeChanged(elapsedTime);
+            listener.onRecordTimeChange(elapsedTime);
         }
     }
 
@@ -455,7 +458,7 @@ public class PenRecorder implements RecordCallback {
         }
         engine.setPaused(paused);
         if (listener != null) {
-            listener.onStateChanged(paused ? RecordState.PAUSE : RecordState.CONTINUE, debugTag);
+            listener.onRecordState(paused ? RecordState.PAUSE : RecordState.CONTINUE, debugTag);
         }
         return true;
     }

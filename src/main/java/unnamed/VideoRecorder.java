@@ -74,7 +74,7 @@ public class VideoRecorder {
                         if (isDebug()) {
                             String message = "handleMessage run seconds=" + msg.arg1;
                         }
-                        VideoRecorder.this.callback.onTimeChanged(msg.arg1);
+                        VideoRecorder.this.callback.onTime(msg.arg1);
                         break;
                     case MSG_NO_IMIDATE:
                         VideoRecorder.this.callback.onStateChanged(RecordState.RESISTANCE);
@@ -257,7 +257,7 @@ public class VideoRecorder {
                 if (isDebug()) {
                     String message = "RecordTimerTask num:" + frameCount + ",mImageWaitCount:" + mImageWaitFlags.size();
                 }
-                int[] bmpPixels = callback.getFramePixels();
+                int[] bmpPixels = callback.takePixels();
                 if (bmpPixels == null) {
                     drawLastBmp = false;
                 } else {

@@ -202,7 +202,7 @@ public class MusicService extends Service implements
     /**
      * position must be a valid playlist index, or playlist.get throws.
      */
-    public void playAt(int position) {
+    public void playSong(int position) {
         currentIndex = position;
         prepareCurrent();
     }

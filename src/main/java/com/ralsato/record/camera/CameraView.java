@@ -170,7 +170,7 @@ public class CameraView extends RelativeLayout implements Camera.PreviewCallback
             public void onClick(View v) {
                 stop();
                 if (cameraChangeCallback != null) {
-                    cameraChangeCallback.onClose();
+                    cameraChangeCallback.onCameraClosed();
                 }
             }
         });
@@ -522,7 +522,7 @@ public class CameraView extends RelativeLayout implements Camera.PreviewCallback
                 if(cameraChangeCallback!=null) {
                     // hasPreviewFrame is only set when a callback is registered.
                     hasPreviewFrame=true;
-                    cameraChangeCallback.onPreviewBitmap(previewBitmap);
+                    cameraChangeCallback.onFrame(previewBitmap);
                 }
             }
         });
@@ -783,7 +783,7 @@ public class CameraView extends RelativeLayout implements Camera.PreviewCallback
 
 
     }
-    public void setTopOffset(int width ,int height) {
+    public void setPreviewSize(int width ,int height) {
         // Only the height is kept. The width argument is unused.
         this.topOffset = height;
 
@@ -820,10 +820,10 @@ public class CameraView extends RelativeLayout implements Camera.PreviewCallback
                 return;
             }
 
-            l = layoutWidth;
-            t = layoutHeight;
-            w = leftMargin;
-            h = topMargin;
+            l = leftMargin;
+            t = topMargin;
+            w = layoutWidth;
+            h = layoutHeight;
         }
         else {
             l = leftMargin;
@@ -833,9 +833,11 @@ public class CameraView extends RelativeLayout implements Camera.PreviewCallback
         }
 
         // lastTouchX + dx equals the current x, so this adds the total finger travel since
-        // ACTION_DOWN.
+        // ACTION_DOWN. A resize from the corner keeps the window where it is.
+        if (touchRegion != 2) {
         t = t + this.lastTouchY + dy - touchDownY;
         l = l + this.lastTouchX + dx - touchDownX;
+        }
 
         l = l >= 0 ? l : 0;
         l = l <= maxLeft ? l : maxLeft;
@@ -936,7 +938,7 @@ public class CameraView extends RelativeLayout implements Camera.PreviewCallback
 
 
 
-        layoutHelper.saveCameraRect(params.width, params.height, (int) fLeftMargin, (int) fTopMargin);
+        layoutHelper.saveCameraRect(params.leftMargin, params.topMargin, params.width, params.height);
     }
 
 
