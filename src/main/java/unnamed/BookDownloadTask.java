@@ -189,9 +189,9 @@ public class BookDownloadTask implements IHttpFileListener {
                             int pageid = Integer.parseInt(filenames[0]);
                             String dstpath;
                             if (filenames[1].equals("picture.png")) {
-                                dstpath = BookPaths.getPicturePagePath(context, bookRawId, userId, pagesContentId, pageid);
+                                dstpath = BookPaths.getPicturePath(context, bookRawId, userId, pagesContentId, pageid);
                             } else if (filenames[1].equals("note.png")) {
-                                dstpath = BookPaths.getPennotePagePath(context, bookRawId, userId, pagesContentId, pageid);
+                                dstpath = BookPaths.getNotePath(context, bookRawId, userId, pagesContentId, pageid);
                             } else {
                                 continue;
                             }

@@ -148,7 +148,7 @@ public class BookPaths {
      * @param pageId
      * @return
      */
-    public static String getDownloadBookPagePathByName(Context context, String publicationDepart, String version, int bookId, int pageId) {
+    public static String getBackgroundPath(Context context, String publicationDepart, String version, int bookId, int pageId) {
         return getDownloadBookDirByName(context, publicationDepart, version, bookId) + "/" + pageId + ".png";
     }
 
@@ -162,7 +162,7 @@ public class BookPaths {
      * @param pageId
      * @return
      */
-    public static String getPennotePagePath(Context context, String publicationDepart, String version, int bookId, int pageId) {
+    public static String getNotePath(Context context, String publicationDepart, String version, int bookId, int pageId) {
         // There is no "/" here because getPennoteDir already ends with one. For example, page 7
         // gives .../pennote_p_12_v1/7.png.
         return getPennoteDir(context, publicationDepart, version, bookId) + pageId + ".png";
@@ -178,7 +178,7 @@ public class BookPaths {
      * @param pageId
      * @return
      */
-    public static String getPicturePagePath(Context context, String publicationDepart, String version, int bookId, int pageId) {
+    public static String getPicturePath(Context context, String publicationDepart, String version, int bookId, int pageId) {
         return getPictureDir(context, publicationDepart, version, bookId) + "/" + pageId + ".png";
     }
 
@@ -243,7 +243,7 @@ public class BookPaths {
      * @param pageId
      * @return
      */
-    public static String getComponentPagePath(Context context, String publicationDepart, String version, int bookId, int pageId) {
+    public static String getFullImagePath(Context context, String publicationDepart, String version, int bookId, int pageId) {
         return getComponentDir(context, publicationDepart, version, bookId) + "/" + pageId + ".png";
     }
 
@@ -251,7 +251,7 @@ public class BookPaths {
 
         return getPictureDirById(context, bookId) + "/" + pageId + ".png";
     }
-    public static String getSharePicturePath(Context context, int bookId, int pageId) {
+    public static String getShareImagePath(Context context, int bookId, int pageId) {
         // The share directory is the public Pictures directory rather than app storage. Only the
         // directory is created here; the file is not.
         String filePathA = Environment.getExternalStoragePublicDirectory(
@@ -313,7 +313,7 @@ public class BookPaths {
         }
     }
 
-    public static String createRecognitionImageFile(Context context, Bitmap.CompressFormat format) {
+    public static String createImageFileName(Context context, Bitmap.CompressFormat format) {
         String extStorageDir = PathUtils.getExternalAppCachePath();
 
         File diskCacheDir = new File(extStorageDir + "/acmeapp");

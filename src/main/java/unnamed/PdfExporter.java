@@ -207,7 +207,7 @@ public class PdfExporter {
     public final Image loadImageFromFile(Context context, String fileName)
             throws BadElementException,
             IOException {
-        Bitmap bitmap = BitmapLoader.load(context, fileName);
+        Bitmap bitmap = BitmapLoader.loadBitmap(context, fileName);
 
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
