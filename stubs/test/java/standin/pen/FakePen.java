@@ -65,7 +65,14 @@ public class FakePen {
     /**
      * What the pen drivers check before they scan, switched on.
      */
+    /** The pens of the current test; phoneReady powers off those a previous test left on. */
+    private static final java.util.List<FakePen> PENS = new java.util.ArrayList<>();
+
     public static void phoneReady(Application app) {
+        for (FakePen pen : PENS) {
+            pen.powerOff();
+        }
+        PENS.clear();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
@@ -76,6 +83,7 @@ public class FakePen {
     protected FakePen(String mac, String name, UUID serviceUuid, UUID[] notify, UUID[] write) {
         this.mac = mac;
         this.name = name;
+        PENS.add(this);
         service = new BluetoothGattService(serviceUuid, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         for (UUID uuid : notify) {
             BluetoothGattCharacteristic characteristic = new BluetoothGattCharacteristic(uuid,

@@ -218,7 +218,7 @@ public class DatabaseHelpersTest {
 
     @Test
     public void upgradeKeepsRowsOfMigratedTablesAndRecreatesTheRest() {
-        SQLiteOpenHelper old = new SQLiteOpenHelper(RuntimeEnvironment.getApplication(), DB_NAME, null,
+        SQLiteOpenHelper old = new SQLiteOpenHelper(RuntimeEnvironment.getApplication(), "upgrade.db", null,
                 DaoMaster.SCHEMA_VERSION - 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {
@@ -237,7 +237,7 @@ public class DatabaseHelpersTest {
         old.getWritableDatabase();
         old.close();
 
-        open();
+        DatabaseUtils.setupDatabaseSupportUpgrade(RuntimeEnvironment.getApplication(), "upgrade.db");
         assertAllTables();
         BookStatus status = BookStatusOP.queryById("5");
         assertEquals(Long.valueOf(4), status.getId());
