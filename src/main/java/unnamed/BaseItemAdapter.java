@@ -228,9 +228,16 @@ public abstract class BaseItemAdapter<T, VH extends ItemViewHolder> extends Recy
         loading = false;
     }
 
-    /** Shows or takes away the load-more row. */
+    /**
+     * Shows or takes away the load-more row. Turning it back on (the screens do after a refresh)
+     * lets pages load again after an earlier end.
+     */
     public void setEnableLoadMore(boolean enable) {
         int oldCount = getLoadMoreViewCount();
+        if (enable && !loadMoreEnabled) {
+            nextLoadEnabled = true;
+            loading = false;
+        }
         loadMoreEnabled = enable;
         int newCount = getLoadMoreViewCount();
         if (oldCount == 1 && newCount == 0) {

@@ -16,6 +16,7 @@ import com.ralsato.commonlibrary.UI.Activity.FBaseActivity;
 import com.ralsato.commonlibrary.UI.statusBar.StatusBarHelper;
 import com.ralsato.commonlibrary.system.ToastUtils;
 import com.ralsato.smartbook.bean.TuChaoBean;
+import com.ralsato.smartwriting.R;
 import com.ralsato.smartbook.bean.UserInfo;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;

@@ -10,6 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.ralsato.smartwriting.R;
 
 public class ScoffActivity_ViewBinding implements Unbinder {
   private ScoffActivity target;

@@ -242,7 +242,7 @@ public class ShopActivity extends UmengFBaseActivity implements IHttpListen {
 
     @Override
     public void onError(int nRequestCode, String error) {
-        if (nRequestCode == 5008) {
+        if (nRequestCode == 10141) {
             dismissProgressDialog();
             if (loadingMore) {
                 adapter.failLoadMore();

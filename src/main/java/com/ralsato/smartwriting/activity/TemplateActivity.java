@@ -282,9 +282,8 @@ public class TemplateActivity extends UmengFBaseActivity implements IHttpListen 
                     bookTemplates.addAll(respBookTemplates.getData().getBooktemplatelist());
                     final int total = respBookTemplates.getData().getTotal();
                     // The server returns paths relative to its host, so the host is prefixed in
-                    // place. For example, host "cdn/" and path "t/a.png" become "cdn/t/a.png". The
-                    // bound comes from the response's total, not from the list size.
-                    for (int i = 0; i < total; i++) {
+                    // place. For example, host "cdn/" and path "t/a.png" become "cdn/t/a.png".
+                    for (int i = 0; i < bookTemplates.size(); i++) {
                         String bookLogoUrl = bookTemplates.get(i).getTemplateurl();
                         bookTemplates.get(i).setTemplateurl(respBookTemplates.getData().getHost() + bookLogoUrl);
                     }
