@@ -17,12 +17,12 @@ import com.ralsato.commonlibrary.system.ScreenUtils;
 import com.ralsato.smartbook.activity.Base.UmengFBaseActivity;
 import com.ralsato.smartwriting.R;
 
-import unnamed.fk;
-import unnamed.gq;
-import unnamed.ii;
-import unnamed.lo;
-import unnamed.rh;
-import unnamed.uq;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Step 1 of the connection guide, opened from the preparation screen. It uses the second-step
@@ -57,22 +57,22 @@ public class PenConnStep1Activity extends UmengFBaseActivity {
 
 
         // Load the animated background and let it loop forever
-        rh.a(this)
-                .a(R.mipmap.connect_step1_animation)
-                .b(new gq() {
+        Glide.with(this)
+                .load(R.mipmap.connect_step1_animation)
+                .listener(new RequestListener<android.graphics.drawable.Drawable>() {
                     @Override
-                    public boolean a(Object resource, Object model, uq target, ii dataSource, boolean isFirstResource) {
-                        if (resource instanceof lo) {
-                            ((lo) resource).a(-1);
+                    public boolean onResourceReady(android.graphics.drawable.Drawable resource, Object model, Target<android.graphics.drawable.Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        if (resource instanceof GifDrawable) {
+                            ((GifDrawable) resource).setLoopCount(-1);
                         }
                         return false;
                     }
                     @Override
-                    public boolean a(fk error, Object model, uq target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException error, Object model, Target<android.graphics.drawable.Drawable> target, boolean isFirstResource) {
                         return false;
                     }
                 })
-                .a(mCoonPenStep1BgView);
+                .into(mCoonPenStep1BgView);
     }
 
     @Override
