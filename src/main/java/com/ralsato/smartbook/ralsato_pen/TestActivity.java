@@ -219,7 +219,7 @@ public class TestActivity extends UmengFBaseActivity{
             return;
 
         // The version is only folded into a local string and is not shown.
-        int version = pen.getVersion2();
+        String version = pen.getVersion2();
         String str = "ProtocolVersion is "+version;
     }
 
@@ -459,7 +459,7 @@ public class TestActivity extends UmengFBaseActivity{
 
         // This listener is the only place that changes offlineDotPending or closes the offline
         // progress dialog. Most callbacks only build a local message string.
-        pen.setListener(address, new BluetoothPenListener(){
+        pen.connectByAddress(address, new BluetoothPenListener(){
 
             @Override
             public void onDeviceConnected(boolean isActiveDisConnected, BluetoothDevice device) {
@@ -892,7 +892,7 @@ public class TestActivity extends UmengFBaseActivity{
 
             if (this.pen.hasPermission(address))
                 this.pen.removeItem(address);
-            this.pen.destroy();
+            this.pen.close();
         }
     }
 

@@ -368,7 +368,7 @@ public class PregnantBluetoothLESelectedActivity extends UmengFBaseActivity {
                 mtvPenMemory.setText(bluetoothItem.getToken());
             }
 
-            mtvPenEnergy.setText(bluetoothItem.getStatus());
+            mtvPenEnergy.setText(bluetoothItem.getAccount());
 
             mrlSwitchPen.setVisibility(View.VISIBLE);
 
@@ -744,7 +744,7 @@ public class PregnantBluetoothLESelectedActivity extends UmengFBaseActivity {
                     mrlMemory.setVisibility(View.VISIBLE);
                     mtvPenMemory.setText(bluetoothItem.getToken());
                 }
-                mtvPenEnergy.setText(bluetoothItem.getStatus());
+                mtvPenEnergy.setText(bluetoothItem.getAccount());
 
                 // set  remove current list
                 for (BluetoothBean tempDevice : devices) {

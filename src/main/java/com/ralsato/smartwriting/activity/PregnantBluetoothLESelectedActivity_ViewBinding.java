@@ -37,11 +37,11 @@ public class PregnantBluetoothLESelectedActivity_ViewBinding implements Unbinder
 
         // Every lookup here is required. A missing id or a view of another type throws during
         // binding, and any listener after that point is never set.
-        target.mBluetoothList = Utils.findRequiredViewAsType(source, R.id.lv_pen, "field 'mBluetoothList'", ListView.class);
+        target.mBluetoothList = Utils.findRequiredViewAsType(source, R.id.mbluetoothList, "field 'mBluetoothList'", ListView.class);
 
         // This view is both a field and a click source, so it is looked up once and then cast.
-        View notHavePen = Utils.findRequiredView(source, R.id.ivnotHavePen, "field 'mNotHavePen' and method 'onViewClicked'");
-        target.mNotHavePen = Utils.castView(notHavePen, R.id.ivnotHavePen, "field 'mNotHavePen'", RelativeLayout.class);
+        View notHavePen = Utils.findRequiredView(source, R.id.mNotHavePen, "field 'mNotHavePen' and method 'onViewClicked'");
+        target.mNotHavePen = Utils.castView(notHavePen, R.id.mNotHavePen, "field 'mNotHavePen'", RelativeLayout.class);
         notHavePenView = notHavePen;
         notHavePen.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -50,15 +50,15 @@ public class PregnantBluetoothLESelectedActivity_ViewBinding implements Unbinder
             }
         });
 
-        target.mtvPenMemory = Utils.findRequiredViewAsType(source, R.id.tv_pen_memory, "field 'mtvPenMemory'", TextView.class);
-        target.mrlMemory = Utils.findRequiredViewAsType(source, R.id.rl_coon_pen_memory, "field 'mrlMemory'", RelativeLayout.class);
-        target.mtvPenEnergy = Utils.findRequiredViewAsType(source, R.id.tv_pen_energy, "field 'mtvPenEnergy'", TextView.class);
-        target.mtvPenMac = Utils.findRequiredViewAsType(source, R.id.tv_pen_mac, "field 'mtvPenMac'", TextView.class);
-        target.mtvPenName = Utils.findRequiredViewAsType(source, R.id.tv_pen_name, "field 'mtvPenName'", TextView.class);
-        target.mllPenInfo = Utils.findRequiredViewAsType(source, R.id.ll_penInfo, "field 'mllPenInfo'", LinearLayout.class);
+        target.mtvPenMemory = Utils.findRequiredViewAsType(source, R.id.mtvPenMemory, "field 'mtvPenMemory'", TextView.class);
+        target.mrlMemory = Utils.findRequiredViewAsType(source, R.id.mrlMemory, "field 'mrlMemory'", RelativeLayout.class);
+        target.mtvPenEnergy = Utils.findRequiredViewAsType(source, R.id.mtvPenEnergy, "field 'mtvPenEnergy'", TextView.class);
+        target.mtvPenMac = Utils.findRequiredViewAsType(source, R.id.mtvPenMac, "field 'mtvPenMac'", TextView.class);
+        target.mtvPenName = Utils.findRequiredViewAsType(source, R.id.mtvPenNameMoreInfo, "field 'mtvPenName'", TextView.class);
+        target.mllPenInfo = Utils.findRequiredViewAsType(source, R.id.mllPenInfo, "field 'mllPenInfo'", LinearLayout.class);
 
-        View updatePenName = Utils.findRequiredView(source, R.id.rl_coonned_update_penname, "field 'mrlUpdatePenName' and method 'onViewClicked'");
-        target.mrlUpdatePenName = Utils.castView(updatePenName, R.id.rl_coonned_update_penname, "field 'mrlUpdatePenName'", RelativeLayout.class);
+        View updatePenName = Utils.findRequiredView(source, R.id.mrlUpdatePenName, "field 'mrlUpdatePenName' and method 'onViewClicked'");
+        target.mrlUpdatePenName = Utils.castView(updatePenName, R.id.mrlUpdatePenName, "field 'mrlUpdatePenName'", RelativeLayout.class);
         updatePenNameView = updatePenName;
         updatePenName.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -67,10 +67,10 @@ public class PregnantBluetoothLESelectedActivity_ViewBinding implements Unbinder
             }
         });
 
-        target.mrlPreScan = Utils.findRequiredViewAsType(source, R.id.rl_prescan, "field 'mrlPreScan'", RelativeLayout.class);
+        target.mrlPreScan = Utils.findRequiredViewAsType(source, R.id.mrlPreScan, "field 'mrlPreScan'", RelativeLayout.class);
 
-        View switchPen = Utils.findRequiredView(source, R.id.rl_coonned_switch_pen, "field 'mrlSwitchPen' and method 'onViewClicked'");
-        target.mrlSwitchPen = Utils.castView(switchPen, R.id.rl_coonned_switch_pen, "field 'mrlSwitchPen'", RelativeLayout.class);
+        View switchPen = Utils.findRequiredView(source, R.id.mrlSwitchPen, "field 'mrlSwitchPen' and method 'onViewClicked'");
+        target.mrlSwitchPen = Utils.castView(switchPen, R.id.mrlSwitchPen, "field 'mrlSwitchPen'", RelativeLayout.class);
         switchPenView = switchPen;
         switchPen.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -81,8 +81,8 @@ public class PregnantBluetoothLESelectedActivity_ViewBinding implements Unbinder
 
         // The switch-pen row and the switch button are separate click sources with their own ids,
         // and both reach onViewClicked.
-        View switchPenButton = Utils.findRequiredView(source, R.id.btn_switchpen, "field 'mbtnSwitchPen' and method 'onViewClicked'");
-        target.mbtnSwitchPen = Utils.castView(switchPenButton, R.id.btn_switchpen, "field 'mbtnSwitchPen'", Button.class);
+        View switchPenButton = Utils.findRequiredView(source, R.id.mbtnSwitchPen, "field 'mbtnSwitchPen' and method 'onViewClicked'");
+        target.mbtnSwitchPen = Utils.castView(switchPenButton, R.id.mbtnSwitchPen, "field 'mbtnSwitchPen'", Button.class);
         switchPenButtonView = switchPenButton;
         switchPenButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -91,10 +91,10 @@ public class PregnantBluetoothLESelectedActivity_ViewBinding implements Unbinder
             }
         });
 
-        target.mivArrowChangePenName = Utils.findRequiredViewAsType(source, R.id.iv_arrow_change_penname, "field 'mivArrowChangePenName'", ImageView.class);
+        target.mivArrowChangePenName = Utils.findRequiredViewAsType(source, R.id.mivArrowChangePenName, "field 'mivArrowChangePenName'", ImageView.class);
 
-        View changePenPwd = Utils.findRequiredView(source, R.id.rl_coonned_change_password, "field 'mrlChangePenPwd' and method 'onViewClicked'");
-        target.mrlChangePenPwd = Utils.castView(changePenPwd, R.id.rl_coonned_change_password, "field 'mrlChangePenPwd'", RelativeLayout.class);
+        View changePenPwd = Utils.findRequiredView(source, R.id.mrlChangePenPwd, "field 'mrlChangePenPwd' and method 'onViewClicked'");
+        target.mrlChangePenPwd = Utils.castView(changePenPwd, R.id.mrlChangePenPwd, "field 'mrlChangePenPwd'", RelativeLayout.class);
         changePenPwdView = changePenPwd;
         changePenPwd.setOnClickListener(new DebouncingOnClickListener() {
             @Override
