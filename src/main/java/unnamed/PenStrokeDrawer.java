@@ -130,7 +130,7 @@ public class PenStrokeDrawer {
                 // Mode 2 also strokes the straight chord between the two raw points, and it leaves
                 // the paint's stroke width at s_width.
                 if (drawingMode == 2) {
-                    noteDrawView.paint.setStrokeWidth(s_width);
+                    noteDrawView.penPaint.setStrokeWidth(s_width);
                     noteDrawView.drawLine(first_pointx, first_pointy, second_pointx, second_pointy);
                 }
 

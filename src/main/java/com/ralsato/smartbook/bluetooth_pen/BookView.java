@@ -18,8 +18,9 @@ import android.widget.RelativeLayout;
 import com.ralsato.commonlibrary.utils.ApplicationUtils;
 import com.ralsato.record.camera.CameraView;
 
-import unnamed.DragHelper;
 import unnamed.ViewScaler;
+
+import androidx.customview.widget.ViewDragHelper;
 
 /**
  * Container for the drawing layers. It routes touches by pen mode, pinch-zooms between 1 and 2,
@@ -29,7 +30,7 @@ import unnamed.ViewScaler;
 public class BookView extends RelativeLayout {
 
     //DragHelper
-    public DragHelper dragHelper;
+    public ViewDragHelper dragHelper;
     public ScaleGestureDetector scaleDetector = null;
     /**
      * lastScale is the committed scale that drag capture and clamping read. currentScale is the
@@ -126,7 +127,7 @@ public class BookView extends RelativeLayout {
     }
 
     public final void initViews(Context context) {
-        dragHelper = DragHelper.create(this, dragCallback);
+        dragHelper = ViewDragHelper.create(this, dragCallback);
         scaleDetector = new ScaleGestureDetector(context, new ScaleListener());
         initRubberView();
         initNiteWriterPenView();
@@ -140,7 +141,7 @@ public class BookView extends RelativeLayout {
     public void setParent(ViewGroup parent) {
         // Replaces the helper made in initViews with one attached to the parent, so dragging then
         // moves within the parent.
-        dragHelper = DragHelper.create(parent, dragCallback);
+        dragHelper = ViewDragHelper.create(parent, dragCallback);
     }
 
     public BookView(Context context) {
@@ -432,7 +433,7 @@ public class BookView extends RelativeLayout {
     }
 
     //DragHelper
-    public DragHelper.DragCallback dragCallback = new DragHelper.DragCallback() {
+    public ViewDragHelper.Callback dragCallback = new ViewDragHelper.Callback() {
 
         @Override
         public boolean tryCaptureView(View child, int pointerId) {
