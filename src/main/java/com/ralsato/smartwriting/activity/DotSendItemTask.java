@@ -3,7 +3,7 @@ package com.ralsato.smartwriting.activity;
 import com.ralsato.commonlibrary.system.MessageUtil;
 import com.ralsato.smartbook.DB.OffLineDotDao;
 
-import unnamed.BookDot;
+import unnamed.RalsatoDot;
 
 /**
  * Handles one offline dot on the UI thread. For the last dot, it also finishes the sync.
@@ -11,9 +11,9 @@ import unnamed.BookDot;
 public class DotSendItemTask implements Runnable {
 
     public final DotSendTask dotSendTask;
-    public final BookDot dot;
+    public final RalsatoDot dot;
 
-    public DotSendItemTask(DotSendTask dotSendTask, final BookDot dot) {
+    public DotSendItemTask(DotSendTask dotSendTask, final RalsatoDot dot) {
 
         this.dotSendTask = dotSendTask;
         this.dot = dot;

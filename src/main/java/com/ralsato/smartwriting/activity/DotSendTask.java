@@ -4,11 +4,11 @@ import com.ralsato.smartbook.bean.OffLineDotInfo;
 
 import java.util.List;
 
-import unnamed.BookDot;
+import unnamed.RalsatoDot;
 import unnamed.PenActions;
 
 /**
- * Replays stored offline dots. Each OffLineDotInfo becomes a BookDot posted to the UI thread in
+ * Replays stored offline dots. Each OffLineDotInfo becomes a RalsatoDot posted to the UI thread in
  * list order.
  */
 public class DotSendTask implements Runnable {
@@ -37,7 +37,7 @@ public class DotSendTask implements Runnable {
             PenActions penAction = null;
 
             // getType() must be non-null. Types other than 1, 2 and 3 leave penAction null, which
-            // is still passed to BookDot.from.
+            // is still passed to RalsatoDot.from.
             if (item.getType().equals("1")) {
                 penAction = new PenActions(item.getCounter(),
                         item.getSectionID(), item.getOwnerID(),
@@ -61,7 +61,7 @@ public class DotSendTask implements Runnable {
                         item.getAngle(), PenActions.DotType.PEN_UP);
             }
 
-            BookDot dotItem = BookDot.from(penAction);
+            RalsatoDot dotItem = RalsatoDot.from(penAction);
 
             activity.runOnUiThread(new DotSendItemTask(this, dotItem));
         }

@@ -59,7 +59,7 @@ public abstract class SmartPenActivity extends SelectPhotoBaseActivity implement
      * Static and shared by all subclasses. It is filled by the receiver and pen callbacks under
      * penName, penBattery, penBatteryNumber, penMemory and penMac, and emptied on disconnect.
      */
-    public static Map<String, Object> penInfo = new HashMap<>();
+    public static Map<String, Object> penInfo = SmartPenActivityNew.penInfo;
     /**
      * Reset on every connect and disconnect, and set by the scan listener on the first matching
      * device.
@@ -115,17 +115,17 @@ public abstract class SmartPenActivity extends SelectPhotoBaseActivity implement
     public SmartPenActivity() {
         new PenConnectionListener() {
             @Override
-            public void onReady() {
+            public void onConnectionLost() {
 
             }
 
             @Override
-            public void onDataWritten(String address, BluetoothGatt gatt, int status, String data) {
+            public void onGattEvent(String address, BluetoothGatt gatt, int status, String data) {
 
             }
 
             @Override
-            public void onMessage(String type, String message) {
+            public void onDataReceived(String type, String message) {
 
             }
 
@@ -176,7 +176,7 @@ public abstract class SmartPenActivity extends SelectPhotoBaseActivity implement
     }
 
     @Override
-    public void onSaved(String noteId, String sectionId, String ownerId) {
+    public void onFileSaved(String noteId, String sectionId, String ownerId) {
 
     }
 
@@ -186,7 +186,7 @@ public abstract class SmartPenActivity extends SelectPhotoBaseActivity implement
     }
 
     @Override
-    public void onTimestamp(long timestamp) {
+    public void onDurationChanged(long timestamp) {
 
     }
 
@@ -224,7 +224,6 @@ public abstract class SmartPenActivity extends SelectPhotoBaseActivity implement
 
     }
 
-    @Override
     public String getDescription() {
         return null;
     }
@@ -329,7 +328,7 @@ public abstract class SmartPenActivity extends SelectPhotoBaseActivity implement
     }
 
     @Override
-    public void onOfflineDataNum(int num) {
+    public void onModeChanged(int num) {
         // Nothing is posted once the activity is finishing.
         if (isFinishing()) {
             return;

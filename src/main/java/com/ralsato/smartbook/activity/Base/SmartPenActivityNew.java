@@ -97,7 +97,7 @@ public abstract class SmartPenActivityNew extends SelectPhotoBaseActivity implem
       @Override
       public void run() {
          refreshPenManager();
-         if (penManager.isBusy()) {
+         if (penManager.isOpen()) {
             return;
          }
          String strMac = (String) SharedPreferencesUtils.getParam(ApplicationUtils.getApp(), "blueToothPenAddress", "");
@@ -158,7 +158,7 @@ public abstract class SmartPenActivityNew extends SelectPhotoBaseActivity implem
       }
 
       @Override
-      public void onScanError(String message) {
+      public void onError(String message) {
          String log = "the pen connect onScanError => return " + message;
       }
 
@@ -682,7 +682,7 @@ public abstract class SmartPenActivityNew extends SelectPhotoBaseActivity implem
    }
 
    @Override
-   public void onOfflineDotDelRet(boolean result) {
+   public void onEnabledChanged(boolean result) {
       String ret = "onOfflineDotDelRet :" + result;
       handler.sendMessage(1001, null);
       handler.sendMessage(600, null);
@@ -831,7 +831,7 @@ public abstract class SmartPenActivityNew extends SelectPhotoBaseActivity implem
       // been connected before, and an address is saved. The 500 ms delay posts 702 after this
       // method returns.
       if (selectDevice == null && !isFirstConnect && !TextUtils.isEmpty(strMac)) {
-         if (!penManager.isBusy()) {
+         if (!penManager.isOpen()) {
             BluetoothBean device = new BluetoothBean();
             device.setSppMac(strSppMac);
             device.setAddress(strMac);
@@ -842,7 +842,7 @@ public abstract class SmartPenActivityNew extends SelectPhotoBaseActivity implem
             handler.sendMessageDelayed(message, 500);
          }
       }
-      showConnecting(penManager.isBusy());
+      showConnecting(penManager.isOpen());
    }
 
 
