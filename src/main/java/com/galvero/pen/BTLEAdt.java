@@ -957,7 +957,7 @@ public class BTLEAdt implements PenManager {
             synchronized (this) {
                 try {
                     if (this.binaryOutputStream == null) {
-                        SimpleDateFormat format = new SimpleDateFormat("yyyyMMDDhhmmss", Locale.getDefault());
+                        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
                         String fileName = "bcmd_" + this.connectedPenInfo.name.replace(":", "") + "_" + format.format(new Date()) + ".bin";
                         String fullLogFilePath = context.getExternalFilesDir("") + "/" + fileName;
 

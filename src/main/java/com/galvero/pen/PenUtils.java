@@ -222,6 +222,7 @@ public class PenUtils {
             add(UUID.fromString("69400002-B5A3-F393-E0A9-E50E24DCCA99").toString());
         }};
 
+        map.put(model.prefix, model);
         return map;
     }
 }
