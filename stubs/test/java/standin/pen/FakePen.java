@@ -62,12 +62,12 @@ public class FakePen {
     public volatile boolean connected;
     public volatile boolean advertising;
 
-    /**
-     * What the pen drivers check before they scan, switched on.
-     */
     /** The pens of the current test; phoneReady powers off those a previous test left on. */
     private static final java.util.List<FakePen> PENS = new java.util.ArrayList<>();
 
+    /**
+     * What the pen drivers check before they scan, switched on.
+     */
     public static void phoneReady(Application app) {
         for (FakePen pen : PENS) {
             pen.powerOff();
