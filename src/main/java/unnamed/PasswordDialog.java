@@ -7,8 +7,7 @@ import android.view.Window;
 import android.widget.Button;
 
 import com.ralsato.commonlibrary.widget.editview.FEditText;
-import com.ralsato.smartbooklib.R$id;
-import com.ralsato.smartbooklib.R$layout;
+import com.ralsato.smartbooklib.R;
 
 public class PasswordDialog extends Dialog
 {
@@ -25,10 +24,10 @@ public class PasswordDialog extends Dialog
 
         // The window feature must be requested before setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R$layout.dlg_input_password);
+        setContentView(R.layout.dlg_input_password);
 
-        input = (FEditText) findViewById(R$id.tv_pen_pwd);
-        submit = (Button) findViewById(R$id.btn_pen_pwd_submit);
+        input = (FEditText) findViewById(R.id.tv_pen_pwd);
+        submit = (Button) findViewById(R.id.btn_pen_pwd_submit);
 
         submit.setOnClickListener(new View.OnClickListener()
         {
