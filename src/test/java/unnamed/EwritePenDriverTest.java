@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,12 @@ public class EwritePenDriverTest {
         driver = PenFactory.createPen(PenType.PEN_TYPE_EWRITE_4);
         assertTrue(driver.initialize(app));
         listener.listen(app, "ACTION_GATT_CONNECTED", "ACTION_GATT_DISCONNECTED");
+    }
+
+    @After
+    public void tearDown() {
+        driver.close();
+        pen.powerOff();
     }
 
     void connect() {
