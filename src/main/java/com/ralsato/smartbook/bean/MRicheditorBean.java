@@ -34,7 +34,7 @@ public class MRicheditorBean {
         if (config == null) {
             return;
         }
-        ConfigStore.putString(ApplicationUtils.getApp(), TAG, JsonUtil.getGson().toJson(config));
+        ConfigStore.putString2(ApplicationUtils.getApp(), TAG, JsonUtil.getGson().toJson(config));
     }
 
 

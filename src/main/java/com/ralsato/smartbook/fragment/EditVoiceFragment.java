@@ -14,10 +14,7 @@ import butterknife.OnClick;
 import com.ralsato.commonlibrary.UI.Frament.BaseFragment;
 import com.ralsato.commonlibrary.UI.handler.WeakHandler;
 import com.ralsato.smartbook.widget.LineWaveVoiceView;
-import com.ralsato.smartbooklib.R$drawable;
-import com.ralsato.smartbooklib.R$id;
-import com.ralsato.smartbooklib.R$layout;
-import com.ralsato.smartbooklib.R$mipmap;
+import com.ralsato.smartbooklib.R;
 import com.ralsato.smartbooklib.R2;
 
 import unnamed.SpeechHelper;
@@ -76,8 +73,8 @@ public class EditVoiceFragment extends BaseFragment {
             if (countdown == 0) {
                 handler.removeCallbacks(countdownRunnable);
                 if (mbtnVoice != null) {
-                    mbtnVoice.setImageResource(R$mipmap.ic_voice_input_h);
-                    mtvVoiceText.setBackgroundResource(R$drawable.btn_shape_green);
+                    mbtnVoice.setImageResource(R.mipmap.ic_voice_input_h);
+                    mtvVoiceText.setBackgroundResource(R.drawable.btn_shape_green);
                     mLineWaveVoiceView.stopRecord();
                 }
                 countdown = 59;
@@ -108,7 +105,7 @@ public class EditVoiceFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return R$layout.fragment_editor_voice;
+        return R.layout.fragment_editor_voice;
     }
 
     @Override
@@ -119,10 +116,10 @@ public class EditVoiceFragment extends BaseFragment {
     @OnClick({R2.id.btn_voice, R2.id.tv_voice_text})
     public void onClickFontSize(View view) {
         int id = view.getId();
-        if (id == R$id.btn_voice) {
+        if (id == R.id.btn_voice) {
             // speechRecognizer is created in initUI, before any click can arrive.
             speechRecognizer.startListening();
-        } else if (id == R$id.tv_voice_text) {
+        } else if (id == R.id.tv_voice_text) {
             isTextClicked = true;
             // While listening, a tap stops recognition; otherwise it finishes at once.
             if (speechRecognizer.isListening()) {
@@ -159,7 +156,7 @@ public class EditVoiceFragment extends BaseFragment {
             @Override
             public void onResult(String text) {
                 String string = "speech text " + text;
-                mtvVoiceText.setBackgroundResource(R$drawable.btn_shape_green);
+                mtvVoiceText.setBackgroundResource(R.drawable.btn_shape_green);
                 if (listener != null) {
                     listener.onTextResult(text);
                 }
@@ -180,8 +177,8 @@ public class EditVoiceFragment extends BaseFragment {
             public void onEndOfSpeech() {
                 countdown = 59;
                 handler.removeCallbacks(countdownRunnable);
-                mbtnVoice.setImageResource(R$mipmap.ic_voice_input_h);
-                mtvVoiceText.setBackgroundResource(R$drawable.btn_shape_green);
+                mbtnVoice.setImageResource(R.mipmap.ic_voice_input_h);
+                mtvVoiceText.setBackgroundResource(R.drawable.btn_shape_green);
                 mLineWaveVoiceView.stopRecord();
                 // onFinish fires here only if the text button was tapped; a plain end of speech
                 // keeps the panel open.
@@ -193,8 +190,8 @@ public class EditVoiceFragment extends BaseFragment {
 
             @Override
             public void onBeginOfSpeech() {
-                mbtnVoice.setImageResource(R$mipmap.ic_voice_input_n);
-                mtvVoiceText.setBackgroundResource(R$drawable.btn_smartpen_grey_drawable);
+                mbtnVoice.setImageResource(R.mipmap.ic_voice_input_n);
+                mtvVoiceText.setBackgroundResource(R.drawable.btn_smartpen_grey_drawable);
                 mLineWaveVoiceView.startRecord();
                 // Starts the countdown one second after speech begins.
                 handler.postDelayed(countdownRunnable, 1000L);
@@ -203,7 +200,7 @@ public class EditVoiceFragment extends BaseFragment {
             @Override
             public void onError(String s) {
                 String error = "speech error " + s;
-                mbtnVoice.setImageResource(R$mipmap.ic_voice_input_h);
+                mbtnVoice.setImageResource(R.mipmap.ic_voice_input_h);
                 mLineWaveVoiceView.stopRecord();
                 handler.removeCallbacks(countdownRunnable);
                 countdown = 59;

@@ -9,7 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.ralsato.smartbook.widget.LineWaveVoiceView;
-import com.ralsato.smartbooklib.R$id;
+import com.ralsato.smartbooklib.R;
 
 /**
  * Binds the wave view and both buttons. Both buttons route to onClickFontSize, which branches on
@@ -26,12 +26,12 @@ public class EditVoiceFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mLineWaveVoiceView = Utils.findRequiredViewAsType(source, R$id.line_wave_voice_view, "field 'mLineWaveVoiceView'", LineWaveVoiceView.class);
+    target.mLineWaveVoiceView = Utils.findRequiredViewAsType(source, R.id.line_wave_voice_view, "field 'mLineWaveVoiceView'", LineWaveVoiceView.class);
     // A single lookup serves as both field and click target, so the description names both for the
     // error message.
-    view = Utils.findRequiredView(source, R$id.btn_voice, "field 'mbtnVoice' and method 'onClickFontSize'");
+    view = Utils.findRequiredView(source, R.id.btn_voice, "field 'mbtnVoice' and method 'onClickFontSize'");
     // castView throws if the view is not an ImageView.
-    target.mbtnVoice = Utils.castView(view, R$id.btn_voice, "field 'mbtnVoice'", ImageView.class);
+    target.mbtnVoice = Utils.castView(view, R.id.btn_voice, "field 'mbtnVoice'", ImageView.class);
     viewVoice = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -40,8 +40,8 @@ public class EditVoiceFragment_ViewBinding implements Unbinder {
         target.onClickFontSize(p0);
       }
     });
-    view = Utils.findRequiredView(source, R$id.tv_voice_text, "field 'mtvVoiceText' and method 'onClickFontSize'");
-    target.mtvVoiceText = Utils.castView(view, R$id.tv_voice_text, "field 'mtvVoiceText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_voice_text, "field 'mtvVoiceText' and method 'onClickFontSize'");
+    target.mtvVoiceText = Utils.castView(view, R.id.tv_voice_text, "field 'mtvVoiceText'", TextView.class);
     viewVoiceText = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -1,9 +1,9 @@
 package com.ralsato.smartbook.util;
 
-import unnamed.qp;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
- * Declares nothing; all behaviour comes from qp.
+ * Declares nothing; all behaviour comes from AppGlideModule.
  */
-public final class MyGlideApp extends qp{
+public final class MyGlideApp extends AppGlideModule{
 }
