@@ -3,6 +3,10 @@ package unnamed;
 import android.Manifest;
 import android.content.Context;
 
+import androidx.core.app.ActivityCompat;
+
+import permissions.dispatcher.PermissionUtils;
+
 import com.ralsato.smartwriting.activity.PregnantBookReadActivity;
 
 import java.lang.ref.WeakReference;
@@ -46,101 +50,101 @@ public final class BookReadPermissions {
      * Uses request code 6. CameraPermissionRequest.proceed asks again with the same code, so both
      * paths land in the same result case.
      */
-    public static void requestCameraPermission(PregnantBookReadActivity target) {
-        if (vl0.a((Context) target, cameraPermissions)) {
+    public static void openCameraWithPermissionCheck(PregnantBookReadActivity target) {
+        if (PermissionUtils.hasSelfPermissions(target, cameraPermissions)) {
             // 已经给过权限了，直接调用该方法
-            target.onCameraGranted();
+            target.initCameraView();
             return;
         }
 
         // 判断是否需要先提示权限用途
-        if (vl0.a( target, cameraPermissions)) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(target, cameraPermissions)) {
             // 提示权限用途，再次请求权限
-            target.showCameraRationale( new BookReadPermissions.CameraPermissionRequest(target));
+            target.showConfirmDialogB( new BookReadPermissions.CameraPermissionRequest(target));
             return;
         }
         // 直接申请权限
-        f4.a( target, cameraPermissions, 6);
+        ActivityCompat.requestPermissions(target, cameraPermissions, 6);
     }
 
-    public static void requestAudioPermission(PregnantBookReadActivity target) {
-        if (vl0.a((Context) target, audioPermissions)) {
+    public static void recordAudioWithPermissionCheck(PregnantBookReadActivity target) {
+        if (PermissionUtils.hasSelfPermissions(target, audioPermissions)) {
             // 已经给过权限了，直接调用该方法
-            target.onAudioGranted();
+            target.startAudioRecording();
             return;
         }
 
         // 判断是否需要先提示权限用途
-        if (vl0.a( target, audioPermissions)) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(target, audioPermissions)) {
             // 提示权限用途，再次请求权限
-            target.showAudioRationale( new BookReadPermissions.AudioPermissionRequest(target));
+            target.showConfirmDialogD( new BookReadPermissions.AudioPermissionRequest(target));
             return;
         }
         // 直接申请权限
-        f4.a( target, audioPermissions, 8);
+        ActivityCompat.requestPermissions(target, audioPermissions, 8);
     }
 
-    public static void requestMediaPermission(PregnantBookReadActivity target) {
-        if (vl0.a((Context) target, mediaPermissions)) {
+    public static void startVideoRecordWithPermissionCheck(PregnantBookReadActivity target) {
+        if (PermissionUtils.hasSelfPermissions(target, mediaPermissions)) {
             // 已经给过权限了，直接调用该方法
-            target.onMediaGranted();
+            target.startVideoRecording();
             return;
         }
 
         // 判断是否需要先提示权限用途
-        if (vl0.a( target, mediaPermissions)) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(target, mediaPermissions)) {
             // 提示权限用途，再次请求权限
-            target.showMediaRationale( new BookReadPermissions.MediaPermissionRequest(target));
+            target.showConfirmDialogF( new BookReadPermissions.MediaPermissionRequest(target));
             return;
         }
         // 请求权限
-        f4.a( target, mediaPermissions, 9);
+        ActivityCompat.requestPermissions(target, mediaPermissions, 9);
     }
 
     /**
      * Uses request code 5. The BluetoothBean and flag must outlive the system prompt, so they are
      * kept in pendingLocationRequest.
      */
-    public static void requestDeviceScan(PregnantBookReadActivity target, BluetoothBean stepsListener, boolean flag) {
-        if (vl0.a((Context) target, locationStoragePermissions)) {
+    public static void connectPenWithPermissionCheck(PregnantBookReadActivity target, BluetoothBean stepsListener, boolean flag) {
+        if (PermissionUtils.hasSelfPermissions(target, locationStoragePermissions)) {
             // 已经给过权限了，直接调用该方法
-            target.onLocationGranted(stepsListener,flag);
+            target.connectPen(stepsListener,flag);
             return;
         }
         // Stored before the rationale check, so a grant reached through either path can still
         // deliver stepsListener and flag.
         pendingLocationRequest =  new BookReadPermissions.LocationPermissionRequest(target,stepsListener,flag);
         // 判断是否需要先提示权限用途
-        if (vl0.a( target, locationStoragePermissions)) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(target, locationStoragePermissions)) {
             // 提示权限用途，再次请求权限
-            target.showLocationRationale( pendingLocationRequest);
+            target.showConfirmDialogE( pendingLocationRequest);
             return;
         }
         // 请求权限
-        f4.a( target, locationStoragePermissions, 5);
+        ActivityCompat.requestPermissions(target, locationStoragePermissions, 5);
     }
     /**
      * A single static slot. A second request made before the first result replaces the first, and
      * only the latest arguments are delivered.
      */
     public static PermissionCallback pendingLocationRequest;
-    public static void requestScanPermission(PregnantBookReadActivity target, Class cls,Class cls1,Class cls2) {
-        if (vl0.a((Context) target, scanPermissions)) {
+    public static void scanPenWithPermissionCheck(PregnantBookReadActivity target, Class cls,Class cls1,Class cls2) {
+        if (PermissionUtils.hasSelfPermissions(target, scanPermissions)) {
             // 已经给过权限了，直接调用该方法
-            target.onScanGranted(cls,cls1,cls2);
+            target.openActivityChain(cls,cls1,cls2);
             return;
         }
         // Uses request code 7. Scan shares the location rationale and the location denied and
         // never-ask callbacks.
         pendingScanRequest =  new BookReadPermissions.ScanPermissionRequest(target,cls,cls1,cls2);
         // 判断是否需要先提示权限用途
-        if (vl0.a( target, scanPermissions)) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(target, scanPermissions)) {
             // 提示权限用途，再次请求权限
-            target.showLocationRationale( pendingScanRequest);
+            target.showConfirmDialogE( pendingScanRequest);
             return;
         }
         // 请求权限
-        f4.a( target, scanPermissions, 7);
+        ActivityCompat.requestPermissions(target, scanPermissions, 7);
     }
     public static PermissionCallback pendingScanRequest;
     /**
@@ -151,17 +155,17 @@ public final class BookReadPermissions {
 
         switch (requestCode) {
             case 5:
-                if (vl0.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     // 权限均已授予
                     if (pendingLocationRequest != null) {
                         pendingLocationRequest.grant();
                     }
                 } else {
                     // 判断是否勾选禁止后不再询问
-                    if (!vl0.a(target, locationStoragePermissions)) {
-                        target.onLocationNeverAskAgain();
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(target, locationStoragePermissions)) {
+                        target.showClearDataDialogA();
                     } else {
-                        target.onLocationDenied();
+                        target.showToastD();
                     }
                 }
                 // Cleared whatever the outcome, so a later code-5 result without a fresh request
@@ -169,84 +173,84 @@ public final class BookReadPermissions {
                 pendingLocationRequest = null;
                 break;
             case 6:
-                if (vl0.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     // 权限均已授予
-                    target.onCameraGranted();
+                    target.initCameraView();
                 } else {
                     // 判断是否勾选禁止后不再询问
-                    if (!vl0.a( target,  cameraPermissions)) {
-                        target.onCameraNeverAskAgain();
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(target, cameraPermissions)) {
+                        target.onPrompt();
                     } else {
-                        target.onCameraDenied();
+                        target.onStorageError();
                     }
                 }
                 break;
             case 7:
-                if (vl0.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     // 权限均已授予
                     if (pendingScanRequest != null) {
                         pendingScanRequest.grant();
                     }
                 } else {
                     // 判断是否勾选禁止后不再询问
-                    if (!vl0.a(target, scanPermissions)) {
-                        target.onLocationNeverAskAgain();
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(target, scanPermissions)) {
+                        target.showClearDataDialogA();
                     } else {
-                        target.onLocationDenied();
+                        target.showToastD();
                     }
                 }
                 // As for code 5, cleared after every result.
                 pendingScanRequest = null;
                 break;
             case 8:
-                if (vl0.a( grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     // 权限均已授予
-                    target.onAudioGranted();
+                    target.startAudioRecording();
                 } else {
                     // 判断是否勾选禁止后不再询问
-                    if (!vl0.a( target,  audioPermissions)) {
-                        target.onAudioNeverAskAgain();
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(target, audioPermissions)) {
+                        target.showClearDataDialogB();
                     } else {
-                        target.onAudioDenied();
+                        target.showToastA();
                     }
                 }
                 break;
             case 9:
-                if (vl0.a( grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     // 权限均已授予
-                    target.onMediaGranted();
+                    target.startVideoRecording();
                 } else {
                     // 判断是否勾选禁止后不再询问
-                    if (!vl0.a( target,  mediaPermissions)) {
-                        target.onMediaNeverAskAgain();
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(target, mediaPermissions)) {
+                        target.showClearDataDialogC();
                     } else {
-                        target.onMediaDenied();
+                        target.showToastB();
                     }
                 }
                 break;
             case 10:
-                if (vl0.a( grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     // 权限均已授予
-                    target.onReadStorageGranted();
+                    target.openImagePicker();
                 } else {
                     // 判断是否勾选禁止后不再询问
-                    if (!vl0.a( target,  readStoragePermissions)) {
-                        target.onReadStorageNeverAskAgain();
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(target, readStoragePermissions)) {
+                        target.showClearDataDialogE();
                     } else {
-                        target.onReadStorageDenied();
+                        target.onRecordLimit();
                     }
                 }
                 break;
             case 11:
-                if (vl0.a( grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     // 权限均已授予
-                    target.onCameraStorageGranted();
+                    target.openCameraForImage();
                 } else {
                     // 判断是否勾选禁止后不再询问
-                    if (!vl0.a( target,  cameraStoragePermissions)) {
-                        target.onCameraStorageNeverAskAgain();
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(target, cameraStoragePermissions)) {
+                        target.showClearDataDialogD();
                     } else {
-                        target.onCameraStorageDenied();
+                        target.showToastC();
                     }
                 }
                 break;
@@ -279,7 +283,7 @@ public final class BookReadPermissions {
 
             // Re-requests with code 5, so the result reaches the location case and
             // pendingLocationRequest.
-            f4.a( target,  BookReadPermissions.getLocationStoragePermissions(), 5);
+            ActivityCompat.requestPermissions(target, BookReadPermissions.getLocationStoragePermissions(), 5);
         }
         @Override
         public void grant() {
@@ -288,7 +292,7 @@ public final class BookReadPermissions {
                 return;
             }
 
-            target.onLocationGranted(callback,enableFlag);
+            target.connectPen(callback,enableFlag);
         }
 
         @Override
@@ -298,7 +302,7 @@ public final class BookReadPermissions {
                 return;
             }
 
-            target.onLocationDenied();
+            target.showToastD();
         }
     }
     /**
@@ -324,7 +328,7 @@ public final class BookReadPermissions {
                 return;
             }
 
-            f4.a( target,  BookReadPermissions.getScanPermissions(), 7);
+            ActivityCompat.requestPermissions(target, BookReadPermissions.getScanPermissions(), 7);
         }
         @Override
         public void grant() {
@@ -333,7 +337,7 @@ public final class BookReadPermissions {
                 return;
             }
 
-            target.onScanGranted(castStyle,castBook,castScan);
+            target.openActivityChain(castStyle,castBook,castScan);
         }
 
         @Override
@@ -344,7 +348,7 @@ public final class BookReadPermissions {
             }
 
             // Denial of a scan is reported through the location denied callback.
-            target.onLocationDenied();
+            target.showToastD();
         }
     }
     /**
@@ -365,7 +369,7 @@ public final class BookReadPermissions {
                 return;
             }
 
-            f4.a( target,  BookReadPermissions.getCameraPermissions(), 6);
+            ActivityCompat.requestPermissions(target, BookReadPermissions.getCameraPermissions(), 6);
         }
 
         @Override
@@ -375,7 +379,7 @@ public final class BookReadPermissions {
                 return;
             }
 
-            target.onCameraDenied();
+            target.onStorageError();
         }
     }
     public static final class AudioPermissionRequest implements ConfirmCallback{
@@ -392,7 +396,7 @@ public final class BookReadPermissions {
                 return;
             }
 
-            f4.a( target,  BookReadPermissions.getAudioPermissions(), 8);
+            ActivityCompat.requestPermissions(target, BookReadPermissions.getAudioPermissions(), 8);
         }
         @Override
         public void cancel() {
@@ -401,7 +405,7 @@ public final class BookReadPermissions {
                 return;
             }
 
-            target.onAudioDenied();
+            target.showToastA();
         }
     }
     public static final class MediaPermissionRequest implements ConfirmCallback{
@@ -418,7 +422,7 @@ public final class BookReadPermissions {
                 return;
             }
 
-            f4.a( target,  BookReadPermissions.getMediaPermissions(), 9);
+            ActivityCompat.requestPermissions(target, BookReadPermissions.getMediaPermissions(), 9);
         }
         @Override
         public void cancel() {
@@ -427,7 +431,7 @@ public final class BookReadPermissions {
                 return;
             }
 
-            target.onMediaDenied();
+            target.showToastB();
         }
     }
 }

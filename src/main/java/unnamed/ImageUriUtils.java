@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -35,8 +36,14 @@ public class ImageUriUtils {
         return null;
     }
 
+    /** Removes a temporary picture: a gallery entry, or a plain file for a file Uri. */
     public static void deleteTempImage(Context context, Uri uri) {
-        if (uri != null) {
+        if (uri == null) {
+            return;
+        }
+        if ("file".equals(uri.getScheme())) {
+            new File(uri.getPath()).delete();
+        } else {
             context.getContentResolver().delete(uri, null, null);
         }
     }

@@ -127,7 +127,6 @@ final class Backend {
                 files.put("book/" + id + "/" + page + ".png", image);
             }
             files.put("book/" + id + ".zip", zip(entries));
-            book.put("size", String.valueOf(files.get("book/" + id + ".zip").length));
             book.put("files", "{host}files/book/" + id + ".zip");
             book.put("picture", store("book/" + id + "/cover.png", png((String) book.remove("cover"), 90, 128)));
             boolean baseLayer = Boolean.TRUE.equals(book.get("hasBaseLayer"));

@@ -152,14 +152,14 @@ import unnamed.CountDownBase;
 import unnamed.CountDownDialog;
 import unnamed.CustomAlertDialog;
 import unnamed.DataCleaner;
-import unnamed.DataSource;
+import com.bumptech.glide.load.DataSource;
 import unnamed.DotMap;
 import unnamed.DrawerToggle;
 import unnamed.GuideDialog;
 import unnamed.HeartbeatThread;
 import unnamed.ImageCompressor;
-import unnamed.ImageLoadListener;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestListener;
 import unnamed.ImageUriUtils;
 import unnamed.AudioRecorder;
 import unnamed.OfflineDotSender;
@@ -174,13 +174,13 @@ import unnamed.PenInfo;
 import unnamed.PenRecorder;
 import unnamed.PenStrokeDrawer;
 import unnamed.PlaylistItem;
-import unnamed.ProgressInfo;
+import com.bumptech.glide.load.engine.GlideException;
 import unnamed.RecordDialog;
 import unnamed.RecordState;
 import unnamed.RecordTimeDialog;
 import unnamed.RecorderListener;
 import unnamed.RecordingDialog;
-import unnamed.ResourceTarget;
+import com.bumptech.glide.request.target.Target;
 import unnamed.ShareDialog;
 import unnamed.SpecialAreaHelper;
 import unnamed.StampConfig;
@@ -441,6 +441,9 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
      * unregistered in every onPause.
      */
     public final BroadcastReceiver mPhoneReceiver;
+    // the camera photo's file (openCameraForImage) and the pen chosen for connecting
+    public String mPhotoFilePath;
+    public BluetoothBean g_connectedDevice;
 
     public PregnantBookReadActivity() {
         Runnable switchPageRunnable = () -> {
@@ -717,7 +720,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
             if (recordingAnim != null)
                 recordingAnim.stop();
             ChoiceDialog dlg = new ChoiceDialog(this, 2131821307);
-            dlg.setListener(this);
+            dlg.setOnChoiceListener(this);
             dlg.show();
             dlg.setCanceledOnTouchOutside(false);
             isRecordingVideo = false;
@@ -732,7 +735,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
                 public void onCountdownFinished() {
                     countDownDialog.dismiss();
                     // watermark for the recorded video
-                    if (VideoSettingPrefs.isWatermarkEnabled(PregnantBookReadActivity.this)) {
+                    if (VideoSettingPrefs.isWaterPrintEnabled(PregnantBookReadActivity.this)) {
                         StampConfig config = new StampConfig();
                         config.setPixelSize(96);
                         config.setPosition(3);
@@ -911,10 +914,10 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
                 backgroundBitmap = BitmapLoader.loadBitmap(ApplicationUtils.getApp(), templateUrl);
             }
         }
-        Bitmap fullImage = mNoteDrawView.mergeBitmaps(pictureBitmap, backgroundBitmap, null);
+        Bitmap fullImage = mNoteDrawView.composeBitmapWithFooter(pictureBitmap, backgroundBitmap, null);
         if (fullImage != null) {
             String fileName = "penbook_" + System.currentTimeMillis() / 1000L;
-            ImageUriUtils.saveToGallery(this, fullImage, mPhotoFilePath);
+            ImageUriUtils.saveToGallery(this, fullImage, fileName);
             ToastUtils.showToast(this, "\u4fdd\u5b58\u56fe\u7247\u6210\u529f\uff0c\u6587\u4ef6\u540d\u4e3a\uff1a" + fileName);
         } else {
             ToastUtils.showToast(this, "\u4fdd\u5b58\u56fe\u7247\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5!");
@@ -1010,9 +1013,9 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
                     // The pen manager restarts, and the data just synced is removed from the pen
                     // for the same section and raw book id, so it is not offered again.
                     if (penManager != null) {
-                        penManager.restart();
+                        penManager.resume();
                         String[] rawBookIds = {mMyBookBean.getRawbookid()};
-                        penManager.removeOfflineData(bookPageList.get(m_nPreSectionIndex).getOwnerId(),
+                        penManager.printBatch(bookPageList.get(m_nPreSectionIndex).getOwnerId(),
                                 bookPageList.get(m_nPreSectionIndex).getSectionId(), rawBookIds);
                         dismissProgressDialog();
                     }
@@ -1110,13 +1113,13 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
                     if (foreground) {
                         ToastUtils.showToast(getApplication(), 2131755392);
                         refreshPenManager();
-                        penManager.startSync();
+                        penManager.start2();
                     }
                     break;
                 case MSG_PEN_FLUSH:
                     refreshPenManager();
                     if (penManager.isOpen()) {
-                        penManager.queryOfflineData();
+                        penManager.flush();
                     }
                     break;
                 case MSG_DISMISS_CONFIRM_DIALOG:
@@ -1156,8 +1159,8 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
                 case MSG_PICTURE_URI:
                     mDrawMode = DrawView.PenMode.PICTURE;
                     applyDrawMode();
-                    mPicDrawView.insertBitmapFromUri((Uri) msg.obj);
-                    ImageUriUtils.deleteTempImage(this, (Uri) msg.obj);
+                    mPicDrawView.insertBitmapFromPath((String) msg.obj);
+                    ImageUriUtils.deleteTempImage(this, Uri.fromFile(new File((String) msg.obj)));
                     break;
                 case MSG_DRAW_OFFLINE_DOTS:
                     loadOfflineDots((Integer) msg.obj);
@@ -1316,7 +1319,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
 
     public final void showExportPdfDialog() {
         ExportPdfDlg dlg = new ExportPdfDlg(this);
-        dlg.setPageCount(Integer.parseInt(mMyBookBean.getPages()));
+        dlg.setMaxPages(Integer.parseInt(mMyBookBean.getPages()));
         dlg.setListener(this);
         dlg.show();
         dlg.setCanceledOnTouchOutside(false);
@@ -1477,7 +1480,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
                     // starts right after the last page received. A short batch ends paging and
                     // closes the progress dialog.
                     startPageIndex += mPageCount;
-                    requestPageDetail(startPageIndex, mPageCount + startPageIndex);
+                    requestPageDetail(startPageIndex, startPageIndex + mPageCount - 1);
                 } else {
                     handler.sendEmptyMessage(MSG_DISMISS_PROGRESS);
                 }
@@ -1553,7 +1556,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
         mPicDrawView.release();
 
         if (mHeartbeatThread != null) {
-            mHeartbeatThread.quit();
+            mHeartbeatThread.stopHeartbeat();
         }
         mDotMap.clear();
     }
@@ -1893,7 +1896,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
             if (intValue == pageId) {
                 for (Dots dots : mDotMap.get(intValue)) {
                     String dotInfo = "=========pageID=======" + dots.pointX + "====" + dots.pointY + "===" + dots.ntype;
-                    mStrokeDrawer.drawCachedDot(mNoteDrawView, mPenScale, mPenTiltX, mPenTiltY, dots.pointX, dots.pointY, dots.force, dots.ntype);
+                    mStrokeDrawer.drawSegment(mNoteDrawView, mPenScale, mPenTiltX, mPenTiltY, dots.pointX, dots.pointY, dots.force, dots.ntype);
                 }
             }
         }
@@ -2187,15 +2190,15 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
         }
 
         if (!StringUtils.isEmpty(strFileName)) {
-            ImageLoader.with(ApplicationUtils.getApp()).load(strFileName).listener(new ImageLoadListener() {
+            Glide.with(ApplicationUtils.getApp()).load(strFileName).listener(new RequestListener() {
                 @Override
-                public boolean onLoadFailed(ProgressInfo e, Object model, ResourceTarget target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                     String code = "setRootImage strFileName onLoadFailed" + e.getMessage();
                     return false;
                 }
 
                 @Override
-                public boolean onResourceReady(Object resource, Object model, ResourceTarget target, DataSource dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                     if (resource instanceof BitmapDrawable) {
                         Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
                         if (bitmap != null) {
@@ -2208,15 +2211,15 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
                 }
             }).into(mBookDetail);
         } else {
-            ImageLoader.with(ApplicationUtils.getApp()).load(Integer.valueOf(resId)).listener(new ImageLoadListener() {
+            Glide.with(ApplicationUtils.getApp()).load(Integer.valueOf(resId)).listener(new RequestListener() {
                 @Override
-                public boolean onLoadFailed(ProgressInfo e, Object model, ResourceTarget target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                     String code = "setRootImage resId onLoadFailed" + e.getMessage();
                     return false;
                 }
 
                 @Override
-                public boolean onResourceReady(Object resource, Object model, ResourceTarget target, DataSource dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                     if (resource instanceof BitmapDrawable) {
                         Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
                         if (bitmap != null) {
@@ -2255,13 +2258,13 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
     public final synchronized void processHomeDot() {
         String strTemp = "process Home dot drawHomeDotList =====> mMyBookBean.getBookId()="
                 + mMyBookBean.getRawbookid() + "  mPageId=" + m_nPageIndex;
-        Iterator entries = PregnantApplication.getHomeDotMap().entrySet().iterator();
+        Iterator entries = PregnantApplication.getDotCache().entrySet().iterator();
         while (entries.hasNext()) {
             String strLOG = "process Home dot key=" + (String) ((Map.Entry) entries.next()).getKey();
         }
         // Home dots are kept at application level, keyed by raw book id and the page id including
         // its offset. They are replayed only for the page now on screen.
-        List arList = PregnantApplication.getHomeDots(mMyBookBean.getRawbookId(), m_nPageIndex + mMyBookBean.getPageOffset());
+        List arList = PregnantApplication.getPageDots(mMyBookBean.getRawbookId(), m_nPageIndex + mMyBookBean.getPageOffset());
         if (arList != null && arList.size() > 0) {
             // While this is set, onDotReceived drops live pen dots. Live dots therefore cannot mix
             // into the replayed strokes.
@@ -2291,8 +2294,8 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
                             mHomeDotRunning = false;
                             String doneLog = "process Home dot drawHomeDotList =====> rawbookid=" + mMyBookBean.getRawbookid()
                                     + "  mPageId" + m_nPageIndex;
-                            if (PregnantApplication.getHomeDots(mMyBookBean.getRawbookId(), m_nPageIndex + mMyBookBean.getPageOffset()) != null) {
-                                PregnantApplication.getHomeDots(mMyBookBean.getRawbookId(), m_nPageIndex + mMyBookBean.getPageOffset()).clear();
+                            if (PregnantApplication.getPageDots(mMyBookBean.getRawbookId(), m_nPageIndex + mMyBookBean.getPageOffset()) != null) {
+                                PregnantApplication.getPageDots(mMyBookBean.getRawbookId(), m_nPageIndex + mMyBookBean.getPageOffset()).clear();
                             }
                         }
                     });
@@ -2632,7 +2635,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
             }
         }
         Bitmap logoBitmap = BitmapFactory.decodeResource(getResources(), 2131230889, options);
-        Bitmap fullImage = mNoteDrawView.mergeBitmaps(pictureBitmap, backgroundBitmap, logoBitmap);
+        Bitmap fullImage = mNoteDrawView.composeBitmapWithFooter(pictureBitmap, backgroundBitmap, logoBitmap);
         String strFullImagePath;
         if (fullImage != null) {
             strFullImagePath = BookPaths.getShareImagePath(this, mMyBookBean.getBookId(), m_nPageIndex);
@@ -2681,7 +2684,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
             // On disconnect, the heartbeat stops and a pending sync dialog is closed, because the
             // sync needs the pen.
             if (mHeartbeatThread != null) {
-                mHeartbeatThread.quit();
+                mHeartbeatThread.stopHeartbeat();
                 mHeartbeatThread = null;
             }
             if (confirmDialog != null)
@@ -2918,7 +2921,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
                     ToastUtils.showToast(getApplicationContext(), 2131755377);
                     return;
                 }
-                startAudioNote();
+                showPhotoChoosePopup();
                 break;
             case 170012: {
                 if (!canDrawPenStroke())
@@ -3045,7 +3048,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
         UserInfo teacher = UserInfoProvider.getUserInfo(this);
         mNoteDrawView.clear();
         mPicDrawView.clearAll();
-        mNoteDrawView.drawPageNumber(String.valueOf(pageId + 1), mMyBookBean.getPageFormat(), mMyBookBean.getPageFormatLocation(), 1.0F);
+        mNoteDrawView.setWatermark(String.valueOf(pageId + 1), mMyBookBean.getPageFormat(), mMyBookBean.getPageFormatLocation(), 1.0F);
         updatePage(pageId);
         String strImagePath = BookPaths.getPicturePath(this, teacher.getId(), mMyBookBean.getMybookid(), bookId, pageId);
         if (!TextUtils.isEmpty(strImagePath) && new File(strImagePath).exists()) {
@@ -3113,7 +3116,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
         pageOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
         Bitmap originBitmap = loadPageBitmap(pageIndex);
-        Bitmap fullImage = mNoteDrawView.mergeNoteBitmap(previousPicture, originBitmap);
+        Bitmap fullImage = mNoteDrawView.composeBitmap(previousPicture, originBitmap);
 
         if (fullImage != null) {
             String strFullImageFileName = BookPaths.getFullImagePath(this, teacher.getId(), mMyBookBean.getMybookid(), mMyBookBean.getBookId(), m_nPageIndex);
@@ -3374,7 +3377,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
     public final void saveRecordNote(String name) {
         // The pen track is written as a .txt file named after the note, in the recorder's folder.
         // An older file with the same name is replaced.
-        String penTrackName = m_audioRecorder.getRecordDir() + "/" + name + ".txt";
+        String penTrackName = m_audioRecorder.getFolderPath() + "/" + name + ".txt";
         FileUtils.createFileByDeleteOldFile(penTrackName);
         // With no dots written, one empty dot with the current page id is stored, so the track
         // file still names a page.
@@ -3711,7 +3714,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
                 if (songIndex >= 0L && songIndex < 20L) {
                     MusicService service = musicService;
                     if (service != null) {
-                        service.playSong((int) songIndex);
+                        service.playAt((int) songIndex);
                     }
                     return;
                 }
@@ -3783,7 +3786,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
                         if (selectedPages[index] == 1) {
                             PenInfo penInfo = new PenInfo();
                             if (BookTypeChecker.isCustomBook(mMyBookBean)) {
-                                penInfo.setBasePath(BookPaths.getBackgroundPath(PregnantBookReadActivity.this, teacher.getId(),
+                                penInfo.setKey(BookPaths.getBackgroundPath(PregnantBookReadActivity.this, teacher.getId(),
                                         mMyBookBean.getMybookid(), mMyBookBean.getBookId(), index));
                             } else {
                                 String strFileName = BookImageHelper.getTemplateUrl(PregnantBookReadActivity.this, teacher.getId(),
@@ -3791,25 +3794,25 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
                                 if (StringUtils.isEmpty(strFileName)) {
                                     String strLayerName = getBookImagePath(index);
                                     if (!StringUtils.isEmpty(strLayerName)) {
-                                        penInfo.setBaseUrl(strLayerName);
+                                        penInfo.setText(strLayerName);
                                     } else {
-                                        penInfo.setBaseResId(BookImageHelper.getDefaultBackgroundRes(mMyBookBean.getBookId()));
+                                        penInfo.setType(BookImageHelper.getDefaultBackgroundRes(mMyBookBean.getBookId()));
                                     }
                                 } else {
-                                    penInfo.setBaseUrl(strFileName);
+                                    penInfo.setText(strFileName);
                                 }
                             }
 
                             String strNoteName = BookPaths.getNotePath(PregnantBookReadActivity.this, teacher.getId(),
                                     mMyBookBean.getMybookid(), mMyBookBean.getBookId(), index);
                             if (FileUtils.isFileExists(strNoteName)) {
-                                penInfo.setNotePath(strNoteName);
+                                penInfo.setName(strNoteName);
                             }
 
                             String strPicPath = BookPaths.getPicturePath(PregnantBookReadActivity.this, teacher.getId(),
                                     mMyBookBean.getMybookid(), mMyBookBean.getBookId(), index);
                             if (FileUtils.isFileExists(strPicPath)) {
-                                penInfo.setPicturePath(strPicPath);
+                                penInfo.setAddress(strPicPath);
                             }
                             penInfoList.add(penInfo);
                         }
@@ -4168,7 +4171,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
                     mPicDrawView.handleTouch(e);
                     break;
                 case ERASER:
-                    mNoteDrawView.finishErase();
+                    mNoteDrawView.endStroke();
                     break;
                 default:
                     break;
@@ -4243,11 +4246,11 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
                 float left = offsetX;
                 if (x > left) {
                     if (action == -1) {
-                        mNoteDrawView.eraseDown(e.getX() - left, e.getY() - offsetY);
+                        mNoteDrawView.startStroke(e.getX() - left, e.getY() - offsetY);
                     } else if (action == 0) {
-                        mNoteDrawView.eraseMove(e.getX() - left, e.getY() - offsetY);
+                        mNoteDrawView.continueStroke(e.getX() - left, e.getY() - offsetY);
                     } else {
-                        mNoteDrawView.finishErase();
+                        mNoteDrawView.endStroke();
                     }
                     if (mVideoRecorder != null && mVideoRecorder.isRecording()) {
                         mVideoRecorder.onReleased();
@@ -4265,11 +4268,11 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
                 float top = offsetY;
                 if (y > top) {
                     if (action == -1) {
-                        mNoteDrawView.eraseDown(e.getX() - offsetX, e.getY() - top);
+                        mNoteDrawView.startStroke(e.getX() - offsetX, e.getY() - top);
                     } else if (action == 0) {
-                        mNoteDrawView.eraseMove(e.getX() - offsetX, e.getY() - top);
+                        mNoteDrawView.continueStroke(e.getX() - offsetX, e.getY() - top);
                     } else {
-                        mNoteDrawView.finishErase();
+                        mNoteDrawView.endStroke();
                     }
                     if (mVideoRecorder != null && mVideoRecorder.isRecording()) {
                         mVideoRecorder.onReleased();
@@ -4280,7 +4283,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
     }
 
     @Override
-    public void onBookTouch(MotionEvent e) {
+    public void onTouch(MotionEvent e) {
         e.getAction();
         // In picture mode, raw touches go straight to the picture layer. Otherwise the gesture
         // detector decides between tap, scroll and fling.
@@ -4299,7 +4302,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
     }
 
     @Override
-    public void onExportPdfRequested(int nExportCode, String strPageindexs, String strPDFFileName) {
+    public void onExport(int nExportCode, String strPageindexs, String strPDFFileName) {
         exportPdf(nExportCode, strPageindexs, strPDFFileName);
         // Both dialog outcomes clear the previous code, so the same printed code can open the
         // export dialog again.
@@ -4307,8 +4310,34 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
     }
 
     @Override
-    public void onCancelled() {
+    public void onCancel() {
         m_preOIDIndex = -1L;
+    }
+
+    @Override
+    public int getCameraRequestCode() {
+        return REQ_CAMERA_CODE;
+    }
+
+    @Override
+    public int getGalleryRequestCode() {
+        return REQ_ALBUMNEW_CODE;
+    }
+
+    @Override
+    public int getPermissionRequestCode() {
+        return REQ_CAMERA_CODE;
+    }
+
+    @Override
+    public Handler getMessageHandler() {
+        return handler.getHandler();
+    }
+
+    // a taken photo is placed on the picture layer for editing, as a picked one is
+    public final void handleCapturedPhoto(String path) {
+        mDrawMode = DrawView.PenMode.PICTURE;
+        applyDrawMode();
     }
 
     @Override
