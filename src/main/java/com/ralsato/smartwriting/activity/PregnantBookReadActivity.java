@@ -1146,11 +1146,11 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
                     ToastUtils.showToast(PregnantApplication.instance.getApplicationContext(), 2131755623);
                     break;
                 case MSG_SPECIAL_VIDEO_DATA:
-                    SpecialAreaHelper.openSpecialArea(this, bookPages, ((Long) msg.obj).longValue(),
+                    SpecialAreaHelper.playVideo(this, bookPages, ((Long) msg.obj).longValue(),
                             mMyBookBean.getBookId(), m_nPageIndex);
                     break;
                 case MSG_SPECIAL_AUDIO_DATA:
-                    SpecialAreaHelper.openSpecialArea(this, bookPages, (Long) msg.obj,
+                    SpecialAreaHelper.openWebview(this, bookPages, (Long) msg.obj,
                             mMyBookBean.getBookId(), m_nPageIndex);
                     break;
                 case MSG_OID_CODE:
@@ -2555,10 +2555,10 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
         if (dot == null) {
             return false;
         }
-        return SpecialAreaHelper.checkSpecialArea(this, bookPages, dot, mMyBookBean.getBookId(), m_nPageIndex,
-                new SpecialAreaHelper.OnSpecialAreaListener() {
+        return SpecialAreaHelper.hitTestSpecialArea(this, bookPages, dot, mMyBookBean.getBookId(), m_nPageIndex,
+                new SpecialAreaHelper.SpecialAreaCallback() {
                     @Override
-                    public void onSpecialAreaClicked(SpecialAreaInfo info) {
+                    public void onSpecialAreaFound(SpecialAreaInfo info) {
                         // Action type "8" carries an OID code in its url. It goes through the same
                         // repeat filter as codes read from paper.
                         if (info.getActiontype().equals("8")) {
