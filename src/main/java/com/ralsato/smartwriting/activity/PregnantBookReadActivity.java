@@ -4098,7 +4098,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
         // Colour numbers above 2000 index ColorTable.COLORS after subtracting 2000. Smaller
         // numbers are resolved by the note view.
         if (toolBean.getColorNum() > 2000) {
-            mNoteDrawView.setPenColor(ColorTable.COLORS[toolBean.getColorNum() - 2000]);
+            mNoteDrawView.setPenColor(ColorTable.colors[toolBean.getColorNum() - 2000]);
         } else {
             mNoteDrawView.setPenColor(mNoteDrawView.resolveColorId(toolBean.getColorNum()));
         }
