@@ -173,7 +173,7 @@ import unnamed.PenDotFileWriter;
 import unnamed.PenInfo;
 import unnamed.PenRecorder;
 import unnamed.PenStrokeDrawer;
-import unnamed.PlaylistItem;
+import unnamed.MusicItem;
 import com.bumptech.glide.load.engine.GlideException;
 import unnamed.RecordDialog;
 import unnamed.RecordState;
@@ -387,7 +387,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
     public float mPenTiltY = 0.0F;
     public long mTimePrevTurnPage = 0L;
     public PowerManager.WakeLock mWakeLock = null;
-    public ArrayList<PlaylistItem> songs = new ArrayList<>();
+    public ArrayList<MusicItem> songs = new ArrayList<>();
     /**
      * The playlist is handed to the service as soon as it binds. musicService stays null until
      * then, and the music codes check for that.
