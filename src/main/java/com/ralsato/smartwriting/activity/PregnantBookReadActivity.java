@@ -720,7 +720,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
             if (recordingAnim != null)
                 recordingAnim.stop();
             ChoiceDialog dlg = new ChoiceDialog(this, 2131821307);
-            dlg.setOnChoiceListener(this);
+            dlg.setListener(this);
             dlg.show();
             dlg.setCanceledOnTouchOutside(false);
             isRecordingVideo = false;
@@ -3377,7 +3377,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
     public final void saveRecordNote(String name) {
         // The pen track is written as a .txt file named after the note, in the recorder's folder.
         // An older file with the same name is replaced.
-        String penTrackName = m_audioRecorder.getFolderPath() + "/" + name + ".txt";
+        String penTrackName = m_audioRecorder.getRecordDir() + "/" + name + ".txt";
         FileUtils.createFileByDeleteOldFile(penTrackName);
         // With no dots written, one empty dot with the current page id is stored, so the track
         // file still names a page.
@@ -3714,7 +3714,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
                 if (songIndex >= 0L && songIndex < 20L) {
                     MusicService service = musicService;
                     if (service != null) {
-                        service.playAt((int) songIndex);
+                        service.playSong((int) songIndex);
                     }
                     return;
                 }
