@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.app.ActivityCompat;
+
 import com.ralsato.smartbook.activity.Base.SelectPhotoBaseActivity;
 
 import java.lang.ref.WeakReference;
@@ -38,12 +40,12 @@ public final class PermissionHelper {
         } else {
             storageCallback = new StoragePermissionCallback(activity, requestCode);
             // Permanently denied permissions go to the activity's dialog, which receives the
-            // callback to retry or cancel; otherwise f4.a is called with code 2.
+            // callback to retry or cancel; otherwise permissions are requested with code 2.
             if (PermissionUtils.somePermissionPermanentlyDenied(activity,
                     getStoragePermissions())) {
                 activity.showAlbumPermissionDialog(storageCallback);
             } else {
-                f4.a(activity, getStoragePermissions(), 2);
+                ActivityCompat.requestPermissions(activity, getStoragePermissions(), 2);
             }
         }
     }
@@ -57,7 +59,7 @@ public final class PermissionHelper {
                     getCameraPermissions())) {
                 activity.showCameraConfirmDialog(cameraCallback);
             } else {
-                f4.a(activity, getCameraPermissions(), 3);
+                ActivityCompat.requestPermissions(activity, getCameraPermissions(), 3);
             }
         }
     }
@@ -130,8 +132,8 @@ public final class PermissionHelper {
                 return;
             }
             // Reuses code 2 so the outcome returns through onRequestPermissionsResult.
-            f4
-                    .a(activity, PermissionHelper.getStoragePermissions(), 2);
+            ActivityCompat
+                    .requestPermissions(activity, PermissionHelper.getStoragePermissions(), 2);
         }
 
         @Override
@@ -169,7 +171,7 @@ public final class PermissionHelper {
                 return;
             }
             // Reuses code 3 so the outcome returns through onRequestPermissionsResult.
-            f4.a(activity,
+            ActivityCompat.requestPermissions(activity,
                     getCameraPermissions(),
                     3);
         }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.Manifest;
 
+import androidx.core.app.ActivityCompat;
+
 import com.ralsato.smartwriting.activity.SettingActivity;
 
 import java.lang.ref.WeakReference;
@@ -21,9 +23,9 @@ public final class StoragePermissions {
     }
 
     public static void requestStoragePermission(SettingActivity activity) {
-        if (PermissionHelper.hasPermissions(activity, permissions)) {
+        if (PermissionUtils.hasPermissions(activity, permissions)) {
             activity.checkUpdate();
-        } else if (PermissionHelper.shouldShowRationale(activity, permissions)) {
+        } else if (PermissionUtils.somePermissionPermanentlyDenied(activity, permissions)) {
             activity.showConfirmDialog(new PermissionCallback(activity));
         } else {
             // Must use the same code 12 that onPermissionsResult checks, or the result is ignored.
@@ -34,9 +36,9 @@ public final class StoragePermissions {
     public static void onPermissionsResult(SettingActivity activity, int requestCode, int[] grantResults) {
         // Results for any other request code are ignored.
         if (requestCode == 12) {
-            if (PermissionHelper.allGranted(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 activity.checkUpdate();
-            } else if (!PermissionHelper.shouldShowRationale(activity, permissions)) {
+            } else if (!PermissionUtils.somePermissionPermanentlyDenied(activity, permissions)) {
                 activity.showClearCacheDialog();
             } else {
                 activity.showComingSoon();

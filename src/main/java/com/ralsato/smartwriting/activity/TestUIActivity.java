@@ -124,13 +124,13 @@ public class TestUIActivity extends UmengFBaseActivity {
                 OkLogger.debug(true);
                 // The add-task buttons queue uploads only while this service is connected, so it
                 // has to be started first.
-                UploadServiceConnector.getInstance().startService();
+                UploadServiceConnector.getInstance().bindService2();
                 break;
             case R.id.tv_service_again:
-                boolean isOpenNet = UploadServiceConnector.getInstance().isConnected();
+                boolean isOpenNet = UploadServiceConnector.getInstance().isBound();
                 // This fails if the service has not been bound yet.
-                Assert.notNull(UploadServiceConnector.getInstance().getUploadService());
-                String strNum = "count num:" + UploadServiceConnector.getInstance().getUploadService().getTaskCount();//状态提示
+                Assert.notNull(UploadServiceConnector.getInstance().getService());
+                String strNum = "count num:" + UploadServiceConnector.getInstance().getService().getUploadTaskNum();//状态提示
                 break;
             case R.id.tv_add_task:
                 addUploadTask("/storage/emulated/0/acme/test/1001.mp4", "/storage/emulated/0/acme/test/1001.png", -1);
@@ -184,11 +184,11 @@ public class TestUIActivity extends UmengFBaseActivity {
 
                 OkUpload.getInstance().getThreadPool().setCorePoolSize(1);
                 MicroClassInfo.convertReqMicroClassUpload(microClassInfo);
-                boolean isOpenNet = UploadServiceConnector.getInstance().isConnected();
+                boolean isOpenNet = UploadServiceConnector.getInstance().isBound();
                 // When the upload service is not connected, the record stays in the database but
                 // no task is queued. The success toast below still appears.
                 if (isOpenNet) {
-                    UploadTask<MicroClassInfo> task = UploadServiceConnector.getInstance().getUploadService().addTask(
+                    UploadTask<MicroClassInfo> task = (UploadTask<MicroClassInfo>) UploadServiceConnector.getInstance().getService().addUploadTask(
                             microClassInfo, new UploadLogListener());
                     // addTask may return null; only a task that was actually created is started.
                     if (task != null) {

@@ -52,8 +52,8 @@ public class TestUIActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.mtvSaveRecord, "field 'mtvSaveRecord' and method 'onClick'");
-    target.mtvSaveRecord = Utils.castView(view, R.id.mtvSaveRecord, "field 'mtvSaveRecord'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_save_record, "field 'mtvSaveRecord' and method 'onClick'");
+    target.mtvSaveRecord = Utils.castView(view, R.id.tv_save_record, "field 'mtvSaveRecord'", TextView.class);
     viewSaveRecord = view;
     // The debouncing listener drops repeat clicks until the main thread re-enables it, so a quick
     // double tap reaches onClick once.
@@ -64,8 +64,8 @@ public class TestUIActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.mtvUploadVideoList, "field 'mtvUploadVideoList' and method 'onClick'");
-    target.mtvUploadVideoList = Utils.castView(view, R.id.mtvUploadVideoList, "field 'mtvUploadVideoList'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_uploadfilelist, "field 'mtvUploadVideoList' and method 'onClick'");
+    target.mtvUploadVideoList = Utils.castView(view, R.id.tv_uploadfilelist, "field 'mtvUploadVideoList'", TextView.class);
     viewUploadVideoList = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,8 +73,8 @@ public class TestUIActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.mtvMyMicroClass, "field 'mtvMyMicroClass' and method 'onClick'");
-    target.mtvMyMicroClass = Utils.castView(view, R.id.mtvMyMicroClass, "field 'mtvMyMicroClass'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_mymicroclass, "field 'mtvMyMicroClass' and method 'onClick'");
+    target.mtvMyMicroClass = Utils.castView(view, R.id.tv_mymicroclass, "field 'mtvMyMicroClass'", TextView.class);
     viewMyMicroClass = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,8 +82,8 @@ public class TestUIActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.mtvShop, "field 'mtvShop' and method 'onClick'");
-    target.mtvShop = Utils.castView(view, R.id.mtvShop, "field 'mtvShop'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_shop, "field 'mtvShop' and method 'onClick'");
+    target.mtvShop = Utils.castView(view, R.id.tv_shop, "field 'mtvShop'", TextView.class);
     viewShop = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,8 +91,8 @@ public class TestUIActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.mtvMyVideoList, "field 'mtvMyVideoList' and method 'onClick'");
-    target.mtvMyVideoList = Utils.castView(view, R.id.mtvMyVideoList, "field 'mtvMyVideoList'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_video_record, "field 'mtvMyVideoList' and method 'onClick'");
+    target.mtvMyVideoList = Utils.castView(view, R.id.tv_video_record, "field 'mtvMyVideoList'", TextView.class);
     viewMyVideoList = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -100,8 +100,8 @@ public class TestUIActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tvService, "field 'tvService' and method 'onClick'");
-    target.tvService = Utils.castView(view, R.id.tvService, "field 'tvService'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_service, "field 'tvService' and method 'onClick'");
+    target.tvService = Utils.castView(view, R.id.tv_service, "field 'tvService'", TextView.class);
     viewService = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -109,8 +109,8 @@ public class TestUIActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tvServiceAgain, "field 'tvServiceAgain' and method 'onClick'");
-    target.tvServiceAgain = Utils.castView(view, R.id.tvServiceAgain, "field 'tvServiceAgain'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_service_again, "field 'tvServiceAgain' and method 'onClick'");
+    target.tvServiceAgain = Utils.castView(view, R.id.tv_service_again, "field 'tvServiceAgain'", TextView.class);
     viewServiceAgain = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -118,8 +118,8 @@ public class TestUIActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tvAddTask, "field 'tvAddTask' and method 'onClick'");
-    target.tvAddTask = Utils.castView(view, R.id.tvAddTask, "field 'tvAddTask'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_add_task, "field 'tvAddTask' and method 'onClick'");
+    target.tvAddTask = Utils.castView(view, R.id.tv_add_task, "field 'tvAddTask'", TextView.class);
     viewAddTask = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -127,8 +127,8 @@ public class TestUIActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tvServiceAddErrorTask, "field 'tvServiceAddErrorTask' and method 'onClick'");
-    target.tvServiceAddErrorTask = Utils.castView(view, R.id.tvServiceAddErrorTask, "field 'tvServiceAddErrorTask'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_service_add_task, "field 'tvServiceAddErrorTask' and method 'onClick'");
+    target.tvServiceAddErrorTask = Utils.castView(view, R.id.tv_service_add_task, "field 'tvServiceAddErrorTask'", TextView.class);
     viewServiceAddErrorTask = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -136,8 +136,8 @@ public class TestUIActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tvServiceAddWaitTask, "field 'tvServiceAddWaitTask' and method 'onClick'");
-    target.tvServiceAddWaitTask = Utils.castView(view, R.id.tvServiceAddWaitTask, "field 'tvServiceAddWaitTask'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_service_add_wait_task, "field 'tvServiceAddWaitTask' and method 'onClick'");
+    target.tvServiceAddWaitTask = Utils.castView(view, R.id.tv_service_add_wait_task, "field 'tvServiceAddWaitTask'", TextView.class);
     viewServiceAddWaitTask = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -145,8 +145,8 @@ public class TestUIActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tvServiceAddLoddingTask, "field 'tvServiceAddLoddingTask' and method 'onClick'");
-    target.tvServiceAddLoddingTask = Utils.castView(view, R.id.tvServiceAddLoddingTask, "field 'tvServiceAddLoddingTask'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_service_add_loding_task, "field 'tvServiceAddLoddingTask' and method 'onClick'");
+    target.tvServiceAddLoddingTask = Utils.castView(view, R.id.tv_service_add_loding_task, "field 'tvServiceAddLoddingTask'", TextView.class);
     viewServiceAddLoddingTask = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -154,8 +154,8 @@ public class TestUIActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tvServiceAddFinishTask, "field 'tvServiceAddFinishTask' and method 'onClick'");
-    target.tvServiceAddFinishTask = Utils.castView(view, R.id.tvServiceAddFinishTask, "field 'tvServiceAddFinishTask'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_service_add_finish_task, "field 'tvServiceAddFinishTask' and method 'onClick'");
+    target.tvServiceAddFinishTask = Utils.castView(view, R.id.tv_service_add_finish_task, "field 'tvServiceAddFinishTask'", TextView.class);
     viewServiceAddFinishTask = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -229,7 +229,7 @@ public abstract class SelectPhotoBaseActivity extends UmengFBaseActivity impleme
      * can report it.
      */
     public final Uri createImageUri(Context mContext) {
-        String path = BookPaths.getExternalDirPath(mContext);
+        String path = BookPaths.getExternalRalsatoDir(mContext);
         long timeMillis = System.currentTimeMillis();
         Date date = new Date(timeMillis);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss");
