@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.util.Log;
 
 import androidx.core.content.FileProvider;
 
@@ -24,12 +25,16 @@ public class ShareByOS {
     }
 
     /**
-     * 删除文件和媒体库里指向它的记录
+     * 删除文件和媒体库里指向它的记录；删不掉时继续（调用方随后重新生成副本）
      */
     public static void deleteFileAndMedia(Context context, String path) {
         new File(path).delete();
-        context.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-                MediaStore.MediaColumns.DATA + "=?", new String[]{path});
+        try {
+            context.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                    MediaStore.MediaColumns.DATA + "=?", new String[]{path});
+        } catch (RuntimeException e) {
+            Log.w("ShareByOS", "media entry of " + path, e);
+        }
     }
 
     private static void share(Context context, String path, String type) {
