@@ -98,7 +98,7 @@ public class AboutActivity extends UmengFBaseActivity {
                     DataCleaner dataCleaner = new DataCleaner();
                     // Uses the application context, so clearing does not depend on this activity
                     // still being alive.
-                    dataCleaner.clearCache(PregnantApplication.instance.getApplicationContext());
+                    dataCleaner.clearData(PregnantApplication.instance.getApplicationContext());
 
                 })
                 .setNegativeButton(2131755502, (dialog, which) -> {

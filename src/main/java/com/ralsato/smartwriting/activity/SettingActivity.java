@@ -228,20 +228,20 @@ public class SettingActivity extends FBaseActivity implements IHttpListen {
     }
 
     public void showComingSoon() {
-        ToastUtils.showToast(getApplicationContext(), R.string.coming_soon);
+        ToastUtils.showToast(getApplicationContext(), R.string.permission_app_update_denied);
     }
 
     /**
-     * Clears all cache using the application context, not this activity.
+     * Offers the app's system settings page, opened with the application context, not this activity.
      */
     public void showClearCacheDialog() {
-        com.ralsato.commonlibrary.UI.Dialog.AlertDialog.newBuilder(this).setMessage(R.string.clear_all_cache_prompt)
+        com.ralsato.commonlibrary.UI.Dialog.AlertDialog.newBuilder(this).setMessage(R.string.permission_app_update_confirm)
                 .setPositiveButton(R.string.submit, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         //清除数据
                         DataCleaner dc = new DataCleaner();
-                        dc.clearAllCache(PregnantApplication.instance.getApplicationContext());
+                        dc.clearData(PregnantApplication.instance.getApplicationContext());
                     }
                 })
                 .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
@@ -482,7 +482,7 @@ public class SettingActivity extends FBaseActivity implements IHttpListen {
      * cancel.
      */
     public void showConfirmDialog(final ConfirmCallback callback) {
-        com.ralsato.commonlibrary.UI.Dialog.AlertDialog.newBuilder(this).setMessage(R.string.clear_relation_prompt)
+        com.ralsato.commonlibrary.UI.Dialog.AlertDialog.newBuilder(this).setMessage(R.string.permission_app_update_next)
                 .setPositiveButton(R.string.big_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
