@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
+import cn.jzvd.JZUtils;
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
@@ -19,10 +20,10 @@ import com.ralsato.commonlibrary.UI.statusBar.NotchPhoneUtils;
 import com.ralsato.commonlibrary.system.ToastUtils;
 import com.ralsato.commonlibrary.utils.FileUtils;
 import com.ralsato.smartbook.activity.Base.UmengBaseActivity;
+import com.ralsato.smartbook.widget.UserActionJzvdStd;
 import com.ralsato.smartbooklib.R;
 import com.ralsato.smartbooklib.R2;
 
-import unnamed.ContextUtils;
 import unnamed.EventHandler;
 
 /**
@@ -69,14 +70,14 @@ public class PlayVideoActivity extends UmengBaseActivity implements View.OnClick
             finish();
             return;
         }
-        mJzPlayer.a(videoID,videoName, 0);
+        mJzPlayer.setUp(videoID,videoName, 0);
 
 
         AudioManager mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        mAudioManager.requestAudioFocus(Jzvd.Q, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
-        ContextUtils.findActivity(this).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        mJzPlayer.B();
-        Jzvd.setJzUserAction(new EventHandler() {
+        mAudioManager.requestAudioFocus(Jzvd.onAudioFocusChangeListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
+        JZUtils.scanForActivity(this).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        mJzPlayer.startVideo();
+        UserActionJzvdStd.setJzUserAction(new EventHandler() {
             @Override
             public void dispatch(int i, Object o, int i1, Object... objects) {
 
@@ -101,17 +102,17 @@ public class PlayVideoActivity extends UmengBaseActivity implements View.OnClick
 
     @Override
     public void onBackPressed() {
-        if (Jzvd.E()) return;
+        if (Jzvd.backPress()) return;
         super.onBackPressed();
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.back) {
-            Jzvd.H();
+            Jzvd.releaseAllVideos();
             finish();
         } else if (v.getId() == R.id.fullscreen) {
-            Jzvd.E();
+            Jzvd.backPress();
             finish();
         }
     }
@@ -126,7 +127,7 @@ public class PlayVideoActivity extends UmengBaseActivity implements View.OnClick
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Jzvd.I();
+        Jzvd.releaseAllVideos();
     }
 
     @Override
@@ -141,13 +142,13 @@ public class PlayVideoActivity extends UmengBaseActivity implements View.OnClick
     @Override
     public void onPause() {
         super.onPause();
-        Jzvd.F();
+        Jzvd.goOnPlayOnPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Jzvd.G();
+        Jzvd.goOnPlayOnResume();
 
         if (backButton != null) {//恢复返回按钮的点击和显示
             backButton.setOnClickListener(this);

@@ -142,7 +142,7 @@ public class UploadTaskService extends Service {
     /**
      * 根据授课任务添加到上传列队
      */
-    public UploadTask<?> addUploadTask(MicroClassInfo info, UploadListener uploadListener) {
+    public UploadTask addUploadTask(MicroClassInfo info, UploadListener uploadListener) {
         Logger.d("=======> UploadTaskService addUploadTask");
         UploadTask<?> task = null;
         if (info == null) {

@@ -90,6 +90,11 @@ public abstract class Request<T, R extends Request> {
         return builder;
     }
 
+    /** The call that sends this request; a non-null listener hears how much of the body went out. */
+    public Call getRawCall(Callback<T> uploadListener) {
+        return OkGo.getInstance().getOkHttpClient().newCall(generateRequest(uploadListener));
+    }
+
     /** Sends the request on this thread; the caller closes the answer. */
     public okhttp3.Response execute() throws IOException {
         Call call = OkGo.getInstance().getOkHttpClient().newCall(generateRequest(null));
