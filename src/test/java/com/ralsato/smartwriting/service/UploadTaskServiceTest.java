@@ -1,0 +1,175 @@
+package com.ralsato.smartwriting.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Progress;
+import com.lzy.okserver.upload.UploadTask;
+import com.ralsato.smartbook.DB.MicroClassDao;
+import com.ralsato.smartbook.PregnantApplication;
+import com.ralsato.smartbook.bean.MicroClassInfo;
+import com.ralsato.smartbook.bean.UserInfo;
+import com.ralsato.smartbook.bean.net.RespUserInfo;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import standin.backend.BackendServer;
+import unnamed.ApiUrls;
+import unnamed.ApiUrls2;
+import unnamed.SmsParamBuilder;
+import unnamed.UploadServiceConnector;
+import unnamed.UserInfoProvider;
+
+/** Background upload of saved videos: the bound UploadTaskService against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = PregnantApplication.class)
+public class UploadTaskServiceTest {
+
+    private static int phones;
+    private BackendServer server;
+    private Application app;
+    private UploadTaskService service;
+
+    /** The application, made before each test, reads the backend setting that this sets. */
+    @BeforeClass
+    public static void setBackendSetting() {
+        BackendServer.start().stop();
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start();
+        app = RuntimeEnvironment.getApplication();
+        UserInfoProvider.saveUserInfo(app, register("1390000" + String.format("%04d", phones++)));
+        service = Robolectric.buildService(UploadTaskService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, UploadTaskService.class),
+                new ComponentName(app, UploadTaskService.class), service.onBind(null));
+        UploadServiceConnector.instance = null;
+    }
+
+    @Test
+    public void savedVideoIsUploadedOnceTheServiceIsBoundAndMarkedFinished() throws Exception {
+        MicroClassInfo info = savedVideo("第一课", 0L);
+        UploadTask task = service.addUploadTask(info, null);
+        assertEquals(1, service.getUploadTaskNum());
+
+        UploadServiceConnector.getInstance().bindService2();
+        waitFor(() -> task.progress.status == Progress.FINISH);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(UploadServiceConnector.getInstance().isBound());
+        assertEquals(5L, MicroClassDao.queryMicroClassInfoByTag(info.getVideoFileName()).getUploadNewStatus());
+        Intent finished = lastBroadcast("ACTION_UPLAOD_FINISHED");
+        assertEquals(info.getVideoFileName(), finished.getStringExtra("UPLAOD_TAG"));
+        assertEquals("0", lastBroadcast("ACTION_UPLAOD_COUNT").getStringExtra("UPLAOD_COUNT"));
+        assertEquals(0, service.getUploadTaskNum());
+
+        UserInfo user = UserInfoProvider.getUserInfo(app);
+        String list = post(ApiUrls.myVideoListUrl, Map.of("uid", user.getId(), "token", user.getToken(),
+                "channelid", "1", "pageNo", "1", "pageSize", "16"));
+        assertTrue(list, list.contains("\"title\":\"第一课\""));
+    }
+
+    @Test
+    public void refusedUploadIsMarkedFailedWithTheServersMessage() throws Exception {
+        UserInfo user = UserInfoProvider.getUserInfo(app);
+        user.token = "expired";
+        UserInfoProvider.saveUserInfo(app, user);
+        MicroClassInfo info = savedVideo("第二课", 0L);
+
+        UploadServiceConnector.getInstance().bindService2();
+        shadowOf(Looper.getMainLooper()).idle();
+        UploadTask task = UploadServiceConnector.getInstance().getService().addUploadTask(info, null);
+        task.start();
+        waitFor(() -> task.progress.status == Progress.ERROR);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(4L, MicroClassDao.queryMicroClassInfoByTag(info.getVideoFileName()).getUploadNewStatus());
+        Intent error = lastBroadcast("ACTION_UPLAOD_ERROR");
+        assertEquals(info.getVideoFileName(), error.getStringExtra("UPLAOD_TAG"));
+        assertTrue(error.getStringExtra("UPLAOD_ERROR"), error.getStringExtra("UPLAOD_ERROR").length() > 0);
+        task.remove();
+    }
+
+    private MicroClassInfo savedVideo(String title, long status) throws Exception {
+        File video = new File(app.getFilesDir(), System.nanoTime() + ".mp4");
+        Files.write(video.toPath(), new byte[20000]);
+        File cover = new File(video.getPath().replace(".mp4", ".png"));
+        Files.write(cover.toPath(), new byte[100]);
+        MicroClassInfo info = new MicroClassInfo();
+        info.setVideoFileName(video.getAbsolutePath());
+        info.setLocalCoverFileName(cover.getAbsolutePath());
+        info.setTitle(title);
+        info.setRemark("说明");
+        info.setDuration(3);
+        info.setIssueTime(System.currentTimeMillis() / 1000);
+        info.setUid(UserInfoProvider.getUserInfo(app).getId());
+        info.setUploadNewStatus(status);
+        MicroClassDao.insertMicroClass(info);
+        return info;
+    }
+
+    private Intent lastBroadcast(String action) {
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        for (int i = sent.size() - 1; i >= 0; i--) {
+            if (action.equals(sent.get(i).getAction())) {
+                return sent.get(i);
+            }
+        }
+        throw new AssertionError("no " + action);
+    }
+
+    private UserInfo register(String phone) throws Exception {
+        String[] sms = SmsParamBuilder.buildSmsParams(phone, "3", "1").split("#####");
+        post(ApiUrls2.getCodeExUrl, Map.of("A", sms[0], "B", sms[1]));
+        String answer = post(ApiUrls2.phoneRegisterExUrl, Map.of("phone", phone, "realname", "老师",
+                "password", "ab12", "code", server.lastSmsCode(phone)));
+        return new Gson().fromJson(answer, RespUserInfo.class).getData();
+    }
+
+    private static String post(String url, Map<String, String> fields) throws Exception {
+        com.lzy.okgo.request.PostRequest<String> request = OkGo.post(url);
+        fields.forEach(request::params);
+        try (okhttp3.Response response = request.execute()) {
+            return response.body().string();
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+}
