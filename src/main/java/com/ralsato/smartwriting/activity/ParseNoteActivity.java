@@ -129,7 +129,7 @@ public class ParseNoteActivity extends UmengFBaseActivity implements HttpRawUtil
             // The animation starts before the upload so it is already running when a callback
             // stops it.
             MessageUtil.SendMSG(handler.getHandler(), 10007, null);
-            HttpRawUtils.doPostFile("https://recognition.image.myqcloud.com/ocr/handwriting", headers, params, files, this);
+            HttpRawUtils.doPostFile(System.getProperty("smartwriting.ocr", "https://recognition.image.myqcloud.com/ocr/handwriting"), headers, params, files, this);
 
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -178,7 +178,7 @@ public class PdfFileListActivity extends UmengFBaseActivity implements View.OnCl
                     String PdfSrcPath = fileList.get(position).getFileFullPath();
                     // getBookId is parsed as an int, so a non-numeric book id throws
                     // NumberFormatException.
-                    String shareDirPath = BookPaths.getShareDir(PdfFileListActivity.this,
+                    String shareDirPath = BookPaths.getPdfShareDir(PdfFileListActivity.this,
                             userInfo.getId(), Integer.parseInt(fileList.get(position).getBookId()));
                     // Emptying the share directory first leaves only the file being shared in it.
                     FileUtils.deleteFilesInDir(shareDirPath);
@@ -366,7 +366,8 @@ public class PdfFileListActivity extends UmengFBaseActivity implements View.OnCl
         // The old lazy list is closed before the new query replaces it, and the adapter receives
         // the new list.
         PdfFileDao.closeLazeList(fileList);
-        fileList = PdfFileDao.queryAllLazy();
+        String uid = UserInfoProvider.getUserInfo(this).getId();
+        fileList = TextUtils.isEmpty(bookId) ? PdfFileDao.queryAllLazyByUid(uid) : PdfFileDao.queryAllLazyByUid(uid, bookId);
         adapter.updateData(fileList);
         //隐藏删除布局
         hideDeleteLayout();

@@ -13,19 +13,18 @@ import com.ralsato.commonlibrary.UI.statusBar.StatusBarHelper;
 import com.ralsato.smartbook.activity.Base.UmengFBaseActivity;
 import com.ralsato.smartwriting.R;
 import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+import com.github.barteksc.pdfviewer.listener.OnPageErrorListener;
 import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
+import com.shockwave.pdfium.PdfDocument;
 
 import java.io.File;
 import java.util.List;
 
-import unnamed.fa0;
-import unnamed.v20;
-import unnamed.w20;
-import unnamed.x20;
-
 /***pdf查看界面
  */
-public class PdfViewActivity extends UmengFBaseActivity implements w20, v20, x20 {
+public class PdfViewActivity extends UmengFBaseActivity implements OnPageChangeListener, OnLoadCompleteListener, OnPageErrorListener {
     public String fileName;
     /**
      * The page opened on load, updated on every page change.
@@ -64,15 +63,15 @@ public class PdfViewActivity extends UmengFBaseActivity implements w20, v20, x20
         // This replaces the "pdfFileName" extra for the page title. For a file URI it is the last
         // path segment, so "/a/b/note.pdf" gives "note.pdf".
         fileName = getFileName(dataUri);
-        PDFView.b configurator = mPdfReader.a(dataUri);
-        configurator.a(currentPage.intValue());
-        configurator.a((w20) this);
-        configurator.a(true);
-        configurator.a((v20) this);
-        configurator.a(new DefaultScrollHandle(this));
-        configurator.b(10);
-        configurator.a((x20) this);
-        configurator.a();
+        PDFView.Configurator configurator = mPdfReader.fromUri(dataUri);
+        configurator.defaultPage(currentPage.intValue());
+        configurator.onPageChange(this);
+        configurator.enableAnnotationRendering(true);
+        configurator.onLoad(this);
+        configurator.scrollHandle(new DefaultScrollHandle(this));
+        configurator.spacing(10);
+        configurator.onPageError(this);
+        configurator.load();
     }
 
     @Override
@@ -81,30 +80,30 @@ public class PdfViewActivity extends UmengFBaseActivity implements w20, v20, x20
     }
 
     @Override
-    public void b(int page, int pageCount) {
+    public void onPageChanged(int page, int pageCount) {
         this.currentPage = page;
         setTitle(String.format("%s %s / %s", fileName, page + 1, pageCount));
     }
 
     @Override
-    public void f(int npages) {
+    public void loadComplete(int npages) {
 
-        fa0.b meta = mPdfReader.getDocumentMeta();
-        String title = "title = " + meta.h();
-        String author = "author = " + meta.a();
-        String subject = "subject = " + meta.g();
-        String keywords = "keywords = " + meta.d();
-        String creator = "creator = " + meta.c();
-        String producer = "producer = " + meta.f();
-        String creationDate = "creationDate = " + meta.b();
-        String modDate = "modDate = " + meta.e();
+        PdfDocument.Meta meta = mPdfReader.getDocumentMeta();
+        String title = "title = " + meta.getTitle();
+        String author = "author = " + meta.getAuthor();
+        String subject = "subject = " + meta.getSubject();
+        String keywords = "keywords = " + meta.getKeywords();
+        String creator = "creator = " + meta.getCreator();
+        String producer = "producer = " + meta.getProducer();
+        String creationDate = "creationDate = " + meta.getCreationDate();
+        String modDate = "modDate = " + meta.getModDate();
 
-        List<fa0.a> bookmarks = mPdfReader.getTableOfContents();
+        List<PdfDocument.Bookmark> bookmarks = mPdfReader.getTableOfContents();
         logOutline(bookmarks, "-");
     }
 
     @Override
-    public void a(int page, Throwable t) {
+    public void onPageError(int page, Throwable t) {
         String LOG_TAG = "Cannot load page " + page;
     }
 
@@ -133,11 +132,11 @@ public class PdfViewActivity extends UmengFBaseActivity implements w20, v20, x20
      * Walks the outline depth first, adding one "-" per nesting level, so a second-level entry is
      * prefixed "--".
      */
-    public void logOutline(List<fa0.a> bookmarks, String tab) {
-        for (fa0.a item : bookmarks) {
-            String log = String.format("%s %s, p %d", tab, item.c(), item.b());
-            if (item.d()) {
-                logOutline(item.a(), tab + "-");
+    public void logOutline(List<PdfDocument.Bookmark> bookmarks, String tab) {
+        for (PdfDocument.Bookmark item : bookmarks) {
+            String log = String.format("%s %s, p %d", tab, item.getTitle(), item.getPageIdx());
+            if (item.hasChildren()) {
+                logOutline(item.getChildren(), tab + "-");
             }
         }
     }

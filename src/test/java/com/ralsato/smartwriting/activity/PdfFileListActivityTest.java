@@ -1,0 +1,109 @@
+package com.ralsato.smartwriting.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.ralsato.smartbook.DB.PdfFileDao;
+import com.ralsato.smartbook.bean.PdfFileInfo;
+import com.ralsato.smartwriting.R;
+import com.ralsato.smartwriting.SignedIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.nio.file.Files;
+
+/** My PDFs: a book's files, opening one in the viewer, sharing a copy, deleting in edit mode. */
+@RunWith(RobolectricTestRunner.class)
+public class PdfFileListActivityTest {
+
+    private SignedIn session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = new SignedIn("13900000106");
+        // FileProvider keeps the roots it read in a static map: drop those of an earlier test's app.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    private File pdf(String uid, String bookId, String name) throws Exception {
+        File file = new File(session.app.getFilesDir(), "pdf/" + name + ".pdf");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), "%PDF-1.4\n%%EOF\n".getBytes());
+        PdfFileDao.insertData(new PdfFileInfo(null, uid, name, file.getPath(), "0.01M", bookId, "m" + bookId, "2", "1,2",
+                System.currentTimeMillis() / 1000));
+        return file;
+    }
+
+    @Test
+    public void aBooksPdfsAreListedOpenedSharedAndDeleted() throws Exception {
+        String uid = session.user.getId();
+        File mine = pdf(uid, "1", "笔记一");
+        pdf(uid, "2", "另一本书");
+        pdf("other", "1", "别人的");
+
+        Intent intent = new Intent(session.app, PdfFileListActivity.class).putExtra("MY_BOOK_ID", "m1");
+        PdfFileListActivity activity = Robolectric.buildActivity(PdfFileListActivity.class, intent).setup().visible().get();
+        assertEquals(1, activity.fileList.size());
+        assertEquals("笔记一", activity.fileList.get(0).getPdfFileName());
+
+        activity.mRecycleView.getLayoutManager().findViewByPosition(0).performClick();
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PdfViewActivity.class.getName(), view.getComponent().getClassName());
+        assertEquals(mine.getPath(), view.getStringExtra("pdfFullPath"));
+
+        activity.mRecycleView.getLayoutManager().findViewByPosition(0).findViewById(R.id.btn_share).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath().endsWith("/share/笔记一.pdf"));
+
+        activity.mTitleBar.getRightView().performClick();
+        activity.mRecycleView.getLayoutManager().findViewByPosition(0).performClick();
+        activity.findViewById(R.id.tv_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(mine.exists());
+        // The list keeps to the user's book after a delete.
+        assertEquals(0, activity.fileList.size());
+        assertEquals(2, PdfFileDao.queryAll().size());
+    }
+
+    @Test
+    public void theViewerOpensTheFileWithPdfium() throws Exception {
+        File file = pdf(session.user.getId(), "1", "笔记二");
+        Intent intent = new Intent(session.app, PdfViewActivity.class)
+                .putExtra("pdfFullPath", file.getPath()).putExtra("pdfFileName", "笔记二");
+        PdfViewActivity activity = Robolectric.buildActivity(PdfViewActivity.class, intent).setup().visible().get();
+        assertEquals("笔记二.pdf", activity.fileName);
+        // The viewer opens the file with pdfium, whose native library does not load on the JVM.
+        SignedIn.await(() -> ShadowLog.getLogsForTag("PDFView").stream()
+                .anyMatch(log -> log.throwable instanceof UnsatisfiedLinkError));
+        assertFalse(activity.isFinishing());
+    }
+}
