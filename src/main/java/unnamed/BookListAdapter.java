@@ -3,6 +3,9 @@ package unnamed;
 import android.content.Context;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.ralsato.commonlibrary.time.TimeUtils;
 import com.ralsato.smartbook.R;
 import com.ralsato.smartbook.bean.BookListBean;
@@ -21,9 +24,9 @@ public class BookListAdapter extends BaseItemAdapter<BookListBean, ItemViewHolde
     @Override
     public void convert(ItemViewHolder helper, BookListBean item) {
         item.toString();
-        ImageLoader.with(context)
+        Glide.with(context)
                 .load(item.getPicture())
-                .apply(new RequestOptions().placeholder(R.drawable.book_img_default).diskStrategy(DiskStrategy.ALL))
+                .apply(new RequestOptions().placeholder(R.drawable.book_img_default).diskCacheStrategy(DiskCacheStrategy.ALL))
                 .into((ImageView) helper.getView(R.id.img_book_icon));
 
         helper.setText(R.id.tv_book_name, item.getName());
@@ -35,8 +38,8 @@ public class BookListAdapter extends BaseItemAdapter<BookListBean, ItemViewHolde
         // The size must be a numeric string, or parseInt throws NumberFormatException.
         helper.setText(R.id.tv_book_size, PaperSizes.getPaperName(Integer.parseInt(item.getSize())));
 
-        helper.setChecked(R.id.cb_book_download, item.isChecked());
+        helper.setChecked(R.id.cbCheckBox, item.isChecked());
         helper.addOnClickListener(R.id.layout_item_book);
-        helper.addOnClickListener(R.id.cb_book_download);
+        helper.addOnClickListener(R.id.cbCheckBox);
     }
 }

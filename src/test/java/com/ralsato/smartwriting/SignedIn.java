@@ -46,8 +46,12 @@ public final class SignedIn {
         UserInfoProvider.saveUserInfo(app, user);
     }
 
-    /** Posts through the app's HttpUtils and waits for the bean. */
     public Object post(String url, Map<String, Object> params) {
+        return post(url, params, RespUserInfo.class);
+    }
+
+    /** Posts through the app's HttpUtils and waits for the bean (or the error text). */
+    public Object post(String url, Map<String, Object> params, Class<?> bean) {
         Object[] answer = new Object[1];
         try {
             HttpUtils.doPostJson(app, 1, url, null, new HashMap<>(params), null, new IHttpListen() {
@@ -57,7 +61,7 @@ public final class SignedIn {
                 @Override public void onFinished(int code) { }
                 @Override public void onPrcess(int code, int process) { }
                 @Override public void onSucess(int code, String response) { }
-            }, RespUserInfo.class);
+            }, bean);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

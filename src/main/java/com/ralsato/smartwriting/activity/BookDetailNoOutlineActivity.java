@@ -29,7 +29,7 @@ import java.io.File;
 
 import unnamed.BookApi;
 import unnamed.BookType;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.PaperSizes;
 import unnamed.RenameBookDialog;
 import unnamed.UserInfoProvider;
@@ -270,7 +270,7 @@ public class BookDetailNoOutlineActivity extends UmengFBaseActivity implements I
     }
 
     public final void bindBookInfo(MyBookBean saleBookInfo){
-        ImageLoader.with(this).load(saleBookInfo.getPicture())
+        Glide.with(this).load(saleBookInfo.getPicture())
                 .into(mBookCover);
 
         // Checks the type on myBookBean, not on the parameter. initData passes that same object.

@@ -38,7 +38,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AuthSigner;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * 笔记识别界面
@@ -185,7 +185,7 @@ public class ParseNoteActivity extends UmengFBaseActivity implements HttpRawUtil
         // BitmapFactory returns null when the file cannot be decoded; recognition is started
         // regardless.
         Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
-        ImageLoader.forContext(this).fromBitmap(bitmap).display(mivNotePic);
+        Glide.with(this).load(bitmap).into(mivNotePic);
         startRecognition();
     }
 

@@ -47,7 +47,7 @@ import unnamed.ApiUrls2;
 import unnamed.BookApi;
 import unnamed.ConfigStore;
 import unnamed.ConfirmCallback;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.StoragePermissions2;
 import unnamed.UserInfoProvider;
 import unnamed.WebUrls;
@@ -189,10 +189,10 @@ public class MyNotesCenterFragment extends BaseFragment implements IHttpListen {
                 mUserName.setText(userInfo.getRealname());
             }
             if (!TextUtils.isEmpty(name)) {
-                ImageLoader.with(mContext).load(name).into(mUserHead);
+                Glide.with(mContext).load(name).into(mUserHead);
             } else {
                 // Without a stored avatar, a fixed image resource is shown instead.
-                ImageLoader.with(mContext).load(Integer.valueOf(2131623981)).into(mUserHead);
+                Glide.with(mContext).load(Integer.valueOf(2131623981)).into(mUserHead);
             }
         } else {
             String usernamephone = userInfo.getUserheadimg();
@@ -201,9 +201,9 @@ public class MyNotesCenterFragment extends BaseFragment implements IHttpListen {
                 mUserName.setText(new String(CryptUtil.Base64.decode(userInfo.getRealname())));
             }
             if (!TextUtils.isEmpty(usernamephone)) {
-                ImageLoader.with(mContext).load(usernamephone).into(mUserHead);
+                Glide.with(mContext).load(usernamephone).into(mUserHead);
             } else {
-                ImageLoader.with(mContext).load(Integer.valueOf(2131623981)).into(mUserHead);
+                Glide.with(mContext).load(Integer.valueOf(2131623981)).into(mUserHead);
             }
 
         }
