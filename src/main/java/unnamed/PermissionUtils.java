@@ -7,6 +7,8 @@ import android.content.pm.PackageManager;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.ralsato.smartwriting.activity.NoteDetailActivity;
+
 /**
  * 运行时权限工具
  */
@@ -50,5 +52,47 @@ public final class PermissionUtils {
             }
         }
         return true;
+    }
+
+    private static final int REQUEST_VOICE_INPUT = 4;
+    private static final String[] PERMISSION_VOICE_INPUT = {"android.permission.RECORD_AUDIO"};
+
+    /**
+     * 笔记页的语音输入：已有录音权限就开始；应先说明时弹说明框（继续则请求，取消则提示）；否则直接请求
+     */
+    public static void requestVoiceInput(final NoteDetailActivity target) {
+        if (hasPermissions(target, PERMISSION_VOICE_INPUT)) {
+            target.showVoiceInput();
+        } else if (somePermissionPermanentlyDenied(target, PERMISSION_VOICE_INPUT)) {
+            target.showAlertDialog(new ConfirmCallback() {
+                @Override
+                public void proceed() {
+                    ActivityCompat.requestPermissions(target, PERMISSION_VOICE_INPUT, REQUEST_VOICE_INPUT);
+                }
+
+                @Override
+                public void cancel() {
+                    target.showSpeechToast();
+                }
+            });
+        } else {
+            ActivityCompat.requestPermissions(target, PERMISSION_VOICE_INPUT, REQUEST_VOICE_INPUT);
+        }
+    }
+
+    /**
+     * 笔记页的权限结果：语音输入的在这里处理（授权则开始；拒绝并“不再询问”则引导去设置，否则提示），
+     * 其余（选图片的存储、相机权限）交给 PermissionHelper
+     */
+    public static void onRequestPermissionsResult(NoteDetailActivity target, int requestCode, int[] grantResults) {
+        if (requestCode != REQUEST_VOICE_INPUT) {
+            PermissionHelper.onRequestPermissionsResult(target, requestCode, grantResults);
+        } else if (verifyPermissions(grantResults)) {
+            target.showVoiceInput();
+        } else if (!somePermissionPermanentlyDenied(target, PERMISSION_VOICE_INPUT)) {
+            target.showConfirmDialog();
+        } else {
+            target.showSpeechToast();
+        }
     }
 }

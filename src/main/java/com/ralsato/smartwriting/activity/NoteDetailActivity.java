@@ -73,8 +73,8 @@ import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.select.Elements;
 
-import unnamed.FragmentManagerCompat;
-import unnamed.FragmentTransactionCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.BookApi;
 import unnamed.ConfirmCallback;
 import unnamed.DataCleaner;
@@ -263,8 +263,8 @@ public class NoteDetailActivity extends SelectPhotoBaseActivity implements IHttp
             setSoftKeyboardVisible(true);
         }
         if (voiceFragment != null) {
-            FragmentManagerCompat fragmentManagerCompat = getSupportFragmentManager();
-            FragmentTransactionCompat transactionCompat = fragmentManagerCompat.beginTransaction();
+            FragmentManager fragmentManagerCompat = getSupportFragmentManager();
+            FragmentTransaction transactionCompat = fragmentManagerCompat.beginTransaction();
             transactionCompat.remove(voiceFragment);
             transactionCompat.show(fragmentManagerCompat.findFragmentByTag(EditorMenuFragment.class
                     .getName()));
@@ -416,8 +416,8 @@ public class NoteDetailActivity extends SelectPhotoBaseActivity implements IHttp
         fontFragment = EditFontFragment.newInstance(null, this,
                 2131296591);
         fontFragment.setActionClickListener(new ToolbarActionHandler(richEditor));
-        FragmentManagerCompat fragmentManagerCompat = getSupportFragmentManager();
-        FragmentTransactionCompat transactionCompat = fragmentManagerCompat.beginTransaction();
+        FragmentManager fragmentManagerCompat = getSupportFragmentManager();
+        FragmentTransaction transactionCompat = fragmentManagerCompat.beginTransaction();
         transactionCompat.add(2131296591, fontFragment, EditorMenuFragment.class.getName());
         transactionCompat.commit();
 
@@ -485,7 +485,7 @@ public class NoteDetailActivity extends SelectPhotoBaseActivity implements IHttp
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == 8001) {
             String ocrResult = data.getStringExtra("OCR_RESULT_KEY");
@@ -593,12 +593,12 @@ public class NoteDetailActivity extends SelectPhotoBaseActivity implements IHttp
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
     }
 
@@ -700,8 +700,8 @@ public class NoteDetailActivity extends SelectPhotoBaseActivity implements IHttp
             setSoftKeyboardVisible(false);
             //移除语音输出
             if (voiceFragment != null) {
-                FragmentManagerCompat fragmentManagerCompat = getSupportFragmentManager();
-                FragmentTransactionCompat transactionCompat = fragmentManagerCompat.beginTransaction();
+                FragmentManager fragmentManagerCompat = getSupportFragmentManager();
+                FragmentTransaction transactionCompat = fragmentManagerCompat.beginTransaction();
                 transactionCompat.remove(voiceFragment);
                 transactionCompat.show(fragmentManagerCompat.findFragmentByTag(EditorMenuFragment.class
                         .getName()));
@@ -738,8 +738,8 @@ public class NoteDetailActivity extends SelectPhotoBaseActivity implements IHttp
                     handler.sendEmptyMessageDelayed(12008, 100);
                 }
             });
-            FragmentManagerCompat fragmentManagerCompat = getSupportFragmentManager();
-            FragmentTransactionCompat transactionCompat = fragmentManagerCompat.beginTransaction();
+            FragmentManager fragmentManagerCompat = getSupportFragmentManager();
+            FragmentTransaction transactionCompat = fragmentManagerCompat.beginTransaction();
             transactionCompat.add(2131296591, voiceFragment, EditVoiceFragment.class.getName());
             transactionCompat.hide(fontFragment);
             transactionCompat.commit();
@@ -809,7 +809,7 @@ public class NoteDetailActivity extends SelectPhotoBaseActivity implements IHttp
                 .setMessage(2131755513)
                 .setPositiveButton(2131755517, (dialog, which) -> {
                     DataCleaner dataCleaner = new DataCleaner();
-                    dataCleaner.clean(ApplicationUtils.getApp());
+                    dataCleaner.clearData(ApplicationUtils.getApp());
                 })
                 .setNegativeButton(2131755502, (dialog, which) -> {})
                 .show();
