@@ -48,7 +48,7 @@ import java.util.Map;
 import unnamed.ApiUrls2;
 import unnamed.BitmapUtils;
 import unnamed.HttpRequests;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Profile screen: avatar, name, password and pregnancy date.
@@ -217,7 +217,7 @@ public class UserMessageUpdateActivity extends SelectPhotoBaseActivity implement
         // The avatar path is set by a successful upload. Without it, the layout's default image
         // stays.
         if (!TextUtils.isEmpty(userHead)) {
-            ImageLoader.with(this).load(userHead).into(mUserHead);
+            Glide.with(this).load(userHead).into(mUserHead);
         }
     }
 
@@ -310,8 +310,6 @@ public class UserMessageUpdateActivity extends SelectPhotoBaseActivity implement
                     // The returned path is saved under "userHead", which onResume loads into the
                     // avatar view.
                     SharedPreferencesUtils.setParam(UserMessageUpdateActivity.this, "userHead", userHeadInfoBean.getData().getPath());
-
-                    mUserHead.setImageBitmap(headBitmap);
 
                     // Routes the success toast through the handler's case 5.
                     handler.sendEmptyMessage(5);

@@ -10,7 +10,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Caches child views by id for one inflated row. The holder is stored as the row's tag, so a
@@ -84,7 +84,7 @@ public class ViewHolder {
 
     public ViewHolder setImageByUrl(int imageId, String url) {
         ImageView imgView = getView(imageId);
-        ImageLoader.with(context).load(url).into(imgView);
+        Glide.with(context).load(url).into(imgView);
         return this;
     }
 
