@@ -113,6 +113,7 @@ public class MyVideoList extends UmengFBaseActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
+        UploadServiceConnector.getInstance().bindService2();
         refreshUploadCount();
     }
 
@@ -158,7 +159,7 @@ public class MyVideoList extends UmengFBaseActivity {
         // Only queries the service while it is bound. Otherwise the badge keeps its current state.
         boolean isBound = UploadServiceConnector.getInstance().isBound();
         if (isBound) {
-            setUploadTaskNum(UploadServiceConnector.getInstance().getService().getWaitingCount());
+            setUploadTaskNum(UploadServiceConnector.getInstance().getService().getUploadTaskNum());
         }
     }
 
@@ -208,7 +209,7 @@ public class MyVideoList extends UmengFBaseActivity {
                             // the remote tab so the finished upload appears there.
                             MyVideoLocalTabFragment fragmentToUpload = (MyVideoLocalTabFragment) (
                                     (MyVideoPagerAdapter) pager.getAdapter()).getLocalFragment();
-                            fragmentToUpload.updateUploadState(tag, 5);
+                            fragmentToUpload.updateUploadStatus(tag, 5);
 
                             MyVideoRemoteTabFragment fragmentAlreadyUploaded = (MyVideoRemoteTabFragment) (
                                     (MyVideoPagerAdapter) pager.getAdapter()).getRemoteFragment();
@@ -244,7 +245,7 @@ public class MyVideoList extends UmengFBaseActivity {
         // were missed.
         boolean isBound = UploadServiceConnector.getInstance().isBound();
         if (isBound) {
-            setUploadTaskNum(UploadServiceConnector.getInstance().getService().getWaitingCount());
+            setUploadTaskNum(UploadServiceConnector.getInstance().getService().getUploadTaskNum());
         }
     }
 }

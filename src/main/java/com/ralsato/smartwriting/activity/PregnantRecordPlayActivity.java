@@ -38,10 +38,10 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import unnamed.AudioPlayer;
+import unnamed.BookImageHelper;
 import unnamed.BookPaths;
 import unnamed.BookStorage;
 import unnamed.ImageLoader;
-import unnamed.PageResources;
 import unnamed.PaperSizes;
 import unnamed.PenStrokeDrawer;
 import unnamed.UserInfoProvider;
@@ -367,8 +367,8 @@ public class PregnantRecordPlayActivity extends UmengFBaseActivity {
         // shared by both draw views and the page image.
         ViewGroup.LayoutParams params = mivBookPage.getLayoutParams();
         Rect paperBackgndRect = PaperSizes.getPaperRect(this, bookSize);
-        int paperShortSideLen = PaperSizes.getPaperShortSide(bookSize);
-        int paperLongSideLen = PaperSizes.getPaperLongSide(bookSize);
+        int paperShortSideLen = (int) PaperSizes.getPaperShortSide(bookSize);
+        int paperLongSideLen = (int) PaperSizes.getPaperLongSide(bookSize);
         params.width = paperBackgndRect.width();
         params.height = paperBackgndRect.height();
         pageWidth = paperBackgndRect.width();
@@ -398,7 +398,7 @@ public class PregnantRecordPlayActivity extends UmengFBaseActivity {
         } else {
             // myBookId must be decimal text; Long.parseLong throws NumberFormatException
             // otherwise, null included. A result of -1 means no page image was found.
-            int resourceId = PageResources.findPageImageRes(this, userInfo.getId(), bookID, Long.parseLong(myBookId), Page);
+            int resourceId = BookImageHelper.getTemplateResId(this, userInfo.getId(), bookID, Long.parseLong(myBookId), Page);
             if (resourceId == -1) {
                 // This uses the method parameter bookId, not the bookID argument; both hold the
                 // same value here.

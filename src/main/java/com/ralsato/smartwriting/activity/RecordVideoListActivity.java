@@ -146,7 +146,7 @@ public class RecordVideoListActivity extends UmengFBaseActivity implements View.
                     toggleItemSelected(titlePosition);
                 } else {
                     switch (view.getId()) {
-                        case R.id.imageView_sharelocal:
+                        case R.id.microclass_share:
                             //这里生成临时分享文件
                             if (isFastClick()) {
                                 break;
@@ -432,7 +432,7 @@ public class RecordVideoListActivity extends UmengFBaseActivity implements View.
             FileUtils.deleteFile(info.getLocalCoverFileName());
         }
         MicroClassDao.closeLazeList(lazyList);
-        lazyList =  MicroClassDao.queryAllLazy();
+        lazyList =  MicroClassDao.queryAllLazyByUid(UserInfoProvider.getUserInfo(this).getId());
         adapter.setData(lazyList);
         hideDeleteLayout();
         editMode = false;

@@ -172,6 +172,7 @@ public class SaveRecordActivity extends SelectPhotoBaseActivity implements IHttp
         microClassInfo.setVideoFileName(videoFileName);
         microClassInfo.setBookId(bookId);
         microClassInfo.setMyBookId(myBookId);
+        UploadServiceConnector.getInstance().bindService2();
 
         // Reading size, duration and frames touches the video file, so it runs off the UI thread.
         // Only the ImageView update is posted back.
@@ -266,8 +267,8 @@ public class SaveRecordActivity extends SelectPhotoBaseActivity implements IHttp
         }
         final String message = getString(R.string.tips);
         final String title = getString(R.string.message_is_exit);
-        final String cancel = getString(R.string.yes);
-        final String ok = getString(R.string.no);
+        final String cancel = getString(R.string.no);
+        final String ok = getString(R.string.yes);
         (new CustomAlertDialog(this, message, title, ok, cancel,
                 param -> {
                     // The activity is finished only when the dialog callback passes true.
@@ -281,7 +282,7 @@ public class SaveRecordActivity extends SelectPhotoBaseActivity implements IHttp
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.iv_cover2:
-                showPhotoPicker();
+                showPhotoChoosePopup();
                 break;
             case R.id.tv_saveLocal:
                 saveLocally();
@@ -352,11 +353,11 @@ public class SaveRecordActivity extends SelectPhotoBaseActivity implements IHttp
 
         // With a core pool size of 1, OkUpload runs uploads one at a time.
         OkUpload.getInstance().getThreadPool().setCorePoolSize(1);
-        if (UploadServiceConnector.getInstance().isConnected()) {
+        if (UploadServiceConnector.getInstance().isBound()) {
             //视频上传
             UploadLogListener uploadFileListener = new UploadLogListener();
             UploadTask task = UploadServiceConnector.getInstance()
-                    .getUploadManager()
+                    .getService()
                     .addUploadTask(microClassInfo, uploadFileListener);
 
             // addUploadTask can return null. Then nothing starts, but the record is already in the

@@ -37,7 +37,7 @@ import com.lzy.okserver.upload.UploadTask;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseRecyclerAdapter;
+import unnamed.BaseItemAdapter;
 import unnamed.UploadTaskAdapter;
 
 /**
@@ -154,7 +154,7 @@ public class UploadFileListActivity extends UmengFBaseActivity implements View.O
                 MicroClassInfo microClassInfo = (MicroClassInfo) task.progress.extra1;
                 if (!microClassInfo.isChecked()) {
                     microClassInfo.setChecked(true);
-                    if (!mCheckedData.contains(microClassInfo)) {
+                    if (!mCheckedData.contains(task)) {
                         mCheckedData.add(task);
                     }
                 }
@@ -241,18 +241,18 @@ public class UploadFileListActivity extends UmengFBaseActivity implements View.O
         mRecycleView.setAdapter(mAdapter);
 
 
-        mAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        mAdapter.setOnItemClickListener(new BaseItemAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
+            public void onItemClick(BaseItemAdapter adapter, View view, int position) {
                 if (mEditMode) {
                     toggleItemChecked(position);
                 }
             }
         });
 
-        mAdapter.setOnItemChildClickListener(new BaseRecyclerAdapter.OnItemChildClickListener() {
+        mAdapter.setOnItemChildClickListener(new BaseItemAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseRecyclerAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseItemAdapter adapter, View view, int position) {
                 // In edit mode a tap only selects the item. Its action button does nothing.
                 if (mEditMode) {
                     return;

@@ -146,7 +146,7 @@ public class MyVideoLocalTabFragment extends BaseFragment
     private void initRecyclerView() {
         microClassList = MicroClassDao
                 .queryAllLazyByUid(UserInfoProvider.getUserInfo(PregnantApplication
-                        .appContext.getApplicationContext()).getId());
+                        .instance.getApplicationContext()).getId());
 
         adapter = new MicroClassAdapter(getActivity(), microClassList);
         adapter.setShowType(3);
@@ -337,7 +337,7 @@ public class MyVideoLocalTabFragment extends BaseFragment
             case R.id.record_delete:
                 // Delete needs at least one selected item before the confirm dialog is shown.
                 if (selectedList.size() == 0) {
-                    ToastUtils.showToast(PregnantApplication.appContext, getString(R.string.select_is_null));
+                    ToastUtils.showToast(PregnantApplication.instance, getString(R.string.select_is_null));
                 } else {
                     showDeleteDialog();
                 }
@@ -383,14 +383,14 @@ public class MyVideoLocalTabFragment extends BaseFragment
         updateInfoText();
         // The upload service is told of the change only while it is bound.
         if (UploadServiceConnector.getInstance().isBound()) {
-            UploadServiceConnector.getInstance().getService().notifyDataChanged();
+            UploadServiceConnector.getInstance().getService().getUploadTaskNum();
         }
     }
 
     // 上载点击事件
     private void onUploadClicked() {
         if (selectedList.size() == 0) {
-            ToastUtils.showToast(PregnantApplication.appContext, getString(R.string.select_upload_no_video));
+            ToastUtils.showToast(PregnantApplication.instance, getString(R.string.select_upload_no_video));
         } else {
 
             //如果没有可以上传的
@@ -403,7 +403,7 @@ public class MyVideoLocalTabFragment extends BaseFragment
                 }
             }
             if (upload == 0) {
-                ToastUtils.showToast(PregnantApplication.appContext, getString(R.string.select_upload_no_video));
+                ToastUtils.showToast(PregnantApplication.instance, getString(R.string.select_upload_no_video));
             } else {
                 int is0 = 0;
                 int is1 = 0;
@@ -592,7 +592,7 @@ public class MyVideoLocalTabFragment extends BaseFragment
                 // A task is created and started only while the service is bound. The database
                 // status for the file is set to 0 either way.
                 if (UploadServiceConnector.getInstance().isBound()) {
-                    task = UploadServiceConnector.getInstance().getService().createUploadTask(info, new UploadLogListener());
+                    task = UploadServiceConnector.getInstance().getService().addUploadTask(info, new UploadLogListener());
                     if (task != null) {
                         task.start();
                     }
@@ -602,7 +602,7 @@ public class MyVideoLocalTabFragment extends BaseFragment
         }
         // Refreshing reloads statuses from the database and leaves edit mode.
         refreshList();
-        ToastUtils.showToast(PregnantApplication.appContext, R.string.record_add_to_upload);
+        ToastUtils.showToast(PregnantApplication.instance, R.string.record_add_to_upload);
 
     }
 

@@ -9,6 +9,7 @@ package com.lzy.okserver.upload;
  * listeners hear it on the main looper.
  */
 
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.AbsCallback;
 import com.lzy.okgo.db.UploadManager;
 import com.lzy.okgo.model.Progress;
@@ -168,6 +169,9 @@ public class UploadTask<T> implements Runnable, Comparable<UploadTask<?>> {
             save();
             post(listener -> listener.onFinish(body, progress));
         } catch (Throwable e) {
+            // OkHttp 3.14 pools a connection whose request body failed half-sent (a missing
+            // file); the next request on it would be read as the rest of that body
+            OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
             synchronized (this) {
                 // a pause cancels the call: that is no error
                 if (progress.status != Progress.LOADING) {

@@ -20,7 +20,7 @@ import com.ralsato.commonlibrary.R;
 
 /**
  * 标题栏：左侧（文字或返回按钮）、中间（标题或搜索框）、右侧（文字、按钮或自定义布局）。
- * 布局属性 leftType/leftText、centerType/centerText/centerSearchEditable、
+ * 布局属性 leftType/leftText、centerType/centerText/centerSearchEditable/centerCustomView、
  * rightType/rightText/rightCustomView。点击通过 OnTitleBarListener 报告动作号：
  * 1 左侧文字、2 左侧按钮、3 右侧文字、4 右侧按钮、6 搜索框提交、8 搜索框清除、9 中间标题；
  * 不可编辑的搜索框点击时调用 OnSearchClickListener。
@@ -53,6 +53,7 @@ public class CommonTitleBar extends LinearLayout {
     private OnSearchClickListener searchClickListener;
     private EditText searchEditText;
     private View rightCustomView;
+    private View centerCustomView;
 
     public CommonTitleBar(Context context) {
         this(context, null);
@@ -71,6 +72,7 @@ public class CommonTitleBar extends LinearLayout {
         int centerType = a.getInt(R.styleable.CommonTitleBar_centerType, TYPE_NONE);
         String centerText = a.getString(R.styleable.CommonTitleBar_centerText);
         boolean searchEditable = a.getBoolean(R.styleable.CommonTitleBar_centerSearchEditable, true);
+        int centerLayout = a.getResourceId(R.styleable.CommonTitleBar_centerCustomView, 0);
         int rightType = a.getInt(R.styleable.CommonTitleBar_rightType, TYPE_NONE);
         String rightText = a.getString(R.styleable.CommonTitleBar_rightText);
         int rightLayout = a.getResourceId(R.styleable.CommonTitleBar_rightCustomView, 0);
@@ -85,6 +87,9 @@ public class CommonTitleBar extends LinearLayout {
 
         if (centerType == TYPE_SEARCH) {
             addView(newSearchBox(searchEditable), new LayoutParams(0, dp(34), 1f));
+        } else if (centerType == TYPE_CUSTOM && centerLayout != 0) {
+            centerCustomView = LayoutInflater.from(context).inflate(centerLayout, this, false);
+            addView(centerCustomView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         } else {
             TextView title = newText(centerText, ACTION_CENTER_TEXT);
             title.setGravity(Gravity.CENTER);
@@ -183,6 +188,11 @@ public class CommonTitleBar extends LinearLayout {
     /** The search box, or null when the center is not a search box. */
     public EditText getCenterSearchEditText() {
         return searchEditText;
+    }
+
+    /** The view inflated from centerCustomView, or null. */
+    public View getCenterCustomView() {
+        return centerCustomView;
     }
 
     /** The view inflated from rightCustomView, or null. */

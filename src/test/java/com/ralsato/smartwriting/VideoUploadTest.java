@@ -1,4 +1,4 @@
-package com.ralsato.smartwriting.service;
+package com.ralsato.smartwriting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -8,19 +8,27 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Progress;
+import com.lzy.okserver.OkUpload;
 import com.lzy.okserver.upload.UploadTask;
 import com.ralsato.smartbook.DB.MicroClassDao;
 import com.ralsato.smartbook.PregnantApplication;
 import com.ralsato.smartbook.bean.MicroClassInfo;
 import com.ralsato.smartbook.bean.UserInfo;
 import com.ralsato.smartbook.bean.net.RespUserInfo;
+import com.ralsato.smartwriting.activity.UploadFileListActivity;
+import com.ralsato.smartwriting.service.UploadTaskService;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -42,10 +50,10 @@ import unnamed.SmsParamBuilder;
 import unnamed.UploadServiceConnector;
 import unnamed.UserInfoProvider;
 
-/** Background upload of saved videos: the bound UploadTaskService against the backend stand-in. */
+/** Uploading saved videos: the bound UploadTaskService and the upload queue screen, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PregnantApplication.class)
-public class UploadTaskServiceTest {
+public class VideoUploadTest {
 
     private static int phones;
     private BackendServer server;
@@ -72,6 +80,9 @@ public class UploadTaskServiceTest {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, UploadTaskService.class),
                 new ComponentName(app, UploadTaskService.class), service.onBind(null));
         UploadServiceConnector.instance = null;
+        for (UploadTask<?> earlier : new ArrayList<>(OkUpload.getInstance().getTaskMap().values())) {
+            earlier.remove();
+        }
     }
 
     @Test
@@ -81,8 +92,7 @@ public class UploadTaskServiceTest {
         assertEquals(1, service.getUploadTaskNum());
 
         UploadServiceConnector.getInstance().bindService2();
-        waitFor(() -> task.progress.status == Progress.FINISH);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> MicroClassDao.queryMicroClassInfoByTag(info.getVideoFileName()).getUploadNewStatus() == 5);
 
         assertTrue(UploadServiceConnector.getInstance().isBound());
         assertEquals(5L, MicroClassDao.queryMicroClassInfoByTag(info.getVideoFileName()).getUploadNewStatus());
@@ -108,14 +118,39 @@ public class UploadTaskServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         UploadTask task = UploadServiceConnector.getInstance().getService().addUploadTask(info, null);
         task.start();
-        waitFor(() -> task.progress.status == Progress.ERROR);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> MicroClassDao.queryMicroClassInfoByTag(info.getVideoFileName()).getUploadNewStatus() == 4);
 
         assertEquals(4L, MicroClassDao.queryMicroClassInfoByTag(info.getVideoFileName()).getUploadNewStatus());
         Intent error = lastBroadcast("ACTION_UPLAOD_ERROR");
         assertEquals(info.getVideoFileName(), error.getStringExtra("UPLAOD_TAG"));
         assertTrue(error.getStringExtra("UPLAOD_ERROR"), error.getStringExtra("UPLAOD_ERROR").length() > 0);
         task.remove();
+    }
+
+    @Test
+    public void failedUploadRetriedFromTheQueueScreenFinishesAndLeavesTheList() throws Exception {
+        MicroClassInfo info = savedVideo("第三课", 0L);
+        UploadTask task = service.addUploadTask(info, null);
+        File video = new File(info.getVideoFileName());
+        byte[] content = Files.readAllBytes(video.toPath());
+        video.delete();
+        task.start();
+        waitFor(() -> task.progress.status == Progress.ERROR);
+
+        UploadFileListActivity screen = Robolectric.buildActivity(UploadFileListActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 1280);
+        View row = list.getChildAt(0);
+        assertEquals(screen.getString(R.string.upload_state_error), ((TextView) row.findViewById(R.id.uploadState)).getText().toString());
+        TextView action = row.findViewById(R.id.tv_success_button);
+        assertEquals(screen.getString(R.string.upload_reset), action.getText().toString());
+
+        Files.write(video.toPath(), content);
+        action.performClick();
+        waitFor(() -> screen.findViewById(R.id.mll_empty_layout).getVisibility() == View.VISIBLE);
+
+        assertEquals(5L, MicroClassDao.queryMicroClassInfoByTag(info.getVideoFileName()).getUploadNewStatus());
     }
 
     private MicroClassInfo savedVideo(String title, long status) throws Exception {
