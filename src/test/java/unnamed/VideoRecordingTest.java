@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.ralsato.smartbook.PregnantApplication;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -23,12 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 /** The page video: VideoRecorder muxes the frames and the microphone into the video file. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = PregnantApplication.class)
 public class VideoRecordingTest {
 
     /** Stands where PenRecorder stands: hands out a red frame when asked, keeps what it is told. */

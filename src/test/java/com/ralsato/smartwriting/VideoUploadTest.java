@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,11 +20,12 @@ import com.lzy.okgo.model.Progress;
 import com.lzy.okserver.OkUpload;
 import com.lzy.okserver.upload.UploadTask;
 import com.ralsato.smartbook.DB.MicroClassDao;
-import com.ralsato.smartbook.PregnantApplication;
 import com.ralsato.smartbook.bean.MicroClassInfo;
 import com.ralsato.smartbook.bean.UserInfo;
 import com.ralsato.smartbook.bean.net.RespUserInfo;
+import com.ralsato.smartwriting.activity.MyVideoList;
 import com.ralsato.smartwriting.activity.UploadFileListActivity;
+import com.ralsato.smartwriting.fragment.MyVideoRemoteTabFragment;
 import com.ralsato.smartwriting.service.UploadTaskService;
 
 import java.io.File;
@@ -41,18 +43,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.backend.BackendServer;
 import unnamed.ApiUrls;
 import unnamed.ApiUrls2;
+import unnamed.MyVideoPagerAdapter;
 import unnamed.SmsParamBuilder;
 import unnamed.UploadServiceConnector;
 import unnamed.UserInfoProvider;
 
 /** Uploading saved videos: the bound UploadTaskService and the upload queue screen, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = PregnantApplication.class)
 public class VideoUploadTest {
 
     private static int phones;
@@ -151,6 +153,29 @@ public class VideoUploadTest {
         waitFor(() -> screen.findViewById(R.id.mll_empty_layout).getVisibility() == View.VISIBLE);
 
         assertEquals(5L, MicroClassDao.queryMicroClassInfoByTag(info.getVideoFileName()).getUploadNewStatus());
+    }
+
+    @Test
+    public void localVideoUploadedFromMyVideosAppearsInTheCloudTab() throws Exception {
+        MicroClassInfo info = savedVideo("第四课", -1L);
+        MyVideoList screen = Robolectric.buildActivity(MyVideoList.class).setup().get();
+        waitFor(() -> UploadServiceConnector.getInstance().isBound());
+        MyVideoRemoteTabFragment cloud = (MyVideoRemoteTabFragment) ((MyVideoPagerAdapter) screen.pager.getAdapter()).getRemoteFragment();
+        waitFor(() -> cloud.mllEmpty.getVisibility() == View.VISIBLE);
+        assertEquals("您共有1个微视频，有1个未上传。", ((TextView) screen.findViewById(R.id.my_microclass_info)).getText().toString());
+
+        RecyclerView list = screen.findViewById(R.id.microclass_list);
+        View row = list.getChildAt(0);
+        row.performLongClick();
+        row.performClick();
+        screen.findViewById(R.id.record_upload).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitFor(() -> cloud.microClassList.size() == 1);
+        assertEquals("第四课", cloud.microClassList.get(0).getTitle());
+        assertTrue(cloud.microClassList.get(0).getCourseContent().startsWith("https://"));
+        assertEquals(5L, MicroClassDao.queryMicroClassInfoByTag(info.getVideoFileName()).getUploadNewStatus());
+        assertEquals("您共有1个微视频，有0个未上传。", ((TextView) screen.findViewById(R.id.my_microclass_info)).getText().toString());
     }
 
     private MicroClassInfo savedVideo(String title, long status) throws Exception {
