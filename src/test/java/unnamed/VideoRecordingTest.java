@@ -9,9 +9,6 @@ import android.os.Looper;
 
 
 import java.io.File;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -23,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
+
+import standin.media.AviMedia;
 
 /** The page video: VideoRecorder muxes the frames and the microphone into the video file. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,35 +99,13 @@ public class VideoRecordingTest {
         waitFor(() -> frames.progress.contains(101));
 
         assertTrue(frames.times.contains(1));
-        byte[] avi = Files.readAllBytes(new File(recorder.filePath).toPath());
-        ByteBuffer b = ByteBuffer.wrap(avi).order(ByteOrder.LITTLE_ENDIAN);
-        assertEquals("RIFF", fourcc(b, 0));
-        assertEquals("AVI ", fourcc(b, 8));
-        assertEquals(avi.length - 8, b.getInt(4));
-        assertEquals(4, b.getInt(64));
-        assertEquals(2, b.getInt(68));
-        int totalFrames = b.getInt(48);
-        int videoChunks = 0;
-        long audioBytes = 0;
-        byte[] firstFrame = null;
-        for (int at = 326; at < avi.length && fourcc(b, at).matches("0[01]..") ; at += 8 + b.getInt(at + 4) + b.getInt(at + 4) % 2) {
-            if (fourcc(b, at).equals("00db")) {
-                videoChunks++;
-                if (firstFrame == null) {
-                    firstFrame = java.util.Arrays.copyOfRange(avi, at + 8, at + 8 + b.getInt(at + 4));
-                }
-            } else {
-                audioBytes += b.getInt(at + 4);
-            }
-        }
-        assertEquals(totalFrames, videoChunks);
-        assertTrue("30 frames and more", totalFrames >= 30);
-        assertEquals("two bottom-up rows of 4 red pixels, BGR", 0, firstFrame[0]);
-        assertEquals((byte) 0xFF, firstFrame[2]);
-        assertEquals(24, firstFrame.length);
-        long videoMs = totalFrames * 1000L / 23;
-        long audioMs = audioBytes * 1000 / 88200;
-        assertTrue("sound as long as the pictures: " + videoMs + " / " + audioMs, Math.abs(videoMs - audioMs) <= 50);
+        AviMedia video = AviMedia.read(recorder.filePath);
+        assertEquals(4, video.width);
+        assertEquals(2, video.height);
+        assertTrue("30 frames and more", video.frames.size() >= 30);
+        assertEquals("a red picture", 0xFFFF0000, video.frameAt(0).getPixel(3, 1));
+        long soundMs = video.soundBytes * 1000 / 88200;
+        assertTrue("sound as long as the pictures: " + video.durationMs() + " / " + soundMs, Math.abs(video.durationMs() - soundMs) <= 50);
 
         String first = recorder.filePath;
         assertEquals("a new recording after the first is saved", 1, recorder.startRecording());
@@ -137,10 +114,6 @@ public class VideoRecordingTest {
         waitFor(() -> frames.progress.lastIndexOf(101) > frames.progress.indexOf(101));
         assertFalse("a cancelled recording leaves no file", new File(recorder.filePath).exists());
         assertTrue(new File(first).exists());
-    }
-
-    private static String fourcc(ByteBuffer b, int at) {
-        return new String(b.array(), at, 4, java.nio.charset.StandardCharsets.US_ASCII);
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

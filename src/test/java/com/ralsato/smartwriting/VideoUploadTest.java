@@ -1,6 +1,7 @@
 package com.ralsato.smartwriting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.ralsato.smartbook.bean.MicroClassInfo;
 import com.ralsato.smartbook.bean.UserInfo;
 import com.ralsato.smartbook.bean.net.RespUserInfo;
 import com.ralsato.smartwriting.activity.MyVideoList;
+import com.ralsato.smartwriting.activity.SaveRecordActivity;
 import com.ralsato.smartwriting.activity.UploadFileListActivity;
 import com.ralsato.smartwriting.fragment.MyVideoRemoteTabFragment;
 import com.ralsato.smartwriting.service.UploadTaskService;
@@ -44,8 +46,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.robotpen.record.module.RecordAdaptor;
 
 import standin.backend.BackendServer;
+import standin.media.AviMedia;
 import unnamed.ApiUrls;
 import unnamed.ApiUrls2;
 import unnamed.MyVideoPagerAdapter;
@@ -176,6 +182,42 @@ public class VideoUploadTest {
         assertTrue(cloud.microClassList.get(0).getCourseContent().startsWith("https://"));
         assertEquals(5L, MicroClassDao.queryMicroClassInfoByTag(info.getVideoFileName()).getUploadNewStatus());
         assertEquals("您共有1个微视频，有0个未上传。", ((TextView) screen.findViewById(R.id.my_microclass_info)).getText().toString());
+    }
+
+    @Test
+    public void recordedVideoSavedToTheCloudGetsItsCoverAndIsUploaded() throws Exception {
+        String path = new File(app.getFilesDir(), System.nanoTime() + ".mp4").getPath();
+        RecordAdaptor muxer = new RecordAdaptor();
+        muxer.setVideoFormat(23, 4, 2, 4, 2);
+        muxer.start(path);
+        for (int frame = 0; frame < 50; frame++) {
+            muxer.appendBGR24(new byte[]{0, 0, -1, 0, 0, -1, 0, 0, -1, 0, 0, -1, 0, 0, -1, 0, 0, -1, 0, 0, -1, 0, 0, -1});
+            muxer.appendAudio(new byte[3836]);
+        }
+        muxer.end();
+        AviMedia.register(path);
+
+        Intent intent = new Intent(app, SaveRecordActivity.class).putExtra("MY_VIDEO_FILE_NAME", path)
+                .putExtra("bookId", "7").putExtra("MY_BOOK_ID", "70");
+        SaveRecordActivity screen = Robolectric.buildActivity(SaveRecordActivity.class, intent).setup().get();
+        waitFor(() -> screen.ivCover1.getDrawable() != null);
+        assertTrue(new File(path.replace(".mp4", ".png")).exists());
+
+        screen.tvSaveCloud.performClick();
+        assertEquals(app.getString(R.string.video_filename_is_null), ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+
+        screen.etVideoFilename.setText("第五课");
+        screen.etVideoDesc.setText("说明");
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.tvSaveCloud.performClick();
+        assertEquals(app.getString(R.string.video_added_to_upload), ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
+        waitFor(() -> MicroClassDao.queryMicroClassInfoByTag(path).getUploadNewStatus() == 5);
+        MicroClassInfo saved = MicroClassDao.queryMicroClassInfoByTag(path);
+        assertEquals("第五课", saved.getTitle());
+        assertEquals(2, saved.getDuration());
+        assertEquals(path.replace(".mp4", ".png"), saved.getLocalCoverFileName());
     }
 
     private MicroClassInfo savedVideo(String title, long status) throws Exception {

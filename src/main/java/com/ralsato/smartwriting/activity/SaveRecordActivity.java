@@ -41,9 +41,9 @@ import com.lzy.okserver.upload.UploadTask;
 import java.io.File;
 import java.io.IOException;
 
-import unnamed.BitmapFileUtils;
 import unnamed.BitmapUtils;
 import unnamed.CustomAlertDialog;
+import unnamed.ImageCompressor;
 import unnamed.UploadLogListener;
 import unnamed.UploadServiceConnector;
 import unnamed.UserInfoProvider;
@@ -209,7 +209,7 @@ public class SaveRecordActivity extends SelectPhotoBaseActivity implements IHttp
                     // replace changes every ".mp4" in the path.
                     coverFileName1 = coverFileName1.replace(".mp4", ".png");
 
-                    BitmapFileUtils.saveBitmap(coverBitmap, coverFileName1);
+                    ImageCompressor.saveBitmap(coverBitmap, coverFileName1);
                     microClassInfo.setLocalCoverFileName(coverFileName1);
 
                     // Views may only be touched on the UI thread.
