@@ -1,0 +1,47 @@
+package com.ralsato.smartwriting.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.ralsato.commonlibrary.SPWrap.SharedPreferencesUtils;
+import com.ralsato.smartwriting.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import unnamed.VideoSettingPrefs;
+
+/** The video settings: camera overlay and watermark switches and the definition choice are kept. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoSettingActivityTest {
+
+    @Test
+    public void switchesAndDefinitionAreSaved() {
+        VideoSettingActivity screen = Robolectric.buildActivity(VideoSettingActivity.class).setup().get();
+        assertFalse(VideoSettingPrefs.isCameraEnabled(screen));
+        assertTrue(VideoSettingPrefs.isWaterPrintEnabled(screen));
+
+        screen.mbtnCamera.performClick();
+        screen.mbtnWaterPrint.performClick();
+        assertTrue(VideoSettingPrefs.isCameraEnabled(screen));
+        assertFalse(VideoSettingPrefs.isWaterPrintEnabled(screen));
+
+        screen.mllVideoDefinition.performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(dialog).clickOnItem(0);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(screen.getString(R.string.video_def_high), ((TextView) screen.findViewById(R.id.tv_video_definition)).getText().toString());
+        assertEquals(0, SharedPreferencesUtils.getParam(screen, "VIDEO_DEFINITION", 1));
+    }
+}
