@@ -2,14 +2,23 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 
+import com.ralsato.smartbook.bluetooth_pen.BookView;
+import com.ralsato.smartbook.bluetooth_pen.NoteDrawView;
+import com.ralsato.smartbook.bluetooth_pen.PictureDrawView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -17,47 +26,48 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 import standin.media.AviMedia;
 
-/** The page video: VideoRecorder muxes the frames and the microphone into the video file. */
+/** The page video: PenRecorder draws the book view's layers and records them with the microphone. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoRecordingTest {
 
-    /** Stands where PenRecorder stands: hands out a red frame when asked, keeps what it is told. */
-    static class Frames implements RecordCallback {
-        final List<Integer> times = new ArrayList<>();
-        final List<Integer> progress = new ArrayList<>();
-        volatile int taken;
+    /** Stands where the reader stands. */
+    static class Listener implements RecorderListener {
+        final List<RecordState> states = new ArrayList<>();
+        volatile String saved;
 
         @Override
-        public void onTime(int seconds) {
-            times.add(seconds);
+        public boolean onRecordState(RecordState state, String tip) {
+            states.add(state);
+            return false;
         }
 
         @Override
-        public void onStateChanged(RecordState state) {
+        public void onRecordFinished(String path) {
+            saved = path;
         }
 
         @Override
-        public int[] takePixels() {
-            taken++;
-            int[] pixels = new int[4 * 2];
-            java.util.Arrays.fill(pixels, 0xFFFF0000);
-            return pixels;
+        public void onRecordError(int code) {
         }
 
         @Override
-        public void onProgress(int percent) {
-            progress.add(percent);
+        public boolean onRecordTimeChange(Date duration) {
+            return false;
+        }
+
+        @Override
+        public void onRecordLimit() {
         }
     }
 
-    private Frames frames;
-    private VideoRecorder recorder;
+    private Activity activity;
+    private BookView book;
 
     @Before
     public void setUp() {
@@ -73,10 +83,19 @@ public class VideoRecordingTest {
                 return size;
             }
         });
-        frames = new Frames();
-        recorder = new VideoRecorder(frames);
-        recorder.outputDir = RuntimeEnvironment.getApplication().getFilesDir() + "/video";
-        recorder.setVideoSize(4, 2);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        book = new BookView(activity);
+        ImageView page = new ImageView(activity);
+        NoteDrawView notes = new NoteDrawView(activity, 40, 60);
+        PictureDrawView pictures = new PictureDrawView(activity, 40, 60);
+        book.addView(page);
+        book.addView(pictures);
+        book.addView(notes);
+        book.setRootImageView(page);
+        book.setPictureDrawView(pictures);
+        book.setNoteDrawView(notes);
+        book.measure(View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+        book.layout(0, 0, 40, 60);
     }
 
     @After
@@ -85,35 +104,46 @@ public class VideoRecordingTest {
     }
 
     @Test
-    public void framesAndSoundBecomeAnAviFileAndTheRecorderCanStartAgain() throws Exception {
-        assertEquals(1, recorder.startRecording());
-        assertEquals("already recording", 2, recorder.startRecording());
-        waitFor(() -> frames.taken >= 30);
-        recorder.setPaused(true);
-        int pausedAt = recorder.getFrameCount();
-        Thread.sleep(200);
-        assertEquals("no frames while paused", pausedAt, recorder.getFrameCount());
-        recorder.setPaused(false);
-        waitFor(() -> frames.taken >= 40);
-        recorder.stopRecording();
-        waitFor(() -> frames.progress.contains(101));
+    public void pageVideoIsRecordedPausedAndSavedThenACancelledOneLeavesNoFile() throws Exception {
+        PenRecorder recorder = new PenRecorder(activity, book);
+        Listener listener = new Listener();
+        recorder.setRecordListener(listener);
+        assertEquals("refused without storage and microphone", RecordState.RESISTANCE, recorder.startRecording());
 
-        assertTrue(frames.times.contains(1));
-        AviMedia video = AviMedia.read(recorder.filePath);
-        assertEquals(4, video.width);
-        assertEquals(2, video.height);
-        assertTrue("30 frames and more", video.frames.size() >= 30);
-        assertEquals("a red picture", 0xFFFF0000, video.frameAt(0).getPixel(3, 1));
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        assertEquals(RecordState.START, recorder.startRecording());
+        assertTrue(recorder.isRecording());
+        assertEquals("a second start while recording", RecordState.ERROR, recorder.startRecording());
+        waitFor(() -> recorder.engine.getFrameCount() >= 30);
+        recorder.pauseRecording(true, null);
+        assertTrue(recorder.isPaused());
+        int pausedAt = recorder.engine.getFrameCount();
+        Thread.sleep(200);
+        assertEquals("no frames while paused", pausedAt, recorder.engine.getFrameCount());
+        recorder.pauseRecording(false, null);
+        waitFor(() -> recorder.engine.getFrameCount() >= 40);
+        recorder.stopRecording();
+        waitFor(() -> listener.saved != null);
+
+        AviMedia video = AviMedia.read(listener.saved);
+        assertEquals(40, video.width);
+        assertEquals(60, video.height);
+        assertTrue("40 frames and more", video.frames.size() >= 40);
         long soundMs = video.soundBytes * 1000 / 88200;
         assertTrue("sound as long as the pictures: " + video.durationMs() + " / " + soundMs, Math.abs(video.durationMs() - soundMs) <= 50);
+        assertTrue(listener.states.containsAll(List.of(RecordState.PAUSE, RecordState.CONTINUE, RecordState.END, RecordState.SAVING)));
 
-        String first = recorder.filePath;
-        assertEquals("a new recording after the first is saved", 1, recorder.startRecording());
-        recorder.setCanceled(true);
-        recorder.stopRecording();
-        waitFor(() -> frames.progress.lastIndexOf(101) > frames.progress.indexOf(101));
-        assertFalse("a cancelled recording leaves no file", new File(recorder.filePath).exists());
-        assertTrue(new File(first).exists());
+        PenRecorder next = new PenRecorder(activity, book);
+        Listener cancelled = new Listener();
+        next.setRecordListener(cancelled);
+        assertEquals(RecordState.START, next.startRecording());
+        waitFor(() -> next.engine.getFrameCount() >= 5);
+        String file = next.getFilePath();
+        next.deleteTempFile();
+        waitFor(() -> next.engine.getFrameCount() == 0);
+        assertFalse("a cancelled recording leaves no file", new File(file).exists());
+        assertNull(cancelled.saved);
+        assertTrue(new File(listener.saved).exists());
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

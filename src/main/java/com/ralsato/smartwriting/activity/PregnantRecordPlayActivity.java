@@ -18,6 +18,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
+
 import com.ralsato.commonlibrary.UI.Title.TitleBar;
 import com.ralsato.commonlibrary.UI.Title.style.TitleBarLightStyle;
 import com.ralsato.commonlibrary.UI.statusBar.StatusBarUtils;
@@ -41,7 +43,6 @@ import unnamed.AudioPlayer;
 import unnamed.BookImageHelper;
 import unnamed.BookPaths;
 import unnamed.BookStorage;
-import unnamed.ImageLoader;
 import unnamed.PaperSizes;
 import unnamed.PenStrokeDrawer;
 import unnamed.UserInfoProvider;
@@ -391,7 +392,7 @@ public class PregnantRecordPlayActivity extends UmengFBaseActivity {
             }
             File file = new File(img_path);
             if (file.exists()) {
-                ImageLoader.with(this).load(img_path).into(mivBookPage);
+                Glide.with(this).load(img_path).into(mivBookPage);
             } else {
                 return;
             }
@@ -405,7 +406,7 @@ public class PregnantRecordPlayActivity extends UmengFBaseActivity {
                 resourceId = getDefaultPageResId(bookId);
             }
 
-            ImageLoader.with(this).load(resourceId).into(mivBookPage);
+            Glide.with(this).load(resourceId).into(mivBookPage);
 
         }
 
