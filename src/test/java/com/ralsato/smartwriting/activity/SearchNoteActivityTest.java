@@ -50,6 +50,7 @@ public class SearchNoteActivityTest {
         EditText box = activity.mCommonTitleBar.getCenterSearchEditText();
         box.setText(keyword);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idle();
         SignedIn.await(() -> !activity.mSwipeRefreshLayout.isRefreshing());
     }
 
@@ -76,6 +77,7 @@ public class SearchNoteActivityTest {
         assertEquals(View.VISIBLE, activity.mllTagView.getVisibility());
         assertEquals(2, activity.mTagGroup.getChildCount());
         activity.mTagGroup.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         SignedIn.await(() -> !activity.mSwipeRefreshLayout.isRefreshing() && activity.mllTagView.getVisibility() == View.GONE);
         assertEquals(activity.historyKeywords[1], activity.mCommonTitleBar.getSearchKey());
 
