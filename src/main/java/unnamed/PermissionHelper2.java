@@ -2,9 +2,13 @@ package unnamed;
 
 import android.Manifest;
 
+import androidx.core.app.ActivityCompat;
+
 import com.ralsato.smartwriting.HomePageActivity;
 
 import java.lang.ref.WeakReference;
+
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Static fields hold at most one pending request of each kind. A newer request replaces the older
@@ -40,8 +44,8 @@ public final class PermissionHelper2 {
         return multiPermissions;
     }
 
-    public static void requestSingle(HomePageActivity callback, BluetoothDeviceWrapper device, boolean singleFlag) {
-        if (PermissionChecker.hasPermissions(callback, singlePermissions)) {
+    public static void requestSingle(HomePageActivity callback, BluetoothBean device, boolean singleFlag) {
+        if (PermissionUtils.hasSelfPermissions(callback, singlePermissions)) {
             callback.connectPen(device, singleFlag);
             return;
         }
@@ -50,7 +54,7 @@ public final class PermissionHelper2 {
         pendingSingleRequest = new SinglePermissionAction(callback, device, singleFlag);
 
         // Explain why the permissions are needed before asking again
-        if (PermissionChecker.shouldShowRequestPermissionRationale(callback, singlePermissions)) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(callback, singlePermissions)) {
             callback.showPermissionRationale(pendingSingleRequest);
         } else {
             ActivityCompat.requestPermissions(callback, singlePermissions, 1);
@@ -58,7 +62,7 @@ public final class PermissionHelper2 {
     }
 
     public static void requestMulti(HomePageActivity callback, Class class1, Class class2, Class class3) {
-        if (PermissionChecker.hasPermissions(callback, multiPermissions)) {
+        if (PermissionUtils.hasSelfPermissions(callback, multiPermissions)) {
             callback.openPenActivities(class1, class2, class3);
             return;
         }
@@ -66,7 +70,7 @@ public final class PermissionHelper2 {
         pendingMultiRequest = new MultiPermissionAction(callback, class1, class2, class3);
 
         // Explain why the permissions are needed before asking again
-        if (PermissionChecker.shouldShowRequestPermissionRationale(callback, multiPermissions)) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(callback, multiPermissions)) {
             callback.showPermissionRationale(pendingMultiRequest);
         } else {
             ActivityCompat.requestPermissions(callback, multiPermissions, 2);
@@ -79,12 +83,12 @@ public final class PermissionHelper2 {
             case 1:
                 // On grant the stored action runs. On denial, if Android no longer offers a
                 // rationale the dialog is shown; otherwise only a toast.
-                if (PermissionChecker.verifyPermissions(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     if (pendingSingleRequest != null) {
                         pendingSingleRequest.onGranted();
                     }
                 } else {
-                    if (!PermissionChecker.shouldShowRequestPermissionRationale(callback, singlePermissions)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(callback, singlePermissions)) {
                         callback.showBluetoothPermissionDialog();
                     } else {
                         callback.showBluetoothDeniedToast();
@@ -95,12 +99,12 @@ public final class PermissionHelper2 {
                 break;
             case 2:
                 // Same handling as code 1, for the multi flow.
-                if (PermissionChecker.verifyPermissions(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     if (pendingMultiRequest != null) {
                         pendingMultiRequest.onGranted();
                     }
                 } else {
-                    if (!PermissionChecker.shouldShowRequestPermissionRationale(callback, multiPermissions)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(callback, multiPermissions)) {
                         callback.showBluetoothPermissionDialog();
                     } else {
                         callback.showBluetoothDeniedToast();
@@ -120,10 +124,10 @@ public final class PermissionHelper2 {
     public static final class SinglePermissionAction implements PermissionCallback {
 
         public final WeakReference<HomePageActivity> activityRef;
-        public final BluetoothDeviceWrapper callback;
+        public final BluetoothBean callback;
         public final boolean singleFlag;
 
-        public SinglePermissionAction(HomePageActivity callback, BluetoothDeviceWrapper connectCallback, boolean singleFlag) {
+        public SinglePermissionAction(HomePageActivity callback, BluetoothBean connectCallback, boolean singleFlag) {
             activityRef = new WeakReference<>(callback);
             this.callback = connectCallback;
             this.singleFlag = singleFlag;

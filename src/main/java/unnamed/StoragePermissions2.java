@@ -7,6 +7,8 @@ import com.ralsato.smartwriting.fragment.MyNotesCenterFragment;
 
 import java.lang.ref.WeakReference;
 
+import permissions.dispatcher.PermissionUtils;
+
 public final class StoragePermissions2 {
 
     /**
@@ -25,14 +27,14 @@ public final class StoragePermissions2 {
      * requireActivity throws if the fragment is not attached.
      */
     public static void requestStoragePermission(MyNotesCenterFragment target) {
-        if (vl0.a((Context) target.requireActivity(), storagePermissions)) {
+        if (PermissionUtils.hasSelfPermissions((Context) target.requireActivity(), storagePermissions)) {
             // 已经给过权限了，直接调用该方法
             target.checkVersion();
             return;
         }
 
         // 判断是否需要先提示权限用途
-        if (vl0.a( target, storagePermissions)) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale( target, storagePermissions)) {
             // 提示权限用途，再次请求权限
             target.showRetryPrompt( new StoragePermissionRequest(target));
             return;
@@ -44,6 +46,18 @@ public final class StoragePermissions2 {
     /**
      * WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE  权限请求的类
      */
+    /** The answer to request 3: granted goes on to the version check, refused tells why it can't. */
+    public static void onRequestPermissionsResult(MyNotesCenterFragment target, int requestCode, int[] grantResults) {
+        if (requestCode != 3) {
+            return;
+        }
+        if (PermissionUtils.verifyPermissions(grantResults)) {
+            target.checkVersion();
+        } else {
+            target.showErrorToast();
+        }
+    }
+
     public static final class StoragePermissionRequest implements ConfirmCallback {
         public final WeakReference<MyNotesCenterFragment> weakTarget;
 

@@ -40,7 +40,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import unnamed.ApiConfig;
-import unnamed.BluetoothDeviceWrapper;
+import unnamed.BluetoothBean;
 import unnamed.ConfirmCallback;
 import unnamed.DataCleaner;
 import unnamed.RalsatoDot;
@@ -128,7 +128,7 @@ public class HomePageActivity extends SmartPenActivityNew {
         ((IntelligentWritingFragment) fragments.get(0)).setRightClickListener(new IntelligentWritingFragment.RightClickListener() {
             @Override
             public void onRightClick() {
-                PermissionHelper2.openPenActivitiesWithPermissionCheck(HomePageActivity.this, PenConnPrepareActivity.class, PregnantBluetoothLESelectedActivity.class, HomePageActivity.class);
+                PermissionHelper2.requestMulti(HomePageActivity.this, PenConnPrepareActivity.class, PregnantBluetoothLESelectedActivity.class, HomePageActivity.class);
             }
         });
     }
@@ -138,17 +138,30 @@ public class HomePageActivity extends SmartPenActivityNew {
         return R.layout.activity_main;
     }
 
+    // The home screen picks no photos: its base class's photo request codes.
     @Override
+    public int getCameraRequestCode() {
+        return 1;
+    }
+
+    @Override
+    public int getGalleryRequestCode() {
+        return 1;
+    }
+
+    @Override
+    public int getPermissionRequestCode() {
+        return 3;
+    }
+
     public int getBookId() {
         return 0;
     }
 
-    @Override
     public int getPageNumber() {
         return 0;
     }
 
-    @Override
     public int getPenMode() {
         return 2;
     }
@@ -164,7 +177,7 @@ public class HomePageActivity extends SmartPenActivityNew {
         // 3003 reruns the permission-checked pen flow. 9001 and 9002 go to the first tab, 9003 and
         // 9004 go to the second, and other codes reach only super.
         if (requestCode == 3003) {
-            PermissionHelper2.openPenActivitiesWithPermissionCheck(this, PenConnPrepareActivity.class, PregnantBluetoothLESelectedActivity.class, HomePageActivity.class);
+            PermissionHelper2.requestMulti(this, PenConnPrepareActivity.class, PregnantBluetoothLESelectedActivity.class, HomePageActivity.class);
         } else if (requestCode == 9001) {
             fragments.get(0).onActivityResult(requestCode, resultCode, data);
         } else if (requestCode == 9002) {
@@ -188,6 +201,11 @@ public class HomePageActivity extends SmartPenActivityNew {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // The tabs' own requests (the Mine tab's storage request) are answered through super;
+        // 1 and 2 are PermissionHelper2's.
+        if (requestCode != 1 && requestCode != 2) {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
         // The permissions array is not forwarded; the helper receives only the request code and
         // grant results.
         PermissionHelper2.onRequestPermissionsResult(HomePageActivity.this, requestCode, grantResults);
@@ -198,20 +216,20 @@ public class HomePageActivity extends SmartPenActivityNew {
         TitleBar.initStyle(new TitleBarLightStyle());
     }
     @Override
-    public void onItemRemoved(RalsatoDot dot) {
+    public void handleItemSelected(RalsatoDot dot) {
 
     }
 
     @Override
-    public void onItemUpdated(RalsatoDot dot) {
+    public void handleHoverDot(RalsatoDot dot) {
 
     }
 
     @Override
-    public Handler getPenHandler() {
-        // penHandler is assigned in initPenHandler, so this must not be called before initData has
+    public Handler getMessageHandler() {
+        // handler is assigned in initPenHandler, so this must not be called before initData has
         // run.
-        return penHandler.getHandler();
+        return handler.getHandler();
     }
 
     @Override
@@ -225,7 +243,7 @@ public class HomePageActivity extends SmartPenActivityNew {
     }
 
     @Override
-    public void onItemsChanged(RalsatoDot oldDot, RalsatoDot newDot) {
+    public void handleItemsChanged(RalsatoDot oldDot, RalsatoDot newDot) {
         ((IntelligentWritingFragment) fragments.get(0)).savePageData(oldDot,newDot);
     }
 
@@ -269,7 +287,7 @@ public class HomePageActivity extends SmartPenActivityNew {
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        new DataCleaner().openPermissionSettings(PregnantApplication.instance.getApplicationContext());
+                        new DataCleaner().clearData(PregnantApplication.instance.getApplicationContext());
                     }
                 })
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -280,8 +298,8 @@ public class HomePageActivity extends SmartPenActivityNew {
                 .show();
     }
 
-    public void connectPen(BluetoothDeviceWrapper penInfo, boolean isDemo) {
-        startPenConnection(penInfo, isDemo);
+    public void connectPen(BluetoothBean penInfo, boolean isDemo) {
+        connectDevice(penInfo, isDemo);
     }
 
     public void openPenActivities(Class c1, Class c2, Class c3) {
@@ -292,17 +310,21 @@ public class HomePageActivity extends SmartPenActivityNew {
      * Handles messages from PenServiceThread by their what code. Every message returns true,
      * including codes that match no case.
      */
+    /** The pen being connected. 12006 comes only for a pen the server refused (ACTION_PEN_INVALID). */
+    public BluetoothBean penInfo2;
+    public boolean invalidDevice = true;
+
     public final void initPenHandler() {
-        penHandler = new WeakHandler(new Handler.Callback() {
+        handler = new WeakHandler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {
                     case 702: {
-                        BluetoothDeviceWrapper info = (BluetoothDeviceWrapper) msg.obj;
+                        BluetoothBean info = (BluetoothBean) msg.obj;
                         // A null device or an empty MAC is dropped without requesting permission.
-                        if (info != null && !TextUtils.isEmpty(info.getMac())) {
+                        if (info != null && !TextUtils.isEmpty(info.getAddress())) {
                             penInfo2 = info;
-                            String addr = info.getMac();
+                            String addr = info.getAddress();
                             String logText = "call connectPenWithMac:" + addr;
                             PermissionHelper2.requestSingle(HomePageActivity.this, info, true);
                         }
@@ -311,7 +333,7 @@ public class HomePageActivity extends SmartPenActivityNew {
                     case 12006: {
                         if (invalidDevice) {
                             ToastUtils.showToast(ApplicationUtils.getApp(), "无效的智能设备！");
-                            retryPenConnect();
+                            autoConnectPen();
                         }
                     }
                     break;
@@ -319,17 +341,17 @@ public class HomePageActivity extends SmartPenActivityNew {
                         // The check-and-set runs under a lock on this Callback, so while
                         // connecting is true further 700 messages return at once.
                         synchronized (this) {
-                            if (connecting) {
+                            if (gattConnecting) {
                                 return true;
                             }
-                            connecting = true;
+                            gattConnecting = true;
                         }
-                        penInfo2 = (BluetoothDeviceWrapper) msg.obj;
+                        penInfo2 = (BluetoothBean) msg.obj;
                         PermissionHelper2.requestSingle(HomePageActivity.this, penInfo2, false);
                         break;
                     case 701:
-                        penInfo2 = (BluetoothDeviceWrapper) msg.obj;
-                        connectPenInfo(penInfo2);
+                        penInfo2 = (BluetoothBean) msg.obj;
+                        connectWithNewMac(penInfo2);
                         break;
                     case 12008:
                         // Ends the whole process, not just this activity.
@@ -340,7 +362,7 @@ public class HomePageActivity extends SmartPenActivityNew {
             }
         });
         // The thread gets the handler, so penHandler must be assigned before this line.
-        new PenServiceThread(this, penHandler).start();
+        new PenServiceThread(this, handler).start();
     }
 
     public void checkAppUpdate() {

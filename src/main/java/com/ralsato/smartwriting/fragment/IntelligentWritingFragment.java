@@ -170,7 +170,7 @@ public class IntelligentWritingFragment extends BaseFragment implements IHttpLis
         // The list is loaded after the handler exists, because the response path and the cover
         // download use the handler.
         loadBookList();
-        UploadServiceConnector.getInstance().connect();
+        UploadServiceConnector.getInstance().bindService2();
     }
 
     public final void setupPager() {

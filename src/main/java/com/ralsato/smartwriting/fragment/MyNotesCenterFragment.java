@@ -385,6 +385,11 @@ public class MyNotesCenterFragment extends BaseFragment implements IHttpListen {
         updateUtil.checkCustoms(getActivity(), ApiUrls2.appUpdateUrl, null, md5, 2131623990, checkCallback);
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        StoragePermissions2.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
+
     public void showErrorToast() {
         ToastUtils.showToast(getContext(), 2131755492);
     }
