@@ -16,7 +16,7 @@ public class PaperSizes {
     public static float a4Long = 297;
 
     public static float a5Short = 148;
-    public static float a5Long = 216;
+    public static float a5Long = 210;
 
     public static float b5Short = 176;
     public static float b5Long = 250;
