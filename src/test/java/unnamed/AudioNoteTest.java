@@ -5,10 +5,26 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralsato.mp3lame.JNIMp3Encode;
+import com.ralsato.smartbook.DB.RecordDao;
+import com.ralsato.smartbook.bean.PenDotBean;
+import com.ralsato.smartbook.bean.RecordBean;
+import com.ralsato.smartbook.bean.UserInfo;
+import com.ralsato.smartwriting.R;
+import com.ralsato.smartwriting.activity.MyPregnantRecordActivity;
+import com.ralsato.smartwriting.activity.PregnantRecordPlayActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -19,6 +35,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
@@ -26,7 +43,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** The audio note: the mic through AudioRecorder into an mp3, and AudioPlayer playing it back. */
+/** Audio notes: the mic through AudioRecorder into an mp3; my notes list and the note player. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioNoteTest {
 
@@ -94,6 +111,60 @@ public class AudioNoteTest {
         player.stop();
     }
 
+    @Test
+    public void myAudioNotesOpenTheNotePlayingItsSoundAndReplayingItsPenTrack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        UserInfo user = new UserInfo();
+        user.id = "21";
+        UserInfoProvider.saveUserInfo(app, user);
+        File mp3 = new File(app.getFilesDir(), "note.mp3");
+        JNIMp3Encode encoder = new JNIMp3Encode();
+        encoder.init(1, 44100, 32);
+        Files.write(mp3.toPath(), encoder.encode(new short[44100], 44100));
+        encoder.destroy();
+        ArrayList<PenDotBean> track = new ArrayList<>();
+        for (int type : new int[]{0, 1, 1, 2}) {
+            PenDotBean dot = new PenDotBean();
+            dot.pageId = 3;
+            dot.nType = type;
+            dot.PointX = 10 + track.size();
+            dot.PointY = 20;
+            track.add(dot);
+        }
+        String trackPath = new File(app.getFilesDir(), "note.txt").getPath();
+        PenDotFileWriter.write(track, trackPath);
+        RecordBean note = new RecordBean();
+        note.setUserId("21");
+        note.setName("笔记");
+        note.setPath(mp3.getPath());
+        note.setPenTrackName(trackPath);
+        note.setBookId(33);
+        note.setBookSize("11");
+        note.setMyBookId("330");
+        note.setCreateTime("1");
+        RecordDao.insertRecord(note);
+        long durationMs = mp3DurationMs(Files.readAllBytes(mp3.toPath()));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(mp3.getPath()), new ShadowMediaPlayer.MediaInfo((int) durationMs, 0));
+
+        MyPregnantRecordActivity list = Robolectric.buildActivity(MyPregnantRecordActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rvRecord);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = rows.getChildAt(0);
+        long now = SystemClock.uptimeMillis();
+        rows.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, row.getX() + 5, row.getY() + 5, 0));
+        rows.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, row.getX() + 5, row.getY() + 5, 0));
+        Intent play = shadowOf(list).getNextStartedActivity();
+        assertEquals(PregnantRecordPlayActivity.class.getName(), play.getComponent().getClassName());
+
+        PregnantRecordPlayActivity player = Robolectric.buildActivity(PregnantRecordPlayActivity.class, play).setup().get();
+        // the pen track is replayed onto the page up to its last dot (x 13)
+        waitFor(() -> player.player.isPlaying() && Math.abs(PenStrokeDrawer.first_pointx - 13.1f) < 0.001f);
+        assertEquals(player.formatTime((int) durationMs), player.mtvAudioTotal.getText().toString());
+        assertEquals(3, player.currentPageId);
+        player.onClickView(player.mllPlayPause);
+        assertFalse(player.player.isPlaying());
+    }
+
     /** Milliseconds of sound in an mp3 (MPEG-1 or 2, layer III), walking from frame header to frame header. */
     static long mp3DurationMs(byte[] data) {
         int[][] kbps = {{0, 32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320},
@@ -120,6 +191,7 @@ public class AudioNoteTest {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
     }
