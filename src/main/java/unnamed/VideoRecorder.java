@@ -125,7 +125,7 @@ public class VideoRecorder {
         videoWidth = width;
         videoHeight = height;
         if (width > height) {
-            if (width > maxLineSize) {
+            if (height > maxLineSize) {
                 videoHeight = maxLineSize;
                 videoWidth = (int) (((float) maxLineSize / (float) height) * (float) width);
             }

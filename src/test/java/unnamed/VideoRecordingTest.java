@@ -146,6 +146,20 @@ public class VideoRecordingTest {
         assertTrue(new File(listener.saved).exists());
     }
 
+    @Test
+    public void videoSizeKeepsTheShortSideAt720AtMostAndEven() {
+        VideoRecorder engine = new VideoRecorder(null);
+        engine.setVideoSize(1920, 1080);
+        assertEquals(1280, engine.getVideoWidth());
+        assertEquals(720, engine.getVideoHeight());
+        engine.setVideoSize(800, 480);
+        assertEquals("a small landscape view is not enlarged", 800, engine.getVideoWidth());
+        assertEquals(480, engine.getVideoHeight());
+        engine.setVideoSize(1081, 1921);
+        assertEquals(720, engine.getVideoWidth());
+        assertEquals(1278, engine.getVideoHeight());
+    }
+
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
