@@ -60,7 +60,7 @@ public final class BookReadPermissions {
         // 判断是否需要先提示权限用途
         if (PermissionUtils.shouldShowRequestPermissionRationale(target, cameraPermissions)) {
             // 提示权限用途，再次请求权限
-            target.showConfirmDialogB( new BookReadPermissions.CameraPermissionRequest(target));
+            target.showCameraConfirmDialog( new BookReadPermissions.CameraPermissionRequest(target));
             return;
         }
         // 直接申请权限
@@ -179,9 +179,9 @@ public final class BookReadPermissions {
                 } else {
                     // 判断是否勾选禁止后不再询问
                     if (!PermissionUtils.shouldShowRequestPermissionRationale(target, cameraPermissions)) {
-                        target.onPrompt();
+                        target.showCameraPermissionDialog();
                     } else {
-                        target.onStorageError();
+                        target.showCameraDeniedToast();
                     }
                 }
                 break;
@@ -235,7 +235,7 @@ public final class BookReadPermissions {
                 } else {
                     // 判断是否勾选禁止后不再询问
                     if (!PermissionUtils.shouldShowRequestPermissionRationale(target, readStoragePermissions)) {
-                        target.showClearDataDialogE();
+                        target.showStoragePermissionDialog();
                     } else {
                         target.onRecordLimit();
                     }
@@ -379,7 +379,7 @@ public final class BookReadPermissions {
                 return;
             }
 
-            target.onStorageError();
+            target.showCameraDeniedToast();
         }
     }
     public static final class AudioPermissionRequest implements ConfirmCallback{

@@ -220,7 +220,7 @@ public class AppUtils {
      * @param context     上下文
      * @param packageName 包名
      */
-    public static String getAppName(Context context, String packageName) {
+    public static String getAppName(Context context, String packageName) throws PackageManager.NameNotFoundException {
         String appName = "";
         try {
             PackageManager packageManager = context.getPackageManager();

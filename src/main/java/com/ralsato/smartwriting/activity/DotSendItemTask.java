@@ -26,23 +26,23 @@ public class DotSendItemTask implements Runnable {
         // Failures are swallowed so the countdown below still runs. Without this, the count would
         // never reach zero.
         try {
-            PregnantBookReadActivity.handleOfflineDot(dotSendTask.activity, dot,null);
+            dotSendTask.activity.processEachDot(dot, null);
         } catch (Exception e) {
             e.toString();
         }
 
         // Once the last queued dot has been handled, clean up and notify
-        if (--dotSendTask.activity.offlineDotCount == 0) {
+        if (--dotSendTask.activity.mDotCount == 0) {
 
             // Deletes the whole batch, not just this dot.
             OffLineDotDao.deleteDotFromSQLite(dotSendTask.items);
 
-            MessageUtil.SendMSG(dotSendTask.activity.messageHelper.getHandler(),
+            MessageUtil.SendMSG(dotSendTask.activity.handler.getHandler(),
                     1001, null);
 
-            PregnantBookReadActivity.setOfflineSyncing(dotSendTask.activity,false);
+            dotSendTask.activity.mOfflineDotsRunning = false;
 
-            dotSendTask.activity.messageHelper.sendMessage(301014, null);
+            dotSendTask.activity.handler.sendMessage(301014, null);
         }
     }
 }

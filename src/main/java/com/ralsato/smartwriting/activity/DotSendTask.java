@@ -25,7 +25,7 @@ public class DotSendTask implements Runnable {
 
         // Set before any item is posted, so the countdown in DotSendItemTask ends at the last dot.
         // An empty list posts nothing, so that cleanup never runs.
-        activity.offlineDotCount = items.size();
+        activity.mDotCount = items.size();
         for (OffLineDotInfo item : (List<OffLineDotInfo>) items) {
             // Interruption does not stop the loop, and the next item is still posted.
             try {

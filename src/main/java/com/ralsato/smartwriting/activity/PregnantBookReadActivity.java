@@ -167,8 +167,8 @@ import unnamed.OutlineParser;
 import unnamed.PaperSizes;
 import unnamed.PdfExporter;
 import unnamed.PenActions;
-import unnamed.PenCallback;
-import unnamed.PenDot;
+import unnamed.BluetoothPenListener;
+import unnamed.RalsatoDot;
 import unnamed.PenDotFileWriter;
 import unnamed.PenInfo;
 import unnamed.PenRecorder;
@@ -369,7 +369,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
      * Dots counted toward the save threshold in shouldSaveNote. The list is cleared by savePage
      * and saveFullPage, so the count starts again after each save.
      */
-    public ArrayList<PenDot> pendingDots = new ArrayList<>();
+    public ArrayList<RalsatoDot> pendingDots = new ArrayList<>();
     public int mPenForce = 0;
     /**
      * Paper size of the book in the pen's coordinate units. m_ImageWidth and m_ImageHeight give
@@ -629,7 +629,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
         String right = getString(2131755144);
         new CustomAlertDialog(this, title, message, right, left, confirmed -> {
             if (confirmed) {
-                mPicDrawView.finishEditing();
+                mPicDrawView.clearSelection();
                 saveFullPage(m_nPageIndex);
                 finish();
             }
@@ -1013,7 +1013,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
                     // The pen manager restarts, and the data just synced is removed from the pen
                     // for the same section and raw book id, so it is not offered again.
                     if (penManager != null) {
-                        penManager.resume();
+                        penManager.reset();
                         String[] rawBookIds = {mMyBookBean.getRawbookid()};
                         penManager.printBatch(bookPageList.get(m_nPreSectionIndex).getOwnerId(),
                                 bookPageList.get(m_nPreSectionIndex).getSectionId(), rawBookIds);
@@ -1064,7 +1064,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
                 break;
                 case MSG_BLUETOOTH_RECONNECT:
                     g_connectedDevice = (BluetoothBean) msg.obj;
-                    reconnectDevice(g_connectedDevice);
+                    connectWithNewMac(g_connectedDevice);
                     break;
                 case MSG_BLUETOOTH_CONNECT_WITHMAC: {
                     BluetoothBean dev = (BluetoothBean) msg.obj;
@@ -1154,7 +1154,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
                             mMyBookBean.getBookId(), m_nPageIndex);
                     break;
                 case MSG_OID_CODE:
-                    onOidCode(((Long) msg.obj).longValue());
+                    handleDotCode(((Long) msg.obj).longValue());
                     break;
                 case MSG_PICTURE_URI:
                     mDrawMode = DrawView.PenMode.PICTURE;
@@ -1658,6 +1658,8 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // the picture choice asks with codes 2 and 3, which the base screen handles
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         BookReadPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
@@ -1678,7 +1680,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
         }
         // This activity is handed back to the pen manager as its callback each time it comes to
         // the front.
-        penManager.connectDevice((BluetoothDevice) null, (PenCallback) this);
+        penManager.connectDevice((BluetoothDevice) null, (BluetoothPenListener) this);
 
         // The heartbeat starts only while the pen is open and no heartbeat is already running.
         if (penManager.isOpen() && mHeartbeatThread == null) {
@@ -2067,7 +2069,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
                 new CustomAlertDialog(PregnantBookReadActivity.this, title, message, right, left, confirmed -> {
                     if (confirmed) {
                         mDrawMode = DrawView.PenMode.DRAW;
-                        mPicDrawView.finishEditing();
+                        mPicDrawView.clearSelection();
                     }
                 }).show();
             }
@@ -2266,13 +2268,13 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
         // its offset. They are replayed only for the page now on screen.
         List arList = PregnantApplication.getPageDots(mMyBookBean.getRawbookId(), m_nPageIndex + mMyBookBean.getPageOffset());
         if (arList != null && arList.size() > 0) {
-            // While this is set, onDotReceived drops live pen dots. Live dots therefore cannot mix
+            // While this is set, handleItemsChanged drops live pen dots. Live dots therefore cannot mix
             // into the replayed strokes.
             mHomeDotRunning = true;
             new Thread(() -> {
                 mHomeDotCount = arList.size();
                 String countLog = "process Home dot mHomeDotCount=" + mHomeDotCount;
-                for (PenDot dot : (List<PenDot>) arList) {
+                for (RalsatoDot dot : (List<RalsatoDot>) arList) {
                     try {
                         // The worker posts one dot per millisecond to the UI thread, so a long
                         // list does not block the UI all at once.
@@ -2406,7 +2408,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
         }
         setProgressNumber(getString(2131755382));
         mOfflineDotsRunning = true;
-        // While mOfflineDotsRunning is set, live pen dots are dropped by onDotReceived.
+        // While mOfflineDotsRunning is set, live pen dots are dropped by handleItemsChanged.
         new Thread(new DotSendTask(this, lists)).start();
     }
 
@@ -2489,7 +2491,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
     }
 
     @Override
-    public void onDotReceived(PenDot dot, PenDot rawDot) {
+    public void handleItemsChanged(RalsatoDot dot, RalsatoDot rawDot) {
         // Pen callbacks arrive off the UI thread. Drawing is posted to the UI thread, and any
         // exception from one dot is swallowed so the next dot still draws.
         runOnUiThread(new Runnable() {
@@ -2550,7 +2552,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
         }
     }
 
-    public final boolean handleSpecialArea(PenDot dot) {
+    public final boolean handleSpecialArea(RalsatoDot dot) {
         // A null raw dot, as in replays, never hits a special area.
         if (dot == null) {
             return false;
@@ -2704,7 +2706,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
     }
 
     @Override
-    public int getPageHeight() {
+    public int getCameraRequestCode() {
         return m_ImageHeight;
     }
 
@@ -2786,12 +2788,12 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
     }
 
     @Override
-    public Handler getHandler() {
+    public Handler getMessageHandler() {
         return handler.getHandler();
     }
 
     @Override
-    public void onStorageError() {
+    public void showCameraDeniedToast() {
         ToastUtils.showToast(getApplicationContext(), 2131755500);
     }
 
@@ -2895,7 +2897,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
             case 170007:
                 if (!canDrawPenStroke())
                     return;
-                if (!BluetoothUtils.checkBluetoothPermission(this))
+                if (!BluetoothUtils.isBleSupported(this))
                     return;
                 if (!BluetoothUtils.requestBluetoothEnable(this))
                     return;
@@ -3067,7 +3069,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
     }
 
     @Override
-    public void onPrompt() {
+    public void showCameraPermissionDialog() {
         AlertDialog.newBuilder(this).setMessage(2131755498)
                 .setPositiveButton(2131755144, (dialog, which) -> new DataCleaner().clearData(PregnantApplication.instance.getApplicationContext()))
                 .setNegativeButton(2131755141, (dialog, which) -> {
@@ -3217,7 +3219,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
     }
 
     @Override
-    public int getPageWidth() {
+    public int getGalleryRequestCode() {
         return m_ImageWidth;
     }
 
@@ -3269,7 +3271,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
 
     // dots of the current page are drawn, others are stored for later
     @Override
-    public void onOfflineDot(PenDot dot) {
+    public void handleItemSelected(RalsatoDot dot) {
         // Offline dots carry raw pen page ids, including the page offset. Only dots for this book
         // and the page on screen are drawn now. The rest are queued for the offline sender.
         int bookRawId = dot.noteId;
@@ -3331,7 +3333,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
 
     // filters repeated OID codes before dispatching them
     @Override
-    public void onOidCode(long index) {
+    public void handleDotCode(long index) {
         String strIndex = "-------processOIDFormat index\uff1a" + index + "mPrevOIDCodeIndex:" + m_preOIDIndex;
         // Only codes from 1 to 4095 are dispatched. Anything outside that range falls through to
         // the log line and is ignored.
@@ -3429,7 +3431,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
     }
 
     // moves the pen indicator for dots that are not drawn
-    public final void processHoverDot(PenDot dot) {
+    public final void processHoverDot(RalsatoDot dot) {
         // The vertical offset centres the indicator like processEachDot does. Only hover dots of
         // type 3 move the indicator, and the other types only update the position fields.
         int nDrawOffset = (ScreenUtils.getScreenHeight(ApplicationUtils.getApp()) - m_ImageHeight) / 2;
@@ -3452,7 +3454,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
     }
 
     @Override
-    public void showConfirmDialogB(ConfirmCallback ul) {
+    public void showCameraConfirmDialog(ConfirmCallback ul) {
         AlertDialog.newBuilder(this).setMessage(2131755499)
                 .setPositiveButton(2131755516, (dialog, which) -> ul.proceed())
                 .setNegativeButton(2131755141, (dialog, which) -> ul.cancel()).show();
@@ -3622,7 +3624,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
                 onResult(170014, null);
                 break;
             // Pressing pause again on paper toggles, which is why code 107 may repeat in
-            // onOidCode.
+            // handleDotCode.
             case 107:
                 toggleRecordingPause();
                 break;
@@ -3723,7 +3725,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
         }
     }
 
-    public void addPendingDot(PenDot dot) {
+    public void addPendingDot(RalsatoDot dot) {
         dot.toString();
         // The list stops growing at 11 entries, which is one more than the save threshold. That is
         // enough to tell a save is due without keeping every dot in memory.
@@ -3857,7 +3859,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
     }
 
     // draws a pen dot on the note layer; switches page when the dot belongs to another page
-    public final void processEachDot(PenDot dot, PenDot rawDot) {
+    public final void processEachDot(RalsatoDot dot, RalsatoDot rawDot) {
         long currentTime = System.currentTimeMillis();
         String info = "ProcessEachDot Listener is:" + this;
         info = "Dot effency Interval time is:" + (currentTime - lastDotTime);
@@ -3973,7 +3975,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
     }
 
     @Override
-    public void showClearDataDialogE() {
+    public void showStoragePermissionDialog() {
         AlertDialog.newBuilder(this).setMessage(2131755535)
                 .setPositiveButton(2131755517, (dialog, which) -> new DataCleaner().clearData(PregnantApplication.instance.getApplicationContext()))
                 .setNegativeButton(2131755502, (dialog, which) -> {
@@ -4147,7 +4149,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
     }
 
     @Override
-    public void onHoverDotReceived(PenDot dot) {
+    public void handleHoverDot(RalsatoDot dot) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -4295,7 +4297,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
     }
 
     @Override
-    public void showConfirmDialogA(ConfirmCallback ul) {
+    public void showAlbumPermissionDialog(ConfirmCallback ul) {
         AlertDialog.newBuilder(this).setMessage(2131755488)
                 .setPositiveButton(2131755516, (dialog, which) -> ul.proceed())
                 .setNegativeButton(2131755141, (dialog, which) -> ul.cancel()).show();
@@ -4314,26 +4316,6 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
         m_preOIDIndex = -1L;
     }
 
-    @Override
-    public int getCameraRequestCode() {
-        return REQ_CAMERA_CODE;
-    }
-
-    @Override
-    public int getGalleryRequestCode() {
-        return REQ_ALBUMNEW_CODE;
-    }
-
-    @Override
-    public int getPermissionRequestCode() {
-        return REQ_CAMERA_CODE;
-    }
-
-    @Override
-    public Handler getMessageHandler() {
-        return handler.getHandler();
-    }
-
     // a taken photo is placed on the picture layer for editing, as a picked one is
     public final void handleCapturedPhoto(String path) {
         mDrawMode = DrawView.PenMode.PICTURE;
@@ -4341,12 +4323,12 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
     }
 
     @Override
-    public String getLogTag() {
+    public String getUmengPageName() {
         return TAG;
     }
 
     @Override
-    public int getActivityType() {
+    public int getPermissionRequestCode() {
         return 2;
     }
 
