@@ -38,7 +38,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AuthSigner;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * 笔记识别界面
@@ -129,7 +129,7 @@ public class ParseNoteActivity extends UmengFBaseActivity implements HttpRawUtil
             // The animation starts before the upload so it is already running when a callback
             // stops it.
             MessageUtil.SendMSG(handler.getHandler(), 10007, null);
-            HttpRawUtils.doPostFile("https://recognition.image.myqcloud.com/ocr/handwriting", headers, params, files, this);
+            HttpRawUtils.doPostFile(System.getProperty("smartwriting.ocr", "https://recognition.image.myqcloud.com/ocr/handwriting"), headers, params, files, this);
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -185,7 +185,7 @@ public class ParseNoteActivity extends UmengFBaseActivity implements HttpRawUtil
         // BitmapFactory returns null when the file cannot be decoded; recognition is started
         // regardless.
         Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
-        ImageLoader.forContext(this).fromBitmap(bitmap).display(mivNotePic);
+        Glide.with(this).load(bitmap).into(mivNotePic);
         startRecognition();
     }
 
