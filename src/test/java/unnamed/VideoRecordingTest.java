@@ -2,18 +2,23 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 
-import com.ralsato.smartbook.PregnantApplication;
+import com.ralsato.smartbook.bluetooth_pen.BookView;
+import com.ralsato.smartbook.bluetooth_pen.NoteDrawView;
+import com.ralsato.smartbook.bluetooth_pen.PictureDrawView;
 
 import java.io.File;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -21,47 +26,48 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
 
-/** The page video: VideoRecorder muxes the frames and the microphone into the video file. */
+import standin.media.AviMedia;
+
+/** The page video: PenRecorder draws the book view's layers and records them with the microphone. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = PregnantApplication.class)
 public class VideoRecordingTest {
 
-    /** Stands where PenRecorder stands: hands out a red frame when asked, keeps what it is told. */
-    static class Frames implements RecordCallback {
-        final List<Integer> times = new ArrayList<>();
-        final List<Integer> progress = new ArrayList<>();
-        volatile int taken;
+    /** Stands where the reader stands. */
+    static class Listener implements RecorderListener {
+        final List<RecordState> states = new ArrayList<>();
+        volatile String saved;
 
         @Override
-        public void onTime(int seconds) {
-            times.add(seconds);
+        public boolean onRecordState(RecordState state, String tip) {
+            states.add(state);
+            return false;
         }
 
         @Override
-        public void onStateChanged(RecordState state) {
+        public void onRecordFinished(String path) {
+            saved = path;
         }
 
         @Override
-        public int[] takePixels() {
-            taken++;
-            int[] pixels = new int[4 * 2];
-            java.util.Arrays.fill(pixels, 0xFFFF0000);
-            return pixels;
+        public void onRecordError(int code) {
         }
 
         @Override
-        public void onProgress(int percent) {
-            progress.add(percent);
+        public boolean onRecordTimeChange(Date duration) {
+            return false;
+        }
+
+        @Override
+        public void onRecordLimit() {
         }
     }
 
-    private Frames frames;
-    private VideoRecorder recorder;
+    private Activity activity;
+    private BookView book;
 
     @Before
     public void setUp() {
@@ -77,10 +83,19 @@ public class VideoRecordingTest {
                 return size;
             }
         });
-        frames = new Frames();
-        recorder = new VideoRecorder(frames);
-        recorder.outputDir = RuntimeEnvironment.getApplication().getFilesDir() + "/video";
-        recorder.setVideoSize(4, 2);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        book = new BookView(activity);
+        ImageView page = new ImageView(activity);
+        NoteDrawView notes = new NoteDrawView(activity, 40, 60);
+        PictureDrawView pictures = new PictureDrawView(activity, 40, 60);
+        book.addView(page);
+        book.addView(pictures);
+        book.addView(notes);
+        book.setRootImageView(page);
+        book.setPictureDrawView(pictures);
+        book.setNoteDrawView(notes);
+        book.measure(View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+        book.layout(0, 0, 40, 60);
     }
 
     @After
@@ -89,61 +104,46 @@ public class VideoRecordingTest {
     }
 
     @Test
-    public void framesAndSoundBecomeAnAviFileAndTheRecorderCanStartAgain() throws Exception {
-        assertEquals(1, recorder.startRecording());
-        assertEquals("already recording", 2, recorder.startRecording());
-        waitFor(() -> frames.taken >= 30);
-        recorder.setPaused(true);
-        int pausedAt = recorder.getFrameCount();
+    public void pageVideoIsRecordedPausedAndSavedThenACancelledOneLeavesNoFile() throws Exception {
+        PenRecorder recorder = new PenRecorder(activity, book);
+        Listener listener = new Listener();
+        recorder.setRecordListener(listener);
+        assertEquals("refused without storage and microphone", RecordState.RESISTANCE, recorder.startRecording());
+
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        assertEquals(RecordState.START, recorder.startRecording());
+        assertTrue(recorder.isRecording());
+        assertEquals("a second start while recording", RecordState.ERROR, recorder.startRecording());
+        waitFor(() -> recorder.engine.getFrameCount() >= 30);
+        recorder.pauseRecording(true, null);
+        assertTrue(recorder.isPaused());
+        int pausedAt = recorder.engine.getFrameCount();
         Thread.sleep(200);
-        assertEquals("no frames while paused", pausedAt, recorder.getFrameCount());
-        recorder.setPaused(false);
-        waitFor(() -> frames.taken >= 40);
+        assertEquals("no frames while paused", pausedAt, recorder.engine.getFrameCount());
+        recorder.pauseRecording(false, null);
+        waitFor(() -> recorder.engine.getFrameCount() >= 40);
         recorder.stopRecording();
-        waitFor(() -> frames.progress.contains(101));
+        waitFor(() -> listener.saved != null);
 
-        assertTrue(frames.times.contains(1));
-        byte[] avi = Files.readAllBytes(new File(recorder.filePath).toPath());
-        ByteBuffer b = ByteBuffer.wrap(avi).order(ByteOrder.LITTLE_ENDIAN);
-        assertEquals("RIFF", fourcc(b, 0));
-        assertEquals("AVI ", fourcc(b, 8));
-        assertEquals(avi.length - 8, b.getInt(4));
-        assertEquals(4, b.getInt(64));
-        assertEquals(2, b.getInt(68));
-        int totalFrames = b.getInt(48);
-        int videoChunks = 0;
-        long audioBytes = 0;
-        byte[] firstFrame = null;
-        for (int at = 326; at < avi.length && fourcc(b, at).matches("0[01]..") ; at += 8 + b.getInt(at + 4) + b.getInt(at + 4) % 2) {
-            if (fourcc(b, at).equals("00db")) {
-                videoChunks++;
-                if (firstFrame == null) {
-                    firstFrame = java.util.Arrays.copyOfRange(avi, at + 8, at + 8 + b.getInt(at + 4));
-                }
-            } else {
-                audioBytes += b.getInt(at + 4);
-            }
-        }
-        assertEquals(totalFrames, videoChunks);
-        assertTrue("30 frames and more", totalFrames >= 30);
-        assertEquals("two bottom-up rows of 4 red pixels, BGR", 0, firstFrame[0]);
-        assertEquals((byte) 0xFF, firstFrame[2]);
-        assertEquals(24, firstFrame.length);
-        long videoMs = totalFrames * 1000L / 23;
-        long audioMs = audioBytes * 1000 / 88200;
-        assertTrue("sound as long as the pictures: " + videoMs + " / " + audioMs, Math.abs(videoMs - audioMs) <= 50);
+        AviMedia video = AviMedia.read(listener.saved);
+        assertEquals(40, video.width);
+        assertEquals(60, video.height);
+        assertTrue("40 frames and more", video.frames.size() >= 40);
+        long soundMs = video.soundBytes * 1000 / 88200;
+        assertTrue("sound as long as the pictures: " + video.durationMs() + " / " + soundMs, Math.abs(video.durationMs() - soundMs) <= 50);
+        assertTrue(listener.states.containsAll(List.of(RecordState.PAUSE, RecordState.CONTINUE, RecordState.END, RecordState.SAVING)));
 
-        String first = recorder.filePath;
-        assertEquals("a new recording after the first is saved", 1, recorder.startRecording());
-        recorder.setCanceled(true);
-        recorder.stopRecording();
-        waitFor(() -> frames.progress.lastIndexOf(101) > frames.progress.indexOf(101));
-        assertFalse("a cancelled recording leaves no file", new File(recorder.filePath).exists());
-        assertTrue(new File(first).exists());
-    }
-
-    private static String fourcc(ByteBuffer b, int at) {
-        return new String(b.array(), at, 4, java.nio.charset.StandardCharsets.US_ASCII);
+        PenRecorder next = new PenRecorder(activity, book);
+        Listener cancelled = new Listener();
+        next.setRecordListener(cancelled);
+        assertEquals(RecordState.START, next.startRecording());
+        waitFor(() -> next.engine.getFrameCount() >= 5);
+        String file = next.getFilePath();
+        next.deleteTempFile();
+        waitFor(() -> next.engine.getFrameCount() == 0);
+        assertFalse("a cancelled recording leaves no file", new File(file).exists());
+        assertNull(cancelled.saved);
+        assertTrue(new File(listener.saved).exists());
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -18,6 +18,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
+
 import com.ralsato.commonlibrary.UI.Title.TitleBar;
 import com.ralsato.commonlibrary.UI.Title.style.TitleBarLightStyle;
 import com.ralsato.commonlibrary.UI.statusBar.StatusBarUtils;
@@ -38,10 +40,9 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import unnamed.AudioPlayer;
+import unnamed.BookImageHelper;
 import unnamed.BookPaths;
 import unnamed.BookStorage;
-import unnamed.ImageLoader;
-import unnamed.PageResources;
 import unnamed.PaperSizes;
 import unnamed.PenStrokeDrawer;
 import unnamed.UserInfoProvider;
@@ -367,8 +368,8 @@ public class PregnantRecordPlayActivity extends UmengFBaseActivity {
         // shared by both draw views and the page image.
         ViewGroup.LayoutParams params = mivBookPage.getLayoutParams();
         Rect paperBackgndRect = PaperSizes.getPaperRect(this, bookSize);
-        int paperShortSideLen = PaperSizes.getPaperShortSide(bookSize);
-        int paperLongSideLen = PaperSizes.getPaperLongSide(bookSize);
+        int paperShortSideLen = (int) PaperSizes.getPaperShortSide(bookSize);
+        int paperLongSideLen = (int) PaperSizes.getPaperLongSide(bookSize);
         params.width = paperBackgndRect.width();
         params.height = paperBackgndRect.height();
         pageWidth = paperBackgndRect.width();
@@ -391,21 +392,21 @@ public class PregnantRecordPlayActivity extends UmengFBaseActivity {
             }
             File file = new File(img_path);
             if (file.exists()) {
-                ImageLoader.with(this).load(img_path).into(mivBookPage);
+                Glide.with(this).load(img_path).into(mivBookPage);
             } else {
                 return;
             }
         } else {
             // myBookId must be decimal text; Long.parseLong throws NumberFormatException
             // otherwise, null included. A result of -1 means no page image was found.
-            int resourceId = PageResources.findPageImageRes(this, userInfo.getId(), bookID, Long.parseLong(myBookId), Page);
+            int resourceId = BookImageHelper.getTemplateResId(this, userInfo.getId(), bookID, Long.parseLong(myBookId), Page);
             if (resourceId == -1) {
                 // This uses the method parameter bookId, not the bookID argument; both hold the
                 // same value here.
                 resourceId = getDefaultPageResId(bookId);
             }
 
-            ImageLoader.with(this).load(resourceId).into(mivBookPage);
+            Glide.with(this).load(resourceId).into(mivBookPage);
 
         }
 
