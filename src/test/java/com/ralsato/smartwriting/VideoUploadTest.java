@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -52,6 +51,7 @@ import cn.robotpen.record.module.RecordAdaptor;
 
 import standin.backend.BackendServer;
 import standin.media.AviMedia;
+import standin.media.OwnServices;
 import unnamed.ApiUrls;
 import unnamed.ApiUrls2;
 import unnamed.MyVideoPagerAdapter;
@@ -84,9 +84,7 @@ public class VideoUploadTest {
         server = BackendServer.start();
         app = RuntimeEnvironment.getApplication();
         UserInfoProvider.saveUserInfo(app, register("1390000" + String.format("%04d", phones++)));
-        service = Robolectric.buildService(UploadTaskService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, UploadTaskService.class),
-                new ComponentName(app, UploadTaskService.class), service.onBind(null));
+        service = OwnServices.bindable(app, UploadTaskService.class);
         UploadServiceConnector.instance = null;
         for (UploadTask<?> earlier : new ArrayList<>(OkUpload.getInstance().getTaskMap().values())) {
             earlier.remove();

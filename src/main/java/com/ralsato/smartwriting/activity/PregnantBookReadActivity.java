@@ -47,6 +47,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import butterknife.BindView;
 
 import com.ralsato.audio.MusicService;
+import com.ralsato.smartbook.bean.ElementCmdCode;
 import com.ralsato.commonlibrary.AppInfo.AppUtils;
 import com.ralsato.commonlibrary.Exception.CommonException;
 import com.ralsato.commonlibrary.SPWrap.SharedPreferencesUtils;
@@ -1193,6 +1194,12 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
 
         updatePageControls(m_nPageIndex);
         loadOutlines(strOutlineInfo);
+
+        // the music codes play ElementCmdCode's tracks through MusicService once it is bound
+        for (String url : ElementCmdCode.MUSIC_LIST) {
+            songs.add(new MusicItem(url.substring(url.lastIndexOf('/') + 1), "", url));
+        }
+        bindService(new Intent(this, MusicService.class), musicConnection, Context.BIND_AUTO_CREATE);
     }
 
     @Override
