@@ -18,9 +18,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.model.FrameworkMethod;
-import org.junit.runners.model.InitializationError;
-import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -39,6 +36,8 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
+import standin.backend.BackendServer;
+
 
 /**
  * One run of the app on Robolectric, driven by commands on standard input:
@@ -46,27 +45,13 @@ import java.util.Deque;
  * stand-in sent, and types it into the field ID), show, quit.
  * Not a test (surefire doesn't pick it up): PhoneStart runs it.
  */
-@RunWith(PhoneSession.Runner.class)
+@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PhoneSession {
 
-    /** Shares the backend stand-in and PhoneStart with the code outside the sandbox. */
-    public static class Runner extends RobolectricTestRunner {
-        public Runner(Class<?> testClass) throws InitializationError {
-            super(testClass);
-        }
-
-        @Override
-        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
-            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
-                    .doNotAcquirePackage("standin.backend")
-                    .doNotAcquireClass(PhoneStart.class.getName())
-                    .build();
-        }
-    }
-
     private final Deque<Screen> stack = new ArrayDeque<>();
+    private BackendServer backend;
     private int shots;
     private int toasts;
     private Dialog shownDialog;
@@ -87,6 +72,8 @@ public class PhoneSession {
 
     @Test
     public void run() throws Exception {
+        backend = BackendServer.start();
+        System.out.println("backend stand-in on port " + backend.port());
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().queryIntentActivities(launcher, 0).get(0);
@@ -117,7 +104,7 @@ public class PhoneSession {
                     settle(Double.parseDouble(cmd[1]));
                     break;
                 case "sms":
-                    String code = PhoneStart.backend.lastSmsCode(cmd[1]);
+                    String code = backend.lastSmsCode(cmd[1]);
                     System.out.println("短信验证码 " + cmd[1] + ": " + code);
                     if (cmd.length < 3) {
                         continue;
