@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.ralsato.audio.MusicService;
 import com.lzy.okgo.OkGo;
 import com.ralsato.commonlibrary.SPWrap.SharedPreferencesUtils;
 import com.ralsato.commonlibrary.UI.handler.WeakHandler;
@@ -53,6 +54,7 @@ import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.BackendServer;
+import standin.media.OwnServices;
 import standin.pen.FakeEwritePen;
 import standin.pen.FakePen;
 import unnamed.ApiUrls;
@@ -112,6 +114,7 @@ public class PregnantBookReadActivityTest {
         SmartPenActivityNew.penInfo.clear();
         PregnantBookReadActivity.penDialogDismissed = false;
         FakeEwritePen.installService(app);
+        OwnServices.bindable(app, MusicService.class);
         PenSettingStore.setPenType(app, PenType.PEN_TYPE_EWRITE_4.getCode());
         SharedPreferencesUtils.setParam(app, "FIRST_CONNECT_PEN", false);
         SharedPreferencesUtils.setParam(app, "blueToothPenAddress", MAC);
