@@ -2,6 +2,7 @@ package start;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -15,6 +16,9 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.ralsato.audio.MusicService;
+import com.ralsato.smartwriting.service.UploadTaskService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +41,8 @@ import java.util.ArrayDeque;
 import java.util.Deque;
 
 import standin.backend.BackendServer;
+import standin.media.OwnServices;
+import standin.pen.FakePen;
 
 
 /**
@@ -55,6 +61,7 @@ public class PhoneSession {
     private int shots;
     private int toasts;
     private Dialog shownDialog;
+    private File dialogPng;
 
     private static final class Screen {
         final ActivityController<? extends Activity> controller;
@@ -75,6 +82,14 @@ public class PhoneSession {
         backend = BackendServer.start();
         System.out.println("backend stand-in on port " + backend.port());
         Application app = RuntimeEnvironment.getApplication();
+        // The phone's part: Bluetooth, location and the granted permissions, and the app's own
+        // services bindable as the phone binds them.
+        FakePen.phoneReady(app);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE);
+        OwnServices.bindable(app, UploadTaskService.class);
+        OwnServices.bindable(app, MusicService.class);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().queryIntentActivities(launcher, 0).get(0);
         launcher.setClassName(app, info.activityInfo.name);
@@ -195,9 +210,9 @@ public class PhoneSession {
         if (dialog != null && dialog.isShowing()) {
             View decor = dialog.getWindow().getDecorView();
             if (dialog != shownDialog) {
-                png = screenshot(decor, name + "-dialog");
+                dialogPng = screenshot(decor, name + "-dialog");
             }
-            System.out.println("  -- 对话框 (" + png + ")");
+            System.out.println("  -- 对话框 (" + dialogPng + ")");
             print(decor, "    ");
         }
         shownDialog = dialog;

@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralsato.commonlibrary.net.core.HttpUtils;
@@ -18,6 +19,7 @@ import com.ralsato.smartbook.bean.net.RespUserInfo;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -38,12 +40,24 @@ public final class SignedIn {
     public SignedIn(String phone) {
         server = BackendServer.start();
         app = RuntimeEnvironment.getApplication();
+        freshFileProvider();
         String[] sms = SmsParamBuilder.buildSmsParams(phone, "3", "1").split("#####");
         post(ApiUrls2.getCodeExUrl, Map.of("A", sms[0], "B", sms[1]));
         Object reply = post(ApiUrls2.phoneRegisterExUrl, Map.of("phone", phone, "realname", "测试用户",
                 "password", "ab12", "code", server.lastSmsCode(phone)));
         user = ((RespUserInfo) reply).getData();
         UserInfoProvider.saveUserInfo(app, user);
+    }
+
+    /** FileProvider keeps the first app's folders in a static map; each test's app has new ones. */
+    public static void freshFileProvider() {
+        try {
+            Field paths = FileProvider.class.getDeclaredField("sCache");
+            paths.setAccessible(true);
+            ((Map<?, ?>) paths.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public Object post(String url, Map<String, Object> params) {

@@ -190,8 +190,8 @@ public class UserMessageUpdateActivity extends SelectPhotoBaseActivity implement
                         }
 
                         mUserHead.setImageBitmap(BitmapFactory.decodeFile(realFileName));
-
-                        // 继续显示提示
+                        uploadAvatar(new File(realFileName));
+                        break;
                     case 5:
 
                         ToastUtils.showToast(getApplicationContext(), R.string.upload_analyze_avatar_success);

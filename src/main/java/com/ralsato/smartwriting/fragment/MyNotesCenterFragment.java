@@ -18,7 +18,9 @@ import com.ralsato.commonlibrary.UI.Frament.BaseFragment;
 import com.ralsato.commonlibrary.net.core.IHttpListen;
 import com.ralsato.commonlibrary.net.core.NetException;
 import com.ralsato.commonlibrary.secure.crypto.CryptUtil;
+import com.ralsato.commonlibrary.net.javaBean.RespBase;
 import com.ralsato.commonlibrary.system.IntentUtils;
+import com.ralsato.smartwriting.activity.StartActivity;
 import com.ralsato.commonlibrary.system.ToastUtils;
 import com.ralsato.commonlibrary.update.bean.VersionModel;
 import com.ralsato.commonlibrary.update.net.CheckUpdateTask;
@@ -148,7 +150,16 @@ public class MyNotesCenterFragment extends BaseFragment implements IHttpListen {
 
     @Override
     public void onClassSucess(int id, Object back) {
-
+        // 退出登录：同设置页，清除登录信息后回到启动页
+        if (id == 5006) {
+            if (((RespBase) back).getStatus().equals("200")) {
+                SharedPreferencesUtils.removeString(getContext(), "userInfo");
+                SharedPreferencesUtils.removeString(getContext(), "userHead");
+                SharedPreferencesUtils.removeString(getContext(), "firstClick");
+            }
+            getActivity().finish();
+            IntentUtils.switchActivity(getContext(), StartActivity.class, null);
+        }
     }
 
     @Override

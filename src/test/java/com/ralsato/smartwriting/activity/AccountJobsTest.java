@@ -7,20 +7,26 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.ralsato.commonlibrary.SPWrap.SharedPreferencesUtils;
 import com.ralsato.commonlibrary.net.core.HttpUtils;
 import com.ralsato.commonlibrary.secure.hash.HashUtil;
 import com.ralsato.smartbook.DB.DatabaseUtils;
+import com.ralsato.smartbook.bean.net.RespUserInfo;
 import com.ralsato.smartwriting.HomePageActivity;
 import com.ralsato.smartwriting.R;
 import com.ralsato.smartwriting.SignedIn;
+import com.ralsato.smartwriting.service.UploadTaskService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,19 +34,29 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
 
+import standin.media.OwnServices;
+import standin.pen.FakePen;
 import unnamed.AgreementDialog;
+import unnamed.ApiUrls;
 import unnamed.ApiUrls2;
 import unnamed.SmsParamBuilder;
 import unnamed.UserInfoProvider;
 
 /** The start-up and account jobs through the real screens, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
+// a sandbox of its own, as the reader's test: BookPaths keeps the first app's folders in static fields
+@Config(instrumentedPackages = "com.ralsato.smartwriting.activity.account")
 public class AccountJobsTest {
 
     private SignedIn session;
@@ -48,6 +64,8 @@ public class AccountJobsTest {
     @Before
     public void setUp() {
         session = new SignedIn("13900000001");
+        FakePen.phoneReady(session.app);
+        OwnServices.bindable(session.app, UploadTaskService.class);
         SharedPreferencesUtils.removeString(session.app, "userInfo");
     }
 
@@ -227,7 +245,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void theProfileChangesThePasswordAndTheName() throws Exception {
+    public void theProfileChangesThePasswordTheNameAndTheAvatar() throws Exception {
         UserInfoProvider.saveUserInfo(session.app, session.user);
         UserMessageUpdateActivity profile = open(UserMessageUpdateActivity.class, null);
         tap(profile, R.id.rl_change_pwd);
@@ -243,11 +261,41 @@ public class AccountJobsTest {
         tap(rename, R.id.btn_submit_user_name);
         SignedIn.await(rename::isFinishing);
         assertEquals("赵六", UserInfoProvider.getUserInfo(session.app).getRealname());
+
+        shadowOf(session.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        tap(profile, R.id.user_head);
+        profile.popupWindow.getContentView().findViewById(R.id.tv_gallery).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
+        File picture = new File(session.app.getCacheDir(), "me.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        // the phone's crop app writes the cropped picture where the screen asked, then answers
+        ShadowActivity.IntentForResult crop = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        profile.imageFile.getParentFile().mkdirs();
+        Files.copy(picture.toPath(), profile.imageFile.toPath());
+        shadowOf(profile).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        SignedIn.await(() -> text(R.string.upload_analyze_avatar_success).equals(ShadowToast.getTextOfLatestToast()));
+        String avatar = (String) SharedPreferencesUtils.getParam(session.app, "userHead", "");
+        assertTrue(avatar, avatar.contains("avatar/" + session.user.getId()));
     }
 
     @Test
-    public void loggingOutFromSettingsGoesToTheStartScreenWithoutTheSavedLogin() {
+    public void loggingOutFromTheMineTabOrSettingsGoesToTheStartScreenWithoutTheSavedLogin() {
         UserInfoProvider.saveUserInfo(session.app, session.user);
+        HomePageActivity home = open(HomePageActivity.class, null);
+        View mine = home.mTabLayout.findViewWithTag(2);
+        mine.performClick();
+        tap(home, R.id.llExit);
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        SignedIn.await(home::isFinishing);
+        assertEquals(".activity.StartActivity", screen(next()));
+        assertFalse(SharedPreferencesUtils.getParam(session.app, "userInfo", "").toString().contains("token"));
+
+        RespUserInfo again = (RespUserInfo) session.post(ApiUrls.loginExUrl, Map.of("username", "13900000001", "password", "ab12"));
+        UserInfoProvider.saveUserInfo(session.app, again.getData());
         SettingActivity setting = open(SettingActivity.class, null);
         tap(setting, R.id.btn_logout);
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();

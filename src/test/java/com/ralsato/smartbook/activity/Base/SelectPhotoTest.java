@@ -25,6 +25,7 @@ import androidx.core.content.FileProvider;
 
 import com.ralsato.commonlibrary.utils.ApplicationUtils;
 import com.ralsato.crop_image.BasicActivity;
+import com.ralsato.smartwriting.SignedIn;
 import com.ralsato.smartbooklib.R;
 
 import org.junit.Before;
@@ -72,10 +73,7 @@ public class SelectPhotoTest {
 
     @Before
     public void setUp() throws Exception {
-        // FileProvider keeps each authority's folders in a static map; each test has new folders
-        Field paths = FileProvider.class.getDeclaredField("sCache");
-        paths.setAccessible(true);
-        ((Map<?, ?>) paths.get(null)).clear();
+        SignedIn.freshFileProvider();
         app = RuntimeEnvironment.getApplication();
         ApplicationUtils.init(app);
         screen = Robolectric.buildActivity(PhotoScreen.class).setup().get();
