@@ -11,7 +11,7 @@ import java.util.Map;
  */
 public class Map2Object {
 
-    public static Map<String, Object> objectToMap(Object obj) throws Exception {
+    public static Map<String, Object> objectToMap(Object obj) throws IllegalAccessException {
         Map<String, Object> map = new HashMap<>();
         if (obj == null) {
             return map;

@@ -187,7 +187,7 @@ import unnamed.SpecialAreaHelper;
 import unnamed.StampConfig;
 import unnamed.StatusCallback;
 import unnamed.UserInfoProvider;
-import unnamed.VideoFrameExtractor;
+import unnamed.VideoUtils;
 import unnamed.VideoSettingPrefs;
 
 /**
@@ -1959,9 +1959,9 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
                 microClassInfo.setIssueTime(System.currentTimeMillis() / 1000L);
                 microClassInfo.setRemark(getString(2131755419));
                 microClassInfo.setUid(UserInfoProvider.getUserInfo(PregnantBookReadActivity.this).getId());
-                microClassInfo.setDuration(VideoFrameExtractor.getInstance().getDuration(mVideoFileName));
+                microClassInfo.setDuration(VideoUtils.getInstance().getDuration(mVideoFileName));
                 // first usable frame becomes the cover
-                Bitmap[] img = VideoFrameExtractor.getInstance().getFrames(mVideoFileName, new long[]{1L, 2L, 3L});
+                Bitmap[] img = VideoUtils.getInstance().getFrames(mVideoFileName, new long[]{1L, 2L, 3L});
                 String bitmapFileName = mVideoFileName.replace(".mp4", ".png");
                 for (Bitmap bmp : img) {
                     if (bmp != null) {

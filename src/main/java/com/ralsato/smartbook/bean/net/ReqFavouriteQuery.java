@@ -1,8 +1,8 @@
 package com.ralsato.smartbook.bean.net;
 
+import com.ralsato.commonlibrary.utils.Map2Object;
+
 import java.io.Serializable;
-import java.lang.reflect.Field;
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -17,17 +17,10 @@ public class ReqFavouriteQuery implements Serializable {
 
     /**
      * Each non-null declared field of the argument's class under its own name, leaving out
-     * serialVersionUID and files.
+     * static fields and files.
      */
     public static Map<String, Object> toMapParam(Object params) throws IllegalAccessException {
-        Map<String, Object> requestParam = new HashMap<>();
-        for (Field field : params.getClass().getDeclaredFields()) {
-            field.setAccessible(true);
-            if (field.get(params) != null && !field.getName().equals("serialVersionUID") && !field.getType().getSimpleName().equals("File")) {
-                requestParam.put(field.getName(), field.get(params));
-            }
-        }
-        return requestParam;
+        return Map2Object.objectToMap(params);
     }
 
     public void setUid(String uid) {
