@@ -4,10 +4,10 @@ import com.ralsato.commonlibrary.UI.handler.WeakHandler;
 import com.ralsato.smartbook.activity.Base.SmartPenActivityNew;
 
 /**
- * Starts the pen service of the home screen (a pen screen): once the screen has built the pen (initPenSync, right
- * after this thread is started), the pen manager is started on the main thread through the
- * screen's handler. The connection messages (700/701/702, 12006) then come from the pen screen
- * base class to that same handler.
+ * The thread the home screen starts with its pen handler. The connection messages that handler
+ * takes (700/701/702, 12006) come from the pen screen base class, which also starts the pen on
+ * resume; what else this thread did is not visible from the home screen, so it does no work and
+ * posts nothing.
  */
 public class PenServiceThread extends Thread {
     public final SmartPenActivityNew activity;
@@ -16,10 +16,5 @@ public class PenServiceThread extends Thread {
     public PenServiceThread(SmartPenActivityNew activity, WeakHandler handler) {
         this.activity = activity;
         this.handler = handler;
-    }
-
-    @Override
-    public void run() {
-        handler.post(activity::initPenManager);
     }
 }

@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -148,7 +150,12 @@ public class MyNotesCenterFragment extends BaseFragment implements IHttpListen {
 
     @Override
     public void onClassSucess(int id, Object back) {
-
+        // The logout reply (5006) is handled where the shelf tab handles it: login cleared, start page.
+        for (Fragment tab : getParentFragmentManager().getFragments()) {
+            if (id == 5006 && tab instanceof IntelligentWritingFragment) {
+                ((IntelligentWritingFragment) tab).onClassSucess(id, back);
+            }
+        }
     }
 
     @Override

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -29,6 +31,8 @@ import androidx.core.content.FileProvider;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Map;
+
+import unnamed.BookPaths;
 import java.nio.file.Files;
 
 /** My PDFs: a book's files, opening one in the viewer, sharing a copy, deleting in edit mode. */
@@ -40,10 +44,20 @@ public class PdfFileListActivityTest {
     @Before
     public void setUp() throws Exception {
         session = new SignedIn("13900000106");
-        // FileProvider keeps the roots it read in a static map: drop those of an earlier test's app.
+        // FileProvider keeps the roots it read in a static map, and BookPaths fixed its temp folder
+        // under the data folder of the first test that loaded it: the provider's roots are read
+        // again here, from res/xml/file_paths.xml, against that same data folder.
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+        File dataDir = new File(BookPaths.TEMP_DIR_PATH).getParentFile().getParentFile();
+        Context sameData = new ContextWrapper(session.app) {
+            @Override
+            public File getFilesDir() {
+                return new File(dataDir, "files");
+            }
+        };
+        FileProvider.getUriForFile(sameData, session.app.getPackageName() + ".fileprovider", new File(BookPaths.TEMP_DIR_PATH, "any"));
     }
 
     @After
