@@ -8,8 +8,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -20,7 +18,9 @@ import com.ralsato.commonlibrary.UI.Frament.BaseFragment;
 import com.ralsato.commonlibrary.net.core.IHttpListen;
 import com.ralsato.commonlibrary.net.core.NetException;
 import com.ralsato.commonlibrary.secure.crypto.CryptUtil;
+import com.ralsato.commonlibrary.net.javaBean.RespBase;
 import com.ralsato.commonlibrary.system.IntentUtils;
+import com.ralsato.smartwriting.activity.StartActivity;
 import com.ralsato.commonlibrary.system.ToastUtils;
 import com.ralsato.commonlibrary.update.bean.VersionModel;
 import com.ralsato.commonlibrary.update.net.CheckUpdateTask;
@@ -150,11 +150,15 @@ public class MyNotesCenterFragment extends BaseFragment implements IHttpListen {
 
     @Override
     public void onClassSucess(int id, Object back) {
-        // The logout reply (5006) is handled where the shelf tab handles it: login cleared, start page.
-        for (Fragment tab : getParentFragmentManager().getFragments()) {
-            if (id == 5006 && tab instanceof IntelligentWritingFragment) {
-                ((IntelligentWritingFragment) tab).onClassSucess(id, back);
+        // 退出登录：同设置页，清除登录信息后回到启动页
+        if (id == 5006) {
+            if (((RespBase) back).getStatus().equals("200")) {
+                SharedPreferencesUtils.removeString(getContext(), "userInfo");
+                SharedPreferencesUtils.removeString(getContext(), "userHead");
+                SharedPreferencesUtils.removeString(getContext(), "firstClick");
             }
+            getActivity().finish();
+            IntentUtils.switchActivity(getContext(), StartActivity.class, null);
         }
     }
 
