@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -42,13 +43,21 @@ import java.util.Deque;
 
 import standin.backend.BackendServer;
 import standin.media.OwnServices;
+import standin.pen.FakeAfPen;
+import standin.pen.FakeEwritePen;
+import standin.pen.FakeNeoPen;
 import standin.pen.FakePen;
+import standin.pen.FakeTonePen;
+import standin.pen.FakeTstudyPen;
+import unnamed.PenSettingStore;
+import unnamed.PenType;
 
 
 /**
  * One run of the app on Robolectric, driven by commands on standard input:
  * tap TEXT|ID, type ID TEXT, back, wait SECONDS, sms PHONE [ID] (prints the code the backend
- * stand-in sent, and types it into the field ID), show, quit.
+ * stand-in sent, and types it into the field ID), pen (switches on a fake pen of the type chosen in
+ * the settings, in the phone's range), dot X Y [PAGE] (that pen writes a dot there), show, quit.
  * Not a test (surefire doesn't pick it up): PhoneStart runs it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +70,8 @@ public class PhoneSession {
     private int shots;
     private int toasts;
     private Dialog shownDialog;
+    private FakePen pen;
+    private Object answered;
     private File dialogPng;
 
     private static final class Screen {
@@ -90,6 +101,7 @@ public class PhoneSession {
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE);
         OwnServices.bindable(app, UploadTaskService.class);
         OwnServices.bindable(app, MusicService.class);
+        FakeEwritePen.installService(app);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().queryIntentActivities(launcher, 0).get(0);
         launcher.setClassName(app, info.activityInfo.name);
@@ -126,6 +138,14 @@ public class PhoneSession {
                     }
                     type(cmd[2], code);
                     break;
+                case "pen":
+                    pen = fakePen(PenSettingStore.loadPenType(RuntimeEnvironment.getApplication()));
+                    System.out.println("笔已开机: " + pen.name + " " + pen.mac);
+                    break;
+                case "dot":
+                    dot(Integer.parseInt(cmd[1]), Integer.parseInt(cmd[2].split(" ")[0]),
+                            cmd[2].contains(" ") ? Integer.parseInt(cmd[2].split(" ")[1]) : 1);
+                    break;
                 case "show":
                     break;
                 case "quit":
@@ -136,6 +156,38 @@ public class PhoneSession {
             }
             settle(2);
             show();
+        }
+    }
+
+    private static FakePen fakePen(PenType type) {
+        String mac = "AA:BB:CC:DD:EE:0" + type.ordinal();
+        switch (type) {
+            case PEN_TYPE_TSTUDY_1:
+                return new FakeTstudyPen(mac).advertise();
+            case PEN_TYPE_NEO_2:
+                return new FakeNeoPen(mac, "11:22:33:44:55:66").advertise();
+            case PEN_TYPE_AFPEN_3:
+                return new FakeAfPen(mac).advertise();
+            case PEN_TYPE_EWRITE_4:
+                return new FakeEwritePen(mac, "11:22:33:44:55:66").advertise();
+            default:
+                return new FakeTonePen(mac).advertise();
+        }
+    }
+
+    /** A pen-down and pen-up at one point of the page (book 1). */
+    private void dot(int x, int y, int page) {
+        if (pen instanceof FakeAfPen) {
+            ((FakeAfPen) pen).writeDot(x, y, 1, 300, 1, page);
+            ((FakeAfPen) pen).writeDot(x, y, 2, 0, 1, page);
+        } else if (pen instanceof FakeEwritePen) {
+            ((FakeEwritePen) pen).writeDot('A', 50, 1, page, x, y);
+            ((FakeEwritePen) pen).writeDot('C', 50, 1, page, x, y);
+        } else if (pen instanceof FakeNeoPen) {
+            ((FakeNeoPen) pen).writeDot(1, x, y, 500, 0, 0, 1, page);
+            ((FakeNeoPen) pen).writeDot(3, x, y, 0, 0, 0, 1, page);
+        } else {
+            System.out.println("no pen that writes: switch one on with `pen` (AFPEN, NEO or EWRITE in the settings)");
         }
     }
 
@@ -167,6 +219,18 @@ public class PhoneSession {
 
     private void follow() {
         Application app = RuntimeEnvironment.getApplication();
+        // the system's permission dialog, the user allowing
+        if (!stack.isEmpty()) {
+            Activity top = stack.peek().activity();
+            org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(top).getLastRequestedPermission();
+            if (asked != null && asked != answered) {
+                answered = asked;
+                System.out.println("  -- 系统权限对话框: 允许 " + String.join(", ", asked.requestedPermissions));
+                shadowOf(app).grantPermissions(asked.requestedPermissions);
+                int[] results = new int[asked.requestedPermissions.length];
+                top.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+            }
+        }
         for (org.robolectric.shadows.ShadowActivity.IntentForResult next;
              (next = shadowOf(app).getNextStartedActivityForResult()) != null; ) {
             if (next.intent.getComponent() != null) {
@@ -303,6 +367,12 @@ public class PhoneSession {
             return;
         }
         while (!view.isClickable() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return;
+            }
             view = (View) view.getParent();
         }
         view.performClick();
