@@ -26,8 +26,9 @@ import com.ralsato.smartbook.bean.net.RespMyBookList;
 import com.ralsato.smartbook.bean.net.RespSyncDownloadBookPage;
 import com.ralsato.smartbook.bean.net.ReqBookPageDetailSupplement;
 import com.ralsato.smartbook.bean.net.RespBookPageInfo;
-import com.ralsato.smartbook.bean.net.RespUserInfo;
 import com.ralsato.smartbook.bean.UserInfo;
+
+import com.ralsato.smartwriting.SignedIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,7 +68,7 @@ public class BookFilesTest {
 
     @Test
     public void bookFileAndSyncedLayersLandWhereTheReaderReadsThem() throws Exception {
-        UserInfo user = register("13900000009");
+        UserInfo user = SignedIn.register(server, "13900000009", "读者");
         String uid = user.getId();
         ReqAddBook add = new ReqAddBook();
         add.uid = uid;
@@ -142,15 +143,6 @@ public class BookFilesTest {
         assertArrayEquals(new byte[]{9}, Files.readAllBytes(new File(note + ".del").toPath()));
         assertTrue(note.endsWith("/pennote_" + uid + "_2_" + mybookid + "/1.png"));
         assertFalse(new File(BookPaths.getPicturePath(app, uid, mybookid, 2, 1)).exists());
-    }
-
-    private UserInfo register(String phone) throws Exception {
-        String[] sms = SmsParamBuilder.buildSmsParams(phone, "3", "1").split("#####");
-        HttpUtils.doPostJson(app, 1, ApiUrls2.getCodeExUrl, null, new HashMap<>(Map.of("A", sms[0], "B", sms[1])), null, listener, RespUserInfo.class);
-        await(1);
-        Map<String, Object> register = new HashMap<>(Map.of("phone", phone, "realname", "读者", "password", "ab12", "code", server.lastSmsCode(phone)));
-        HttpUtils.doPostJson(app, 2, ApiUrls2.phoneRegisterExUrl, null, register, null, listener, RespUserInfo.class);
-        return ((RespUserInfo) await(2)).getData();
     }
 
     private Object await(int what) throws InterruptedException {

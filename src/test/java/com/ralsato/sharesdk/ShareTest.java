@@ -14,6 +14,7 @@ import android.os.Looper;
 import androidx.core.content.FileProvider;
 
 import com.ralsato.sharesdk.entity.ShareResult;
+import com.ralsato.smartwriting.SignedIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -53,9 +53,7 @@ public class ShareTest {
 
     @Test
     public void systemShareSheetGetsAReadableCopyWhichIsDeletedAfterwards() throws Exception {
-        Field paths = FileProvider.class.getDeclaredField("sCache");
-        paths.setAccessible(true);
-        ((Map<?, ?>) paths.get(null)).clear();
+        SignedIn.freshFileProvider();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         File pdf = new File(activity.getExternalCacheDir(), "note.pdf");
         assertTrue(pdf.createNewFile());

@@ -12,6 +12,9 @@ import android.view.View;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.PostRequest;
 import com.ralsato.commonlibrary.net.core.HttpUtils;
 import com.ralsato.commonlibrary.net.core.IHttpListen;
 import com.ralsato.smartbook.bean.UserInfo;
@@ -19,6 +22,7 @@ import com.ralsato.smartbook.bean.net.RespUserInfo;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
@@ -41,12 +45,28 @@ public final class SignedIn {
         server = BackendServer.start();
         app = RuntimeEnvironment.getApplication();
         freshFileProvider();
-        String[] sms = SmsParamBuilder.buildSmsParams(phone, "3", "1").split("#####");
-        post(ApiUrls2.getCodeExUrl, Map.of("A", sms[0], "B", sms[1]));
-        Object reply = post(ApiUrls2.phoneRegisterExUrl, Map.of("phone", phone, "realname", "测试用户",
-                "password", "ab12", "code", server.lastSmsCode(phone)));
-        user = ((RespUserInfo) reply).getData();
+        user = register(server, phone, "测试用户");
         UserInfoProvider.saveUserInfo(app, user);
+    }
+
+    /** A new account on the backend (password "ab12"), made with the SMS code the backend sent. */
+    public static UserInfo register(BackendServer server, String phone, String realname) {
+        String[] sms = SmsParamBuilder.buildSmsParams(phone, "3", "1").split("#####");
+        postNow(ApiUrls2.getCodeExUrl, Map.of("A", sms[0], "B", sms[1]));
+        String answer = postNow(ApiUrls2.phoneRegisterExUrl, Map.of("phone", phone, "realname", realname,
+                "password", "ab12", "code", server.lastSmsCode(phone)));
+        return new Gson().fromJson(answer, RespUserInfo.class).getData();
+    }
+
+    /** Posts the form synchronously through OkGo and returns the answer's body. */
+    public static String postNow(String url, Map<String, String> fields) {
+        PostRequest<String> request = OkGo.post(url);
+        fields.forEach(request::params);
+        try (okhttp3.Response response = request.execute()) {
+            return response.body().string();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** FileProvider keeps the first app's folders in a static map; each test's app has new ones. */

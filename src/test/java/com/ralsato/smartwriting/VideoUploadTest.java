@@ -14,15 +14,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
-import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Progress;
 import com.lzy.okserver.OkUpload;
 import com.lzy.okserver.upload.UploadTask;
 import com.ralsato.smartbook.DB.MicroClassDao;
 import com.ralsato.smartbook.bean.MicroClassInfo;
 import com.ralsato.smartbook.bean.UserInfo;
-import com.ralsato.smartbook.bean.net.RespUserInfo;
 import com.ralsato.smartwriting.activity.MyVideoList;
 import com.ralsato.smartwriting.activity.SaveRecordActivity;
 import com.ralsato.smartwriting.activity.UploadFileListActivity;
@@ -55,7 +52,6 @@ import standin.media.OwnServices;
 import unnamed.ApiUrls;
 import unnamed.ApiUrls2;
 import unnamed.MyVideoPagerAdapter;
-import unnamed.SmsParamBuilder;
 import unnamed.UploadServiceConnector;
 import unnamed.UserInfoProvider;
 
@@ -83,7 +79,7 @@ public class VideoUploadTest {
     public void setUp() throws Exception {
         server = BackendServer.start();
         app = RuntimeEnvironment.getApplication();
-        UserInfoProvider.saveUserInfo(app, register("1390000" + String.format("%04d", phones++)));
+        UserInfoProvider.saveUserInfo(app, SignedIn.register(server, "1390000" + String.format("%04d", phones++), "老师"));
         service = OwnServices.bindable(app, UploadTaskService.class);
         UploadServiceConnector.instance = null;
         for (UploadTask<?> earlier : new ArrayList<>(OkUpload.getInstance().getTaskMap().values())) {
@@ -108,7 +104,7 @@ public class VideoUploadTest {
         assertEquals(0, service.getUploadTaskNum());
 
         UserInfo user = UserInfoProvider.getUserInfo(app);
-        String list = post(ApiUrls.myVideoListUrl, Map.of("uid", user.getId(), "token", user.getToken(),
+        String list = SignedIn.postNow(ApiUrls.myVideoListUrl, Map.of("uid", user.getId(), "token", user.getToken(),
                 "channelid", "1", "pageNo", "1", "pageSize", "16"));
         assertTrue(list, list.contains("\"title\":\"第一课\""));
     }
@@ -244,22 +240,6 @@ public class VideoUploadTest {
             }
         }
         throw new AssertionError("no " + action);
-    }
-
-    private UserInfo register(String phone) throws Exception {
-        String[] sms = SmsParamBuilder.buildSmsParams(phone, "3", "1").split("#####");
-        post(ApiUrls2.getCodeExUrl, Map.of("A", sms[0], "B", sms[1]));
-        String answer = post(ApiUrls2.phoneRegisterExUrl, Map.of("phone", phone, "realname", "老师",
-                "password", "ab12", "code", server.lastSmsCode(phone)));
-        return new Gson().fromJson(answer, RespUserInfo.class).getData();
-    }
-
-    private static String post(String url, Map<String, String> fields) throws Exception {
-        com.lzy.okgo.request.PostRequest<String> request = OkGo.post(url);
-        fields.forEach(request::params);
-        try (okhttp3.Response response = request.execute()) {
-            return response.body().string();
-        }
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -20,6 +20,7 @@ import com.ralsato.commonlibrary.update.bean.VersionModel;
 import com.ralsato.commonlibrary.update.net.CheckUpdateTask;
 import com.ralsato.commonlibrary.update.newupdate.UpdateUtil;
 import com.ralsato.commonlibrary.utils.ApplicationUtils;
+import com.ralsato.smartwriting.SignedIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -47,10 +47,7 @@ public class UpdateUtilTest {
 
     @Before
     public void setUp() throws Exception {
-        // FileProvider keeps each authority's folders in a static map; each test has new folders
-        Field paths = FileProvider.class.getDeclaredField("sCache");
-        paths.setAccessible(true);
-        ((Map<?, ?>) paths.get(null)).clear();
+        SignedIn.freshFileProvider();
         server = BackendServer.start();
         app = RuntimeEnvironment.getApplication();
         ApplicationUtils.init(app);

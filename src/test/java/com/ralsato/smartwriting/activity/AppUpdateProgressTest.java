@@ -10,8 +10,8 @@ import android.content.DialogInterface;
 import android.os.Looper;
 
 import androidx.core.content.FileProvider;
+import com.ralsato.smartwriting.SignedIn;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -41,10 +41,7 @@ public class AppUpdateProgressTest {
 
     @Before
     public void setUp() throws Exception {
-        // FileProvider keeps each authority's folders in a static map; each test has new folders
-        Field paths = FileProvider.class.getDeclaredField("sCache");
-        paths.setAccessible(true);
-        ((Map<?, ?>) paths.get(null)).clear();
+        SignedIn.freshFileProvider();
         server = BackendServer.start();
     }
 

@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowLog;
 import androidx.core.content.FileProvider;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Map;
 
 import unnamed.BookPaths;
@@ -47,9 +46,7 @@ public class PdfFileListActivityTest {
         // FileProvider keeps the roots it read in a static map, and BookPaths fixed its temp folder
         // under the data folder of the first test that loaded it: the provider's roots are read
         // again here, from res/xml/file_paths.xml, against that same data folder.
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        SignedIn.freshFileProvider();
         File dataDir = new File(BookPaths.TEMP_DIR_PATH).getParentFile().getParentFile();
         Context sameData = new ContextWrapper(session.app) {
             @Override

@@ -26,7 +26,6 @@ import com.ralsato.smartbook.bean.MyBookBean;
 import com.ralsato.smartbook.bean.UserInfo;
 import com.ralsato.smartbook.bean.net.RespMyBookList;
 import com.ralsato.smartbook.bean.net.RespSyncDownloadBookPage;
-import com.ralsato.smartbook.bean.net.RespUserInfo;
 import com.ralsato.smartbook.bluetooth_pen.DrawView;
 import com.ralsato.smartwriting.R;
 
@@ -38,6 +37,8 @@ import java.util.Set;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+
+import com.ralsato.smartwriting.SignedIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,7 +66,6 @@ import unnamed.BookPaths;
 import unnamed.CustomAlertDialog;
 import unnamed.PenSettingStore;
 import unnamed.PenType;
-import unnamed.SmsParamBuilder;
 import unnamed.UserInfoProvider;
 
 /**
@@ -95,11 +95,11 @@ public class PregnantBookReadActivityTest {
     public void setUp() throws Exception {
         server = BackendServer.start();
         app = RuntimeEnvironment.getApplication();
-        user = register("1370000" + String.format("%04d", phones++));
+        user = SignedIn.register(server, "1370000" + String.format("%04d", phones++), "读者");
         UserInfoProvider.saveUserInfo(app, user);
-        post(ApiUrls.activeBookUrl, Map.of("uid", user.getId(), "token", user.getToken(), "bookId", "2",
+        SignedIn.postNow(ApiUrls.activeBookUrl, Map.of("uid", user.getId(), "token", user.getToken(), "bookId", "2",
                 "booknameForUser", "", "activeTime", "1700000000"));
-        String list = post(ApiUrls.myBookListsUrl, Map.of("uid", user.getId(), "token", user.getToken(), "pageNO", "1", "pageSize", "10"));
+        String list = SignedIn.postNow(ApiUrls.myBookListsUrl, Map.of("uid", user.getId(), "token", user.getToken(), "pageNO", "1", "pageSize", "10"));
         book = new Gson().fromJson(list, RespMyBookList.class).getData().getBookInfos().get(0);
         Set<Integer> done = new HashSet<>();
         new BookDownloadTask(app, new WeakHandler(msg -> done.add(msg.what)), user.getId(), book.getBookid(),
@@ -287,7 +287,7 @@ public class PregnantBookReadActivityTest {
     }
 
     private Set<String> serverLayers() throws Exception {
-        String answer = post(ApiUrls.appSyncDownloadBookPageUrl, Map.of("uid", user.getId(), "token", user.getToken(),
+        String answer = SignedIn.postNow(ApiUrls.appSyncDownloadBookPageUrl, Map.of("uid", user.getId(), "token", user.getToken(),
                 "bookid", book.getBookid(), "mybookid", book.getMybookid(), "timestamp", "0"));
         String zip = new Gson().fromJson(answer, RespSyncDownloadBookPage.class).getData().getZipurl();
         Set<String> names = new HashSet<>();
@@ -297,22 +297,6 @@ public class PregnantBookReadActivityTest {
             }
         }
         return names;
-    }
-
-    private UserInfo register(String phone) throws Exception {
-        String[] sms = SmsParamBuilder.buildSmsParams(phone, "3", "1").split("#####");
-        post(ApiUrls2.getCodeExUrl, Map.of("A", sms[0], "B", sms[1]));
-        String answer = post(ApiUrls2.phoneRegisterExUrl, Map.of("phone", phone, "realname", "读者",
-                "password", "ab12", "code", server.lastSmsCode(phone)));
-        return new Gson().fromJson(answer, RespUserInfo.class).getData();
-    }
-
-    private static String post(String url, Map<String, String> fields) throws Exception {
-        com.lzy.okgo.request.PostRequest<String> request = OkGo.post(url);
-        fields.forEach(request::params);
-        try (okhttp3.Response response = request.execute()) {
-            return response.body().string();
-        }
     }
 
     private static void idle(long ms) throws InterruptedException {

@@ -4,8 +4,6 @@ import com.ralsato.commonlibrary.utils.Map2Object;
 
 import java.io.File;
 import java.io.Serializable;
-import java.lang.reflect.Field;
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -38,14 +36,7 @@ public class ReqMicroClassUpload implements Serializable {
      * Each non-null file field of the argument's class under its own name: the file parts.
      */
     public static Map<String, File> toMapFile(Object params) throws IllegalAccessException {
-        Map<String, File> requestFile = new HashMap<>();
-        for (Field field : params.getClass().getDeclaredFields()) {
-            field.setAccessible(true);
-            if (field.get(params) instanceof File) {
-                requestFile.put(field.getName(), (File) field.get(params));
-            }
-        }
-        return requestFile;
+        return ReqSyncPutBookPage.toMapFile(params);
     }
 
     public void setUid(String uid) {
