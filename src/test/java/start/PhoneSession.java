@@ -5,12 +5,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.InputEvent;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
+import android.view.WindowManager;
+import android.view.inspector.WindowInspector;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -29,8 +40,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowUiAutomation;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -39,7 +50,11 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
 
 import standin.backend.BackendServer;
 import standin.media.OwnServices;
@@ -54,10 +69,10 @@ import unnamed.PenType;
 
 
 /**
- * One run of the app on Robolectric, driven by commands on standard input:
- * tap TEXT|ID, type ID TEXT, back, wait SECONDS, sms PHONE [ID] (prints the code the backend
- * stand-in sent, and types it into the field ID), pen (switches on a fake pen of the type chosen in
- * the settings, in the phone's range), dot X Y [PAGE] (that pen writes a dot there), show, quit.
+ * One run of the app on Robolectric, driven by commands on standard input (README lists them):
+ * tap, touch, longtap, swipe, type, back, wait, sms, pen, dot, store, code, clip, restart, show,
+ * quit. The screen print, tap, touch and type see the top screen's windows (its own, its dialogs
+ * and pop-ups), top-most first; touches and keys go through the windows as the phone sends them.
  * Not a test (surefire doesn't pick it up): PhoneStart runs it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,10 +84,9 @@ public class PhoneSession {
     private BackendServer backend;
     private int shots;
     private int toasts;
-    private Dialog shownDialog;
+    private Map<View, File> windowPngs = new IdentityHashMap<>();
     private FakePen pen;
     private Object answered;
-    private File dialogPng;
 
     private static final class Screen {
         final ActivityController<? extends Activity> controller;
@@ -102,12 +116,7 @@ public class PhoneSession {
         OwnServices.bindable(app, UploadTaskService.class);
         OwnServices.bindable(app, MusicService.class);
         FakeEwritePen.installService(app);
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        ResolveInfo info = app.getPackageManager().queryIntentActivities(launcher, 0).get(0);
-        launcher.setClassName(app, info.activityInfo.name);
-        open(launcher, -1);
-        settle(2);
-        show();
+        launch(app);
 
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; !stack.isEmpty() && (line = in.readLine()) != null; ) {
@@ -120,6 +129,15 @@ public class PhoneSession {
             switch (cmd[0]) {
                 case "tap":
                     tap(line.substring(4).trim());
+                    break;
+                case "touch":
+                    touch(line.substring(6).trim(), 0);
+                    break;
+                case "longtap":
+                    touch(line.substring(8).trim(), ViewConfiguration.getLongPressTimeout() + 100);
+                    break;
+                case "swipe":
+                    swipe(cmd[1], cmd[2]);
                     break;
                 case "type":
                     type(cmd[1], cmd.length > 2 ? cmd[2] : "");
@@ -139,13 +157,41 @@ public class PhoneSession {
                     type(cmd[2], code);
                     break;
                 case "pen":
-                    pen = fakePen(PenSettingStore.loadPenType(RuntimeEnvironment.getApplication()));
+                    if (cmd.length > 1 && cmd[1].equals("off")) {
+                        if (pen != null) {
+                            pen.powerOff();
+                            System.out.println("笔已关机: " + pen.mac);
+                        }
+                        break;
+                    }
+                    pen = fakePen(PenSettingStore.loadPenType(app), cmd.length > 1 ? cmd[1] : null);
                     System.out.println("笔已开机: " + pen.name + " " + pen.mac);
                     break;
                 case "dot":
+                case "store":
                     dot(Integer.parseInt(cmd[1]), Integer.parseInt(cmd[2].split(" ")[0]),
-                            cmd[2].contains(" ") ? Integer.parseInt(cmd[2].split(" ")[1]) : 1);
+                            cmd[2].contains(" ") ? Integer.parseInt(cmd[2].split(" ")[1]) : 1, cmd[0].equals("store"));
                     break;
+                case "code":
+                    if (pen instanceof FakeEwritePen) {
+                        ((FakeEwritePen) pen).writeDot('A', 50, 1, Integer.parseInt(cmd[1]), 0, 0);
+                    } else {
+                        System.out.println("this pen reads no printed codes (EWRITE reads code pages 200-210)");
+                    }
+                    break;
+                case "clip":
+                    ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE))
+                            .setPrimaryClip(ClipData.newPlainText("text", line.substring(5).trim()));
+                    break;
+                case "restart":
+                    while (!stack.isEmpty()) {
+                        Screen screen = stack.pop();
+                        screen.activity().finish();
+                        close(screen);
+                    }
+                    System.out.println("== 应用已关闭, 从桌面重新启动");
+                    launch(app);
+                    continue;
                 case "show":
                     break;
                 case "quit":
@@ -159,13 +205,26 @@ public class PhoneSession {
         }
     }
 
-    private static FakePen fakePen(PenType type) {
+    /** The user taps the app's icon: its MAIN/LAUNCHER activity starts. */
+    private void launch(Application app) throws Exception {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().queryIntentActivities(launcher, 0).get(0);
+        launcher.setClassName(app, info.activityInfo.name);
+        open(launcher, -1);
+        settle(2);
+        show();
+    }
+
+    /** A fake pen of the type, switched on; a NEO pen holds the password if one is given. */
+    private static FakePen fakePen(PenType type, String password) {
         String mac = "AA:BB:CC:DD:EE:0" + type.ordinal();
         switch (type) {
             case PEN_TYPE_TSTUDY_1:
                 return new FakeTstudyPen(mac).advertise();
             case PEN_TYPE_NEO_2:
-                return new FakeNeoPen(mac, "11:22:33:44:55:66").advertise();
+                FakeNeoPen neo = new FakeNeoPen(mac, "11:22:33:44:55:66");
+                neo.password = password;
+                return neo.advertise();
             case PEN_TYPE_AFPEN_3:
                 return new FakeAfPen(mac).advertise();
             case PEN_TYPE_EWRITE_4:
@@ -175,40 +234,78 @@ public class PhoneSession {
         }
     }
 
-    /** A pen-down and pen-up at one point of the page (book 1). */
-    private void dot(int x, int y, int page) {
+    /** A pen-down and pen-up at one point of the page (book 1), written live or kept for offline transfer. */
+    private void dot(int x, int y, int page, boolean keep) {
         if (pen instanceof FakeAfPen) {
-            ((FakeAfPen) pen).writeDot(x, y, 1, 300, 1, page);
-            ((FakeAfPen) pen).writeDot(x, y, 2, 0, 1, page);
+            FakeAfPen af = (FakeAfPen) pen;
+            for (int type = 1; type <= 2; type++) {
+                if (keep) {
+                    af.storeDot(x, y, type, type == 1 ? 300 : 0, 1, page);
+                } else {
+                    af.writeDot(x, y, type, type == 1 ? 300 : 0, 1, page);
+                }
+            }
         } else if (pen instanceof FakeEwritePen) {
-            ((FakeEwritePen) pen).writeDot('A', 50, 1, page, x, y);
-            ((FakeEwritePen) pen).writeDot('C', 50, 1, page, x, y);
+            FakeEwritePen ewrite = (FakeEwritePen) pen;
+            for (char state : new char[]{'A', 'C'}) {
+                if (keep) {
+                    ewrite.storeDot(state, 50, 1, page, x, y);
+                } else {
+                    ewrite.writeDot(state, 50, 1, page, x, y);
+                }
+            }
         } else if (pen instanceof FakeNeoPen) {
-            ((FakeNeoPen) pen).writeDot(1, x, y, 500, 0, 0, 1, page);
-            ((FakeNeoPen) pen).writeDot(3, x, y, 0, 0, 0, 1, page);
+            FakeNeoPen neo = (FakeNeoPen) pen;
+            for (int type = 1; type <= 3; type += 2) {
+                if (keep) {
+                    neo.storeDot(type, x, y, type == 1 ? 500 : 0, 0, 0, 1, page);
+                } else {
+                    neo.writeDot(type, x, y, type == 1 ? 500 : 0, 0, 0, 1, page);
+                }
+            }
         } else {
             System.out.println("no pen that writes: switch one on with `pen` (AFPEN, NEO or EWRITE in the settings)");
         }
     }
 
-    /** Starts the activity the intent names, as the phone does, on top of the current one. */
-    private void open(Intent intent, int requestCode) {
-        Class<? extends Activity> cls;
-        try {
-            cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
+    /**
+     * Starts the activity the intent names, as the phone does: on top of the current one, which
+     * stops; or, where the manifest makes it singleTask (or singleTop, on top) and it is on the
+     * stack, that instance gets the intent (singleTask clears the screens above it).
+     */
+    private void open(Intent intent, int requestCode) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        int mode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        for (Screen screen : stack) {
+            if (screen.activity().getClass() == cls && (mode == ActivityInfo.LAUNCH_SINGLE_TASK
+                    || mode == ActivityInfo.LAUNCH_SINGLE_TOP && screen == stack.peek())) {
+                if (screen == stack.peek()) {
+                    screen.controller.pause().newIntent(intent).resume();
+                    return;
+                }
+                while (stack.peek() != screen) {
+                    Screen above = stack.pop();
+                    above.activity().finish();
+                    close(above);
+                }
+                screen.controller.newIntent(intent).restart().resume();
+                return;
+            }
         }
-        if (!stack.isEmpty()) {
-            stack.peek().controller.pause();
+        Screen below = stack.peek();
+        if (below != null) {
+            below.controller.pause();
         }
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
         stack.push(new Screen(c, requestCode));
         c.setup().visible();
+        if (below != null) {
+            below.controller.stop();
+        }
     }
 
     /** Lets time pass: runs the main looper and waits for the network, following new screens. */
-    private void settle(double seconds) throws InterruptedException {
+    private void settle(double seconds) throws Exception {
         long end = System.currentTimeMillis() + (long) (seconds * 1000);
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -217,7 +314,7 @@ public class PhoneSession {
         }
     }
 
-    private void follow() {
+    private void follow() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // the system's permission dialog, the user allowing
         if (!stack.isEmpty()) {
@@ -237,28 +334,58 @@ public class PhoneSession {
                 open(next.intent, next.requestCode);
             }
         }
-        while (!stack.isEmpty() && stack.peek().activity().isFinishing()) {
-            Screen done = stack.pop();
-            done.controller.pause().stop().destroy();
+        // finished screens close, wherever they are; the one that comes back on top resumes
+        for (Screen done : new ArrayList<>(stack)) {
+            if (!done.activity().isFinishing()) {
+                continue;
+            }
+            boolean top = done == stack.peek();
+            stack.remove(done);
+            close(done);
             if (stack.isEmpty()) {
                 System.out.println("== 应用已退出");
                 return;
             }
-            Activity below = stack.peek().activity();
-            if (done.requestCode >= 0) {
-                shadowOf(below).receiveResult(done.activity().getIntent(),
-                        shadowOf(done.activity()).getResultCode(), shadowOf(done.activity()).getResultIntent());
+            if (top) {
+                Activity below = stack.peek().activity();
+                if (done.requestCode >= 0) {
+                    shadowOf(below).receiveResult(done.activity().getIntent(),
+                            shadowOf(done.activity()).getResultCode(), shadowOf(done.activity()).getResultIntent());
+                }
+                stack.peek().controller.restart().resume();
             }
-            stack.peek().controller.resume();
         }
     }
 
-    private View root() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            return dialog.getWindow().getDecorView();
+    /** Ends a screen's life: the top one pauses and stops first (those below are stopped). */
+    private void close(Screen screen) {
+        if (screen.activity().isResumed()) {
+            screen.controller.pause().stop();
         }
-        return stack.peek().activity().getWindow().getDecorView();
+        screen.controller.destroy();
+    }
+
+    /** The shown windows of the top screen (its own, its dialogs and pop-ups), top-most first. */
+    private List<View> windows() {
+        Activity top = stack.peek().activity();
+        List<View> below = new ArrayList<>();
+        List<View> above = new ArrayList<>();
+        for (View root : WindowInspector.getGlobalWindowViews()) {
+            if (root == top.getWindow().getDecorView()) {
+                below.add(root);
+            } else if (root.isShown() && activityOf(root.getContext()) == top) {
+                above.add(0, root);
+            }
+        }
+        above.addAll(below);
+        return above;
+    }
+
+    private static Activity activityOf(Context context) {
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     private void show() throws Exception {
@@ -270,16 +397,18 @@ public class PhoneSession {
         File png = screenshot(activity.getWindow().getDecorView(), name);
         System.out.println("== 屏幕 " + name + " (" + png + ")");
         print(activity.getWindow().getDecorView(), "  ");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            View decor = dialog.getWindow().getDecorView();
-            if (dialog != shownDialog) {
-                dialogPng = screenshot(decor, name + "-dialog");
+        Map<View, File> shown = new IdentityHashMap<>();
+        for (View window : windows()) {
+            if (window == activity.getWindow().getDecorView()) {
+                continue;
             }
-            System.out.println("  -- 对话框 (" + dialogPng + ")");
-            print(decor, "    ");
+            boolean popup = ((WindowManager.LayoutParams) window.getLayoutParams()).type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW;
+            File windowPng = windowPngs.containsKey(window) ? windowPngs.get(window) : screenshot(window, name + (popup ? "-popup" : "-dialog"));
+            shown.put(window, windowPng);
+            System.out.println((popup ? "  -- 弹出窗口 (" : "  -- 对话框 (") + windowPng + ")");
+            print(window, "    ");
         }
-        shownDialog = dialog;
+        windowPngs = shown;
         int count = ShadowToast.shownToastCount();
         if (count > toasts) {
             System.out.println("  -- 提示: " + ShadowToast.getTextOfLatestToast());
@@ -345,7 +474,8 @@ public class PhoneSession {
             return null;
         }
         if (key.equals(idName(view))
-                || (view instanceof TextView && key.equals(((TextView) view).getText().toString()))) {
+                || (view instanceof TextView && key.equals(((TextView) view).getText().toString()))
+                || (view instanceof EditText && ((EditText) view).getHint() != null && key.equals(((EditText) view).getHint().toString()))) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -360,10 +490,21 @@ public class PhoneSession {
         return null;
     }
 
+    /** The view shown under KEY (id name, text or hint) in the top screen's windows, top-most first. */
+    private View find(String key) {
+        for (View window : windows()) {
+            View found = find(window, key);
+            if (found != null) {
+                return found;
+            }
+        }
+        System.out.println("not on screen: " + key);
+        return null;
+    }
+
     private void tap(String key) {
-        View view = find(root(), key);
+        View view = find(key);
         if (view == null) {
-            System.out.println("not on screen: " + key);
             return;
         }
         while (!view.isClickable() && view.getParent() instanceof View) {
@@ -378,21 +519,83 @@ public class PhoneSession {
         view.performClick();
     }
 
-    private void type(String id, String text) {
-        View view = find(root(), id);
+    private void type(String key, String text) {
+        View view = find(key);
         if (view instanceof EditText) {
             ((EditText) view).setText(text);
-        } else {
-            System.out.println("no input field: " + id);
+        } else if (view != null) {
+            System.out.println("no input field: " + key);
         }
     }
 
-    private void back() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            dialog.onBackPressed();
-        } else {
-            stack.peek().activity().onBackPressed();
+    /** The screen point in the middle of the view shown under KEY, or the point "X Y" itself. */
+    private float[] point(String key) {
+        String[] xy = key.split("\\s+");
+        if (xy.length == 2 && xy[0].matches("\\d+") && xy[1].matches("\\d+")) {
+            return new float[]{Integer.parseInt(xy[0]), Integer.parseInt(xy[1])};
         }
+        View view = find(key);
+        if (view == null) {
+            return null;
+        }
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new float[]{at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f};
+    }
+
+    /**
+     * A finger on the glass: down at one point, moves to another over a time, then up, sent
+     * through the phone's windows as the touch screen sends them. A long press holds still.
+     */
+    private void finger(float[] from, float[] to, long holdMs) {
+        long down = SystemClock.uptimeMillis();
+        inject(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from[0], from[1], 0));
+        int steps = from[0] == to[0] && from[1] == to[1] ? 1 : 10;
+        for (int i = 1; i <= steps; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMs / steps));
+            float x = from[0] + (to[0] - from[0]) * i / steps;
+            float y = from[1] + (to[1] - from[1]) * i / steps;
+            inject(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        inject(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, to[0], to[1], 0));
+    }
+
+    private void touch(String key, long holdMs) {
+        float[] at = point(key);
+        if (at != null) {
+            finger(at, at, holdMs);
+        }
+    }
+
+    /** A quick swipe across the view's middle: left, right, up or down. */
+    private void swipe(String key, String direction) {
+        View view = find(key);
+        if (view == null) {
+            return;
+        }
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        float w = view.getWidth();
+        float h = view.getHeight();
+        float[] from = {at[0] + w / 2, at[1] + h / 2};
+        float[] to = from.clone();
+        switch (direction) {
+            case "left": from[0] = at[0] + w * 0.8f; to[0] = at[0] + w * 0.2f; break;
+            case "right": from[0] = at[0] + w * 0.2f; to[0] = at[0] + w * 0.8f; break;
+            case "up": from[1] = at[1] + h * 0.8f; to[1] = at[1] + h * 0.2f; break;
+            default: from[1] = at[1] + h * 0.2f; to[1] = at[1] + h * 0.8f; break;
+        }
+        finger(from, to, 200);
+    }
+
+    /** The BACK key pressed and let go, through the focused window (a dialog or pop-up first). */
+    private void back() {
+        long down = SystemClock.uptimeMillis();
+        inject(new KeyEvent(down, down, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+        inject(new KeyEvent(down, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+    }
+
+    private static void inject(InputEvent event) {
+        ShadowUiAutomation.injectInputEvent(event);
     }
 }
