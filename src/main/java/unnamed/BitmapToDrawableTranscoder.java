@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.bumptech.glide.util.Preconditions;
+
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -19,7 +25,7 @@ public class BitmapToDrawableTranscoder
 
     @Override
     public Resource<BitmapDrawable> transcode(Resource<Bitmap> toTranscode,
-                                              DecodeOptions options) {
-        return BitmapDrawableResources.obtain(resources, toTranscode);
+                                              Options options) {
+        return LazyBitmapDrawableResource.obtain(resources, toTranscode);
     }
 }

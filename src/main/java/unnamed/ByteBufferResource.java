@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.data.DataRewinder;
+
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
@@ -12,10 +14,10 @@ public class ByteBufferResource implements DataRewinder<ByteBuffer> {
         this.buffer = buffer;
     }
     @Override
-    public void recycle() {
+    public void cleanup() {
         // Do nothing.
     }
-    @Override public ByteBuffer get()  {
+    @Override public ByteBuffer rewindAndGet()  {
         ((Buffer) buffer).position(0);
         return buffer;
     }

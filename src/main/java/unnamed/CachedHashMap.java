@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.collection.SimpleArrayMap;
+
 /** Caches its hash code; every change to the map resets the cached value. */
 public final class CachedHashMap<K, V> extends SimpleArrayMap<K, V> {
   /**
@@ -28,7 +30,7 @@ public final class CachedHashMap<K, V> extends SimpleArrayMap<K, V> {
   }
 
   @Override
-  public void putAll(KeyValueMap<? extends K, ? extends V> array) {
+  public void putAll(SimpleArrayMap<? extends K, ? extends V> array) {
     hashCodeCache = 0;
     super.putAll(array);
   }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.collection.SimpleArrayMap;
+
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.DrawableUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.widget.CompoundButtonCompat;
+
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -69,7 +74,7 @@ public class CompoundButtonTinter {
             }
             if (a.hasValue(R.styleable.CompoundButton_buttonTintMode)) {
                 // -1 stands for "no value", and the null default lets parseTintMode return null.
-                CompoundButtonCompat.setButtonTintMode(button, TintModeUtils.parseTintMode(
+                CompoundButtonCompat.setButtonTintMode(button, DrawableUtils.parseTintMode(
                         a.getInt(R.styleable.CompoundButton_buttonTintMode, -1), null));
             }
         } finally {

@@ -101,6 +101,11 @@ public final class CursorWindowCursor
         throw new UnsupportedOperationException();
     }
 
+    public final void setExtras(Bundle extras)
+    {
+        throw new UnsupportedOperationException();
+    }
+
     public final float getFloat(int i)
     {
         return cursorWindow.getFloat(position, i);

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.file.FileResource;
+
 import java.io.File;
 
 /**
@@ -7,12 +12,12 @@ import java.io.File;
  */
 public class FileLoaderFactory implements ResourceDecoder<File, File> {
     @Override
-    public boolean handles(File file, DecodeOptions decodeOptions) {
+    public boolean handles(File file, Options decodeOptions) {
         return true;
     }
 
     @Override
-    public Resource<File> decode(File file, int i, int i2, DecodeOptions decodeOptions) {
+    public Resource<File> decode(File file, int i, int i2, Options decodeOptions) {
         return new FileResource(file);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.util.Util;
+
 /**
  * Hash key made of up to three classes. first and second must be non-null before equals or
  * hashCode runs; third may be null.
@@ -39,7 +41,7 @@ public class MultiClassKey {
       return false;
     } else if (!second.equals(that.second)) {
       return false;
-    } else if (!ObjectUtils.equal(third, that.third)) {
+    } else if (!Util.bothNullOrEqual(third, that.third)) {
       return false;
     } else {
       return true;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+
 public class RequestOptions extends BaseRequestOptions<RequestOptions> {
     /**
      * Shared instance, filled on the first call to I().
@@ -11,20 +15,20 @@ public class RequestOptions extends BaseRequestOptions<RequestOptions> {
      */
     public static RequestOptions I() {
         if (A == null) {
-            A = new RequestOptions().b().a();
+            A = new RequestOptions().centerCrop().autoClone();
         }
         return A;
     }
 
-    public static RequestOptions b(DiskStrategy diskStrategy) {
-        return new RequestOptions().a(diskStrategy);
+    public static RequestOptions b(DiskCacheStrategy diskStrategy) {
+        return new RequestOptions().diskCacheStrategy(diskStrategy);
     }
 
     public static RequestOptions b(Key key) {
-        return new RequestOptions().a(key);
+        return new RequestOptions().signature(key);
     }
 
     public static RequestOptions b(Class<?> cls) {
-        return new RequestOptions().a(cls);
+        return new RequestOptions().decode(cls);
     }
 }

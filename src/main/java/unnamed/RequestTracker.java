@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.util.Util;
+
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -48,7 +50,7 @@ public class RequestTracker {
   }
 
   public void restartRequests() {
-    List<Request3> temp = CollectionUtil.getSnapshot(requests);
+    List<Request3> temp = Util.getSnapshot(requests);
     for (Request3 req : temp) {
       if (!req.isComplete() && !req.isResourceSet()) {
         req.clear();
@@ -63,7 +65,7 @@ public class RequestTracker {
 
   public void pauseRequests() {
     isPaused = true;
-    List<Request3> temp = CollectionUtil.getSnapshot(requests);
+    List<Request3> temp = Util.getSnapshot(requests);
     for (Request3 req : temp) {
       if (req.isRunning()) {
         req.pause();
@@ -74,7 +76,7 @@ public class RequestTracker {
 
   public void resumeRequests() {
     isPaused = false;
-    List<Request3> temp = CollectionUtil.getSnapshot(requests);
+    List<Request3> temp = Util.getSnapshot(requests);
     for (Request3 req : temp) {
       if (!req.isComplete() && !req.isRunning()) {
         req.begin();
@@ -90,7 +92,7 @@ public class RequestTracker {
   }
 
   public void clearRequests() {
-    for (Request3 request : CollectionUtil.getSnapshot(requests)) {
+    for (Request3 request : Util.getSnapshot(requests)) {
       clearAndRemove(request);
     }
     pendingRequests.clear();
@@ -98,7 +100,7 @@ public class RequestTracker {
 
   public void clearAndPause() {
     isPaused = true;
-    for (Request3 request : CollectionUtil.getSnapshot(requests)) {
+    for (Request3 request : Util.getSnapshot(requests)) {
       boolean isActive = request.isRunning() || request.isComplete();
       if (isActive) {
         request.clear();

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
@@ -44,7 +49,7 @@ public final class ResourceDrawables
                 throw e;
             }
 
-            return ContextDrawables.getDrawable(resourceContext, resId);
+            return ContextCompat.getDrawable(resourceContext, resId);
         } catch (Resources.NotFoundException ignored)
         {
         }
@@ -55,12 +60,12 @@ public final class ResourceDrawables
     public static Drawable loadFromAppCompat(Context context, int resId, Resources.Theme theme)
     {
         // Wrapped only when a theme is given, so that the drawable inflates against that theme.
-        Context toUse = theme != null ? new ThemedContextWrapper(context, theme) : context;
+        Context toUse = theme != null ? new ContextThemeWrapper(context, theme) : context;
         return AppCompatResources.getDrawable(toUse, resId);
     }
 
     public static Drawable loadFromResources(Context context, int resId, Resources.Theme theme)
     {
-        return FontsCompat.getDrawable(context.getResources(), resId, theme);
+        return ResourcesCompat.getDrawable(context.getResources(), resId, theme);
     }
 }

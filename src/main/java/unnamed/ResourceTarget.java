@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.transition.Transition;
+
 import android.graphics.drawable.Drawable;
 
 /**
@@ -16,7 +21,7 @@ public interface ResourceTarget<R> extends LifecycleListener {
      * @param resource   The loaded resource
      * @param transition a transition to apply when updating the contents
      */
-    public void onResourceReady(R resource, ResourceTransition<? super R> transition);
+    public void onResourceReady(R resource, Transition<? super R> transition);
 
     /**
      * A callback indicating that the load has failed.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.util.Util;
+
 import java.util.Queue;
 
 /**
@@ -26,7 +28,7 @@ public class SizeKeyCache<A, B>
     {
         // The lookup key is temporary and goes back to the pool right after get. Only keys stored
         // by put stay in the map.
-        PooledKey key = PooledKey.obtain(model, width, height);
+        PooledKey<A> key = PooledKey.obtain(model, width, height);
         B size = this.cache.get(key);
         key.recycle();
         return size;

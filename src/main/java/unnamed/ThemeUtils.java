@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.appcompat.widget.TintTypedArray;
+import androidx.core.graphics.ColorUtils;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -82,6 +85,6 @@ public class ThemeUtils {
         // Scales the existing alpha. For example, alpha 255 with disabledAlpha 0.5 gives
         // round(127.5) = 128.
         int alphaMod = Math.round(Color.alpha(baseColor) * alpha);
-        return ColorUtilsCompat.setAlphaComponent(baseColor, alphaMod);
+        return ColorUtils.setAlphaComponent(baseColor, alphaMod);
     }
 }

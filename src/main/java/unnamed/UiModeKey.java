@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.signature.ApplicationVersionSignature;
+import com.bumptech.glide.util.Util;
+
 import android.content.Context;
 import android.content.res.Configuration;
 
@@ -16,7 +20,7 @@ public final class UiModeKey  implements Key {
     }
 
     public static Key create(Context context) {
-        Key delegate = AppSignature.obtain(context);
+        Key delegate = ApplicationVersionSignature.obtain(context);
         // Keeps only the night-mode bits, so other UI mode changes do not alter the key.
         int uiMode =
                 context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
@@ -35,7 +39,7 @@ public final class UiModeKey  implements Key {
 
     @Override
     public int hashCode() {
-        return Util.hash(delegate, uiMode);
+        return Util.hashCode(delegate, uiMode);
     }
 
     @Override

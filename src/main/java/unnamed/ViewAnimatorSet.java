@@ -1,17 +1,21 @@
 package unnamed;
 
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorListener;
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
+
 import android.view.View;
 import android.view.animation.Interpolator;
 
 import java.util.ArrayList;
 
 /**
- * Starts a group of AnimatorItems together. Configuration setters and addAnimator are ignored
+ * Starts a group of ViewPropertyAnimatorCompats together. Configuration setters and addAnimator are ignored
  * while the set is running.
  */
 public class ViewAnimatorSet {
 
-    public final ArrayList<AnimatorItem> animators = new ArrayList<>();
+    public final ArrayList<ViewPropertyAnimatorCompat> animators = new ArrayList<>();
 
     /**
      * -1 means unset, and only values of 0 or more are applied.
@@ -20,11 +24,11 @@ public class ViewAnimatorSet {
 
     public Interpolator interpolator;
 
-    public AnimatorListener listener;
+    public ViewPropertyAnimatorListener listener;
 
     public boolean started;
 
-    public ViewAnimatorSet addAnimator(AnimatorItem animator) {
+    public ViewAnimatorSet addAnimator(ViewPropertyAnimatorCompat animator) {
         if (!started) {
             animators.add(animator);
         }
@@ -40,7 +44,7 @@ public class ViewAnimatorSet {
             return;
         }
 
-        for (AnimatorItem animator : animators) {
+        for (ViewPropertyAnimatorCompat animator : animators) {
             if (startDelay >= 0) {
                 animator.setDuration(startDelay);
             }
@@ -61,7 +65,7 @@ public class ViewAnimatorSet {
         started = true;
     }
 
-    public ViewAnimatorSet playSequentially(AnimatorItem animator, AnimatorItem animator2) {
+    public ViewAnimatorSet playSequentially(ViewPropertyAnimatorCompat animator, ViewPropertyAnimatorCompat animator2) {
         animators.add(animator);
         // The delay is read from the first animator's duration when this is called, so set that
         // duration beforehand.
@@ -75,7 +79,7 @@ public class ViewAnimatorSet {
             return;
         }
 
-        for (AnimatorItem a : animators) {
+        for (ViewPropertyAnimatorCompat a : animators) {
             a.cancel();
         }
 
@@ -96,7 +100,7 @@ public class ViewAnimatorSet {
         return this;
     }
 
-    public ViewAnimatorSet setListener(AnimatorListener listener) {
+    public ViewAnimatorSet setListener(ViewPropertyAnimatorListener listener) {
         if (!started) {
             this.listener = listener;
         }
@@ -104,7 +108,7 @@ public class ViewAnimatorSet {
     }
 
     // Reports the first start and the end of the last animator to the listener
-    public final AnimatorEventListener listenerAdapter = new AnimatorEventListener() {
+    public final ViewPropertyAnimatorListenerAdapter listenerAdapter = new ViewPropertyAnimatorListenerAdapter() {
 
         public int finishedCount = 0;
         public boolean startNotified = false;

@@ -4,24 +4,24 @@ import java.io.InputStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.bm;
-import unnamed.cm;
-import unnamed.dm;
-import unnamed.gm;
-import unnamed.nm;
-import unnamed.qi;
-import unnamed.vl;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelCache;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.stream.BaseGlideUrlLoader;
 
-public class CustomBaseGlideUrlLoader extends nm<String> {
-    public final static bm<String, vl> urlCache = new bm<>(150L);
+public class CustomBaseGlideUrlLoader extends BaseGlideUrlLoader<String> {
+    public final static ModelCache<String, GlideUrl> urlCache = new ModelCache<>(150L);
     public static final Pattern PATTERN = Pattern.compile("__w-((?:-?\\d+)+)__");
 
-    public CustomBaseGlideUrlLoader(cm<vl, InputStream> urlLoader, bm<String, vl> cache) {
+    public CustomBaseGlideUrlLoader(ModelLoader<GlideUrl, InputStream> urlLoader, ModelCache<String, GlideUrl> cache) {
         super(urlLoader, cache);
     }
 
     @Override
-    public String getUrl(String s, int i, int i1, qi decodeOptions) {
+    public String getUrl(String s, int i, int i1, Options decodeOptions) {
         Matcher m = PATTERN.matcher(s);
         if (m.find()) {
             int size = 0;
@@ -44,10 +44,10 @@ public class CustomBaseGlideUrlLoader extends nm<String> {
         return true;
     }
 
-    public static class Factory implements dm<String, InputStream> {
+    public static class Factory implements ModelLoaderFactory<String, InputStream> {
         @Override
-        public cm<String, InputStream> build(gm multiFactory) {
-            return new CustomBaseGlideUrlLoader(multiFactory.a(vl.class, InputStream.class), urlCache);
+        public ModelLoader<String, InputStream> build(MultiModelLoaderFactory multiFactory) {
+            return new CustomBaseGlideUrlLoader(multiFactory.build(GlideUrl.class, InputStream.class), urlCache);
         }
 
         public void teardown() {

@@ -10,15 +10,15 @@ import androidx.fragment.app.Fragment;
 
 import java.io.File;
 
-import unnamed.cn_2;
-import unnamed.do_;
-import unnamed.hq;
-import unnamed.rh;
-import unnamed.sq;
-import unnamed.ui;
-import unnamed.xq;
-import unnamed.yj;
-import unnamed.zh;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 public class GlideClientImp implements IGlideClient {
     public static final String TAG = "GlideClientImp";
@@ -29,154 +29,154 @@ public class GlideClientImp implements IGlideClient {
     }
 
     // 占位图、错误图 与 磁盘缓存策略
-    private hq requestOptions(int placeholderResId, int errorResId, boolean isCacheOriginImg) {
+    private RequestOptions requestOptions(int placeholderResId, int errorResId, boolean isCacheOriginImg) {
         if (isCacheOriginImg) {
-            return new hq().c(placeholderResId).a(errorResId)
-                    .a(yj.d);
+            return new RequestOptions().placeholder(placeholderResId).error(errorResId)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         }
-        return new hq().c(placeholderResId).a(errorResId).
-                a(yj.b);
+        return new RequestOptions().placeholder(placeholderResId).error(errorResId).
+                diskCacheStrategy(DiskCacheStrategy.NONE);
     }
 
-    private hq requestOptions() {
-        return new hq().a(yj.d);
+    private RequestOptions requestOptions() {
+        return new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
     }
 
-    private hq requestOptionsNoTransform(int placeholderResId,
+    private RequestOptions requestOptionsNoTransform(int placeholderResId,
                                          int errorResId,
-                                         ui<Bitmap> transform) {
-        return new hq().
-                c(placeholderResId).
-                a(errorResId).
-                a(transform);
+                                         Transformation<Bitmap> transform) {
+        return new RequestOptions().
+                placeholder(placeholderResId).
+                error(errorResId).
+                transform(transform);
     }
 
-    private hq requestOptionsTransformation(int placeholderResId,
+    private RequestOptions requestOptionsTransformation(int placeholderResId,
                                             int errorResId,
                                             boolean isCacheOriginImg,
-                                            cn_2 transformation) {
+                                            BitmapTransformation transformation) {
         if (isCacheOriginImg) {
-            return new hq().
-                    c(placeholderResId).
-                    a(errorResId).
-                    a(yj.d).
-                    a(transformation);
+            return new RequestOptions().
+                    placeholder(placeholderResId).
+                    error(errorResId).
+                    diskCacheStrategy(DiskCacheStrategy.RESOURCE).
+                    transform(transformation);
         }
 
-        return new hq().
-                c(placeholderResId).
-                a(errorResId).
-                a(yj.b).
-                a(transformation);
+        return new RequestOptions().
+                placeholder(placeholderResId).
+                error(errorResId).
+                diskCacheStrategy(DiskCacheStrategy.NONE).
+                transform(transformation);
     }
 
-    private hq requestOptionsTransform(int placeholderResId,
+    private RequestOptions requestOptionsTransform(int placeholderResId,
                                        int errorResId,
-                                       ui transformation) {
+                                       Transformation transformation) {
 
-        return new hq().
-                c(placeholderResId).
-                a(errorResId).
-                a(transformation);
+        return new RequestOptions().
+                placeholder(placeholderResId).
+                error(errorResId).
+                transform(transformation);
     }
 
     @Override
     public void displayImage(Context context, int drawableResId, ImageView imageView) {
-        rh.e(context)
-                .a(Integer.valueOf(drawableResId))
-                .a(requestOptions())
-                .a(imageView);
+        Glide.with(context)
+                .load(Integer.valueOf(drawableResId))
+                .apply(requestOptions())
+                .into(imageView);
     }
 
     @Override
     public void displayImage(Fragment fragment, String imageUrl,
                              int placeholderResId, int errorResId,
                              ImageView imageView, boolean isCacheOriginImg) {
-        rh.a(fragment)
-                .a(imageUrl)
-                .a(requestOptions(placeholderResId, errorResId, isCacheOriginImg))
-                .a(imageView);
+        Glide.with(fragment)
+                .load(imageUrl)
+                .apply(requestOptions(placeholderResId, errorResId, isCacheOriginImg))
+                .into(imageView);
     }
 
     @Override
     public void displayImage(Context context, String imageUrl,
                              int placeholderResId, int errorResId,
                              ImageView imageView, boolean isCacheOriginImg) {
-        rh.e(context)
-                .a(imageUrl)
-                .a(requestOptions(placeholderResId, errorResId, isCacheOriginImg))
-                .a(imageView);
+        Glide.with(context)
+                .load(imageUrl)
+                .apply(requestOptions(placeholderResId, errorResId, isCacheOriginImg))
+                .into(imageView);
     }
 
     @Override
     public void displayImage(Context context, String imageUrl,
                              ImageView imageView,
-                             int placeholderResId, int errorResId, cn_2 transformation) {
-        rh.e(context)
-                .a(imageUrl)
-                .a(requestOptionsTransformation(placeholderResId, errorResId, true, transformation))
-                .a(imageView);
+                             int placeholderResId, int errorResId, BitmapTransformation transformation) {
+        Glide.with(context)
+                .load(imageUrl)
+                .apply(requestOptionsTransformation(placeholderResId, errorResId, true, transformation))
+                .into(imageView);
     }
 
     @Override
     public void displayImage(Fragment fragment, String imageUrl,
                              ImageView imageView,
-                             int placeholderResId, int errorResId, cn_2 transformation) {
-        rh.a(fragment).
-                a(imageUrl).
-                a(requestOptionsTransformation(placeholderResId, errorResId, true, transformation)).
-                a(imageView);
+                             int placeholderResId, int errorResId, BitmapTransformation transformation) {
+        Glide.with(fragment).
+                load(imageUrl).
+                apply(requestOptionsTransformation(placeholderResId, errorResId, true, transformation)).
+                into(imageView);
     }
 
     @Override
     public void displayImageByTransition(Context context,
                                          String imageUrl,
-                                         zh transition,
+                                         TransitionOptions transition,
                                          ImageView imageView) {
-        if (transition instanceof do_) {
-            rh.e(context)
-                    .a(imageUrl)
-                    .a((do_) transition).a(imageView);
+        if (transition instanceof DrawableTransitionOptions) {
+            Glide.with(context)
+                    .load(imageUrl)
+                    .transition((DrawableTransitionOptions) transition).into(imageView);
         } else {
-            rh.e(context)
-                    .a() // 以 Bitmap 加载
-                    .a(imageUrl)
-                    .a(transition).a(imageView);
+            Glide.with(context)
+                    .asBitmap() // 以 Bitmap 加载
+                    .load(imageUrl)
+                    .transition(transition).into(imageView);
         }
     }
 
     @Override
     public void displayImageByTransition(Fragment fragment,
                                          String imageUrl,
-                                         zh transition,
+                                         TransitionOptions transition,
                                          ImageView imageView) {
-        if (transition instanceof do_) {
-            rh.a(fragment)
-                    .a(imageUrl)
-                    .a((do_) transition)
-                    .a(imageView);
+        if (transition instanceof DrawableTransitionOptions) {
+            Glide.with(fragment)
+                    .load(imageUrl)
+                    .transition((DrawableTransitionOptions) transition)
+                    .into(imageView);
         } else {
-            rh.a(fragment)
-                    .a() // 以 Bitmap 加载
-                    .a(imageUrl)
-                    .a(transition).a(imageView);
+            Glide.with(fragment)
+                    .asBitmap() // 以 Bitmap 加载
+                    .load(imageUrl)
+                    .transition(transition).into(imageView);
         }
     }
 
     @Override
     public void displayImageByTransition(Activity activity, String imageUrl,
-                                         zh transition,
+                                         TransitionOptions transition,
                                          ImageView imageView) {
-        if (transition instanceof do_) {
-            rh.a(activity)
-                    .a(imageUrl)
-                    .a((do_) transition)
-                    .a(imageView);
+        if (transition instanceof DrawableTransitionOptions) {
+            Glide.with(activity)
+                    .load(imageUrl)
+                    .transition((DrawableTransitionOptions) transition)
+                    .into(imageView);
         } else {
-            rh.a(activity)
-                    .a() // 以 Bitmap 加载
-                    .a(imageUrl)
-                    .a(transition).a(imageView);
+            Glide.with(activity)
+                    .asBitmap() // 以 Bitmap 加载
+                    .load(imageUrl)
+                    .transition(transition).into(imageView);
         }
     }
 
@@ -185,7 +185,7 @@ public class GlideClientImp implements IGlideClient {
      *****************************************************/
     @Override
     public File getCacheDir(Context context) {
-        return rh.c(context);
+        return Glide.getPhotoCacheDir(context);
     }
 
     @Override
@@ -198,10 +198,10 @@ public class GlideClientImp implements IGlideClient {
     @Override
     public void loadBitmapFromCache(Context context, String imageUrl, final ImageView
             targetView) {
-        rh.e(context).a() // 以 Bitmap 加载
-                .a(imageUrl).a(new sq<Bitmap>() {
+        Glide.with(context).asBitmap() // 以 Bitmap 加载
+                .load(imageUrl).into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap resource, xq<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         targetView.setImageBitmap(resource);
                     }
                 });
@@ -216,9 +216,9 @@ public class GlideClientImp implements IGlideClient {
         if (!(sizeMultiplier >= 0.0F) || !(sizeMultiplier <= 1.0F)) {
             throw new IllegalArgumentException("thumbnailSize 的值必须在0到1之间");
         }
-        rh.a(fragment)
-                .a(imageUrl)
-                .b(sizeMultiplier).a(imageView);
+        Glide.with(fragment)
+                .load(imageUrl)
+                .thumbnail(sizeMultiplier).into(imageView);
     }
 
     @Override
@@ -230,10 +230,10 @@ public class GlideClientImp implements IGlideClient {
             throw new IllegalArgumentException("thumbnailSize 的值必须在0到1之间");
         }
 
-        rh.a(activity)
-                .a(imageUrl)
-                .b(thumbnailSize)
-                .a(imageView);
+        Glide.with(activity)
+                .load(imageUrl)
+                .thumbnail(thumbnailSize)
+                .into(imageView);
     }
 
     @Override
@@ -243,9 +243,9 @@ public class GlideClientImp implements IGlideClient {
         if (!(sizeMultiplier >= 0.0F) || !(sizeMultiplier <= 1.0F)) {
             throw new IllegalArgumentException("thumbnailSize 的值必须在0到1之间");
         }
-        rh.e(context)
-                .a(imageUrl)
-                .b(sizeMultiplier).a(imageView);
+        Glide.with(context)
+                .load(imageUrl)
+                .thumbnail(sizeMultiplier).into(imageView);
     }
 
     /*****************************************************
@@ -257,7 +257,7 @@ public class GlideClientImp implements IGlideClient {
         new AsyncTask<Void, Void, Void>() {
             @Override
             public Void doInBackground(Void... voids) {
-                rh.a(context).a();
+                Glide.get(context).clearDiskCache();
                 return null;
             }
         }.execute();
@@ -266,7 +266,7 @@ public class GlideClientImp implements IGlideClient {
     //清除 内存缓存
     @Override
     public void clearMemoryCache(Context context) {
-        rh.a(context).b();
+        Glide.get(context).clearMemory();
     }
 
     @Override
@@ -276,34 +276,34 @@ public class GlideClientImp implements IGlideClient {
 
     @Override
     public void glidePauseRequests(Context context) {
-        rh.e(context).g();
+        Glide.with(context).pauseRequests();
     }
 
     @Override
     public void glidePauseRequests(Activity activity) {
-        rh.a(activity).g();
+        Glide.with(activity).pauseRequests();
     }
 
     @Override
     public void glidePauseRequests(Fragment fragment) {
-        rh.a(fragment).g();
+        Glide.with(fragment).pauseRequests();
     }
 
     @Override
     public void glideResumeRequests(Context context) {
-        rh.e(context).h();
+        Glide.with(context).resumeRequests();
     }
 
 
     @Override
     public void glideResumeRequests(Activity activity) {
-        rh.a(activity).h();
+        Glide.with(activity).resumeRequests();
     }
 
 
     @Override
     public void glideResumeRequests(Fragment fragment) {
-        rh.a(fragment).h();
+        Glide.with(fragment).resumeRequests();
     }
 
     /*****************************************************
@@ -312,18 +312,18 @@ public class GlideClientImp implements IGlideClient {
 
     @Override
     public void clear(Context context, ImageView iv) {
-        rh.e(context).a(iv);
+        Glide.with(context).clear(iv);
     }
 
     @Override
     public void clear(Activity activity, ImageView iv) {
 
-        rh.a(activity).a(iv);
+        Glide.with(activity).clear(iv);
     }
 
     @Override
     public void clear(Fragment fragment, ImageView iv) {
 
-        rh.a(fragment).a(iv);
+        Glide.with(fragment).clear(iv);
     }
 }

@@ -9,8 +9,8 @@ import androidx.fragment.app.Fragment;
 
 import java.io.File;
 
-import unnamed.cn_2;
-import unnamed.zh;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * 图片加载 封装
@@ -68,7 +68,7 @@ public class GlideV4 implements IGlideClient {
     @Override
     public void displayImageByTransition(Context context,
                                          String imageUrl,
-                                         zh transition,
+                                         TransitionOptions transition,
                                          ImageView imageView) {
         if (client!=null)
         client.displayImageByTransition(context, imageUrl, transition,imageView);
@@ -103,7 +103,7 @@ public class GlideV4 implements IGlideClient {
     @Override
     public void displayImageByTransition(Activity activity,
                                          String imageUrl,
-                                         zh transition,
+                                         TransitionOptions transition,
                                          ImageView imageView) {
         if (client!=null)
         client.displayImageByTransition(activity, imageUrl, transition, imageView);
@@ -139,12 +139,12 @@ public class GlideV4 implements IGlideClient {
     }
 
     @Override
-    public void displayImage(Context context, String imageUrl, ImageView imageView, int placeholderResId, int errorResId, cn_2 transformation) {
+    public void displayImage(Context context, String imageUrl, ImageView imageView, int placeholderResId, int errorResId, BitmapTransformation transformation) {
         if (client!=null)
         client.displayImage(context, imageUrl, imageView, placeholderResId, errorResId, transformation);    }
 
     @Override
-    public void displayImage(Fragment fragment, String imageUrl, ImageView imageView, int placeholderResId, int errorResId, cn_2 transformation) {
+    public void displayImage(Fragment fragment, String imageUrl, ImageView imageView, int placeholderResId, int errorResId, BitmapTransformation transformation) {
         if (client!=null)
         client.displayImage(fragment, imageUrl, imageView, placeholderResId, errorResId, transformation);
     }
@@ -152,7 +152,7 @@ public class GlideV4 implements IGlideClient {
     @Override
     public void displayImageByTransition(Fragment fragment,
                                          String imageUrl,
-                                         zh transition,
+                                         TransitionOptions transition,
                                          ImageView imageView) {
         if (client!=null)
         client.displayImageByTransition(fragment, imageUrl, transition, imageView);
