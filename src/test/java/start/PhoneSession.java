@@ -14,9 +14,9 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.InputEvent;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
@@ -41,7 +41,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowUiAutomation;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -51,6 +50,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Deque;
 import java.util.IdentityHashMap;
 import java.util.List;
@@ -85,6 +85,8 @@ public class PhoneSession {
     private int shots;
     private int toasts;
     private Map<View, File> windowPngs = new IdentityHashMap<>();
+    /** The window the finger went down in. */
+    private View touched;
     private FakePen pen;
     private Object answered;
 
@@ -469,37 +471,58 @@ public class PhoneSession {
         return png;
     }
 
-    private View find(View view, String key) {
+    /** Every shown view under KEY (id name, text or hint) below VIEW. */
+    private void collect(View view, String key, List<View> found) {
         if (!view.isShown()) {
-            return null;
+            return;
         }
         if (key.equals(idName(view))
                 || (view instanceof TextView && key.equals(((TextView) view).getText().toString()))
                 || (view instanceof EditText && ((EditText) view).getHint() != null && key.equals(((EditText) view).getHint().toString()))) {
-            return view;
+            found.add(view);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), key);
-                if (found != null) {
-                    return found;
-                }
+                collect(group.getChildAt(i), key, found);
             }
         }
-        return null;
     }
 
-    /** The view shown under KEY (id name, text or hint) in the top screen's windows, top-most first. */
+    /**
+     * The view under KEY in the top screen's windows, top-most first, down to the first window
+     * that takes every touch (a dialog or pop-up hides what lies below it); of several, the one
+     * that shows most on the glass (not scrolled or paged away).
+     */
     private View find(String key) {
         for (View window : windows()) {
-            View found = find(window, key);
-            if (found != null) {
-                return found;
+            List<View> found = new ArrayList<>();
+            collect(window, key, found);
+            if (!found.isEmpty()) {
+                return found.stream().max(Comparator.comparingInt(v -> glass(v).width() * glass(v).height())).get();
+            }
+            if (!flag(window, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) {
+                break;
             }
         }
         System.out.println("not on screen: " + key);
         return null;
+    }
+
+    private static boolean flag(View window, int flag) {
+        return (((WindowManager.LayoutParams) window.getLayoutParams()).flags & flag) != 0;
+    }
+
+    /** The part of the view that shows on the glass, in screen pixels (empty where none does). */
+    private static Rect glass(View view) {
+        Rect rect = new Rect();
+        if (!view.getGlobalVisibleRect(rect)) {
+            return new Rect();
+        }
+        int[] window = new int[2];
+        view.getRootView().getLocationOnScreen(window);
+        rect.offset(window[0], window[1]);
+        return rect;
     }
 
     private void tap(String key) {
@@ -528,19 +551,14 @@ public class PhoneSession {
         }
     }
 
-    /** The screen point in the middle of the view shown under KEY, or the point "X Y" itself. */
+    /** The screen point in the middle of the part of the view under KEY on the glass, or the point "X Y" itself. */
     private float[] point(String key) {
         String[] xy = key.split("\\s+");
         if (xy.length == 2 && xy[0].matches("\\d+") && xy[1].matches("\\d+")) {
             return new float[]{Integer.parseInt(xy[0]), Integer.parseInt(xy[1])};
         }
         View view = find(key);
-        if (view == null) {
-            return null;
-        }
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        return new float[]{at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f};
+        return view == null ? null : new float[]{glass(view).exactCenterX(), glass(view).exactCenterY()};
     }
 
     /**
@@ -552,7 +570,10 @@ public class PhoneSession {
         inject(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from[0], from[1], 0));
         int steps = from[0] == to[0] && from[1] == to[1] ? 1 : 10;
         for (int i = 1; i <= steps; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMs / steps));
+            for (long ms = 0; ms < holdMs / steps; ms += 10) {
+                // in steps, so that what the touch posts (tap, long press) runs on time
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            }
             float x = from[0] + (to[0] - from[0]) * i / steps;
             float y = from[1] + (to[1] - from[1]) * i / steps;
             inject(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
@@ -567,35 +588,67 @@ public class PhoneSession {
         }
     }
 
-    /** A quick swipe across the view's middle: left, right, up or down. */
+    /** A quick swipe across the middle of the part of the view on the glass: left, right, up or down. */
     private void swipe(String key, String direction) {
         View view = find(key);
         if (view == null) {
             return;
         }
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        float w = view.getWidth();
-        float h = view.getHeight();
-        float[] from = {at[0] + w / 2, at[1] + h / 2};
+        Rect on = glass(view);
+        float[] from = {on.exactCenterX(), on.exactCenterY()};
         float[] to = from.clone();
         switch (direction) {
-            case "left": from[0] = at[0] + w * 0.8f; to[0] = at[0] + w * 0.2f; break;
-            case "right": from[0] = at[0] + w * 0.2f; to[0] = at[0] + w * 0.8f; break;
-            case "up": from[1] = at[1] + h * 0.8f; to[1] = at[1] + h * 0.2f; break;
-            default: from[1] = at[1] + h * 0.2f; to[1] = at[1] + h * 0.8f; break;
+            case "left": from[0] = on.left + on.width() * 0.8f; to[0] = on.left + on.width() * 0.2f; break;
+            case "right": from[0] = on.left + on.width() * 0.2f; to[0] = on.left + on.width() * 0.8f; break;
+            case "up": from[1] = on.top + on.height() * 0.8f; to[1] = on.top + on.height() * 0.2f; break;
+            default: from[1] = on.top + on.height() * 0.2f; to[1] = on.top + on.height() * 0.8f; break;
         }
         finger(from, to, 200);
     }
 
-    /** The BACK key pressed and let go, through the focused window (a dialog or pop-up first). */
+    /** The BACK key pressed and let go, in the focused window (a dialog or pop-up before the screen). */
     private void back() {
         long down = SystemClock.uptimeMillis();
-        inject(new KeyEvent(down, down, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
-        inject(new KeyEvent(down, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+        for (View window : windows()) {
+            if (!flag(window, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) {
+                window.dispatchKeyEvent(new KeyEvent(down, down, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+                window.dispatchKeyEvent(new KeyEvent(down, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+                return;
+            }
+        }
     }
 
-    private static void inject(InputEvent event) {
-        ShadowUiAutomation.injectInputEvent(event);
+    /**
+     * An event from the touch screen. The finger goes down in the top-most window under it, or in
+     * the first that takes every touch (windows above that watch for outside touches are told);
+     * that window gets the rest of the gesture, in its own coordinates.
+     */
+    private void inject(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            touched = null;
+            for (View window : windows()) {
+                if (flag(window, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)) {
+                    continue;
+                }
+                int[] at = new int[2];
+                window.getLocationOnScreen(at);
+                if (new Rect(at[0], at[1], at[0] + window.getWidth(), at[1] + window.getHeight()).contains((int) event.getX(), (int) event.getY())
+                        || !flag(window, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) {
+                    touched = window;
+                    break;
+                }
+                if (flag(window, WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH)) {
+                    MotionEvent outside = MotionEvent.obtain(event);
+                    outside.setAction(MotionEvent.ACTION_OUTSIDE);
+                    window.dispatchTouchEvent(outside);
+                }
+            }
+        }
+        if (touched != null) {
+            int[] at = new int[2];
+            touched.getLocationOnScreen(at);
+            event.offsetLocation(-at[0], -at[1]);
+            touched.dispatchTouchEvent(event);
+        }
     }
 }
