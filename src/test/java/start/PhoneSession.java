@@ -70,8 +70,8 @@ import unnamed.PenType;
 
 /**
  * One run of the app on Robolectric, driven by commands on standard input (README lists them):
- * tap, touch, longtap, swipe, type, back, wait, sms, pen, dot, store, code, clip, restart, show,
- * quit. The screen print, tap, touch and type see the top screen's windows (its own, its dialogs
+ * tap, touch, longtap, swipe, type, back, wait, sms, pen, dot, store, code, clip, page, restart,
+ * show, quit. The screen print, tap, touch and type see the top screen's windows (its own, its dialogs
  * and pop-ups), top-most first; touches and keys go through the windows as the phone sends them.
  * Not a test (surefire doesn't pick it up): PhoneStart runs it.
  */
@@ -87,6 +87,7 @@ public class PhoneSession {
     private Map<View, File> windowPngs = new IdentityHashMap<>();
     private FakePen pen;
     private Object answered;
+    private final EditorPage editorPage = new EditorPage();
 
     private static final class Screen {
         final ActivityController<? extends Activity> controller;
@@ -178,6 +179,9 @@ public class PhoneSession {
                     } else {
                         System.out.println("this pen reads no printed codes (EWRITE reads code pages 200-210)");
                     }
+                    break;
+                case "page":
+                    editorPage.write(windows(), line.substring(4).trim());
                     break;
                 case "clip":
                     ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE))
@@ -354,6 +358,10 @@ public class PhoneSession {
                 }
                 stack.peek().controller.restart().resume();
             }
+        }
+        // the note editor's page runs what the app asked of it
+        if (!stack.isEmpty()) {
+            editorPage.follow(windows());
         }
     }
 

@@ -46,7 +46,9 @@ public class ShareTest {
         info.setFilePath(new File(activity.getCacheDir(), "page.png").getPath());
 
         ShareSDKUtils.showShare(activity, handler, info, null);
+        SignedIn.tapSharePanel(activity, 0);
         ShareSDKUtils.shareImageEx(activity, handler, info);
+        SignedIn.tapSharePanel(activity, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("12010 Wechat 12010", "12010 Wechat 12010"), results);
     }

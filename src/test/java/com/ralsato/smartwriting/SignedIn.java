@@ -3,7 +3,9 @@ package com.ralsato.smartwriting;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.ListActivity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -20,6 +22,7 @@ import com.ralsato.commonlibrary.net.core.IHttpListen;
 import com.ralsato.smartbook.bean.UserInfo;
 import com.ralsato.smartbook.bean.net.RespUserInfo;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
@@ -29,6 +32,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import cn.sharesdk.onekeyshare.SharePanel;
 import standin.backend.BackendServer;
 import unnamed.ApiUrls2;
 import unnamed.SmsParamBuilder;
@@ -126,6 +130,13 @@ public final class SignedIn {
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The user taps the row at this position of the share panel that the screen opens. */
+    public static void tapSharePanel(Activity screen, int row) {
+        await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        ListActivity panel = Robolectric.buildActivity(SharePanel.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        panel.getListView().performItemClick(null, row, row);
     }
 
     public void stop() {

@@ -1,13 +1,15 @@
 /*
  * Stand-in for the Mob ShareSDK share panel (an outside share service that can't be had here).
- * show() stands for the user picking the first platform of the panel that is not hidden: the
- * parameters set here go through the customize callback to that stand-in platform, whose share
- * ends with onComplete to the callback given.
+ * show() opens the panel (SharePanel) with the platforms that are not hidden and the custom items.
+ * When the user picks a platform, the parameters set here go through the customize callback to
+ * that stand-in platform, whose share ends with onComplete to the callback given; a custom item
+ * runs its listener.
  */
 package cn.sharesdk.onekeyshare;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 
@@ -32,6 +34,8 @@ public class OnekeyShare {
     private final Platform.ShareParams params = new Platform.ShareParams();
     private final Set<String> hidden = new HashSet<>();
     private final List<View.OnClickListener> customers = new ArrayList<>();
+    private final List<String> customLabels = new ArrayList<>();
+    private final List<String> platforms = new ArrayList<>();
     private ShareContentCustomizeCallback customizeCallback;
     private PlatformActionListener callback;
 
@@ -110,20 +114,42 @@ public class OnekeyShare {
 
     public void setCustomerLogo(Bitmap logo, String label, View.OnClickListener listener) {
         customers.add(listener);
+        customLabels.add(label);
     }
 
     public void show(Context context) {
+        platforms.clear();
         for (String name : PANEL) {
-            if (hidden.contains(name)) {
-                continue;
+            if (!hidden.contains(name)) {
+                platforms.add(name);
             }
-            Platform platform = ShareSDK.getPlatform(name);
-            if (customizeCallback != null) {
-                customizeCallback.onShare(platform, params);
-            }
-            platform.setPlatformActionListener(callback);
-            platform.share(params);
+        }
+        SharePanel.showing = this;
+        Intent panel = new Intent(context, SharePanel.class);
+        if (!(context instanceof Activity)) {
+            panel.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(panel);
+    }
+
+    /** The panel's rows: the platforms shown, then the custom items. */
+    List<String> items() {
+        List<String> items = new ArrayList<>(platforms);
+        items.addAll(customLabels);
+        return items;
+    }
+
+    /** The user picked the panel's row at POSITION. */
+    void pick(int position, View row) {
+        if (position >= platforms.size()) {
+            customers.get(position - platforms.size()).onClick(row);
             return;
         }
+        Platform platform = ShareSDK.getPlatform(platforms.get(position));
+        if (customizeCallback != null) {
+            customizeCallback.onShare(platform, params);
+        }
+        platform.setPlatformActionListener(callback);
+        platform.share(params);
     }
 }

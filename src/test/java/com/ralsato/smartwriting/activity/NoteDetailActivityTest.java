@@ -114,6 +114,7 @@ public class NoteDetailActivityTest {
 
         activity.findViewById(R.id.iv_share).performClick();
         bridge.returnHtml("<p>新内容</p>");
+        SignedIn.tapSharePanel(activity, 0);
         SignedIn.await(() -> activity.getString(2131755625).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("<p>新内容</p>", notes().getData().getList().get(0).getContent());
     }
