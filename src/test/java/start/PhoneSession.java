@@ -87,6 +87,7 @@ public class PhoneSession {
     private Map<View, File> windowPngs = new IdentityHashMap<>();
     private FakePen pen;
     private Object answered;
+    private OtherApps others;
 
     private static final class Screen {
         final ActivityController<? extends Activity> controller;
@@ -116,6 +117,7 @@ public class PhoneSession {
         OwnServices.bindable(app, UploadTaskService.class);
         OwnServices.bindable(app, MusicService.class);
         FakeEwritePen.installService(app);
+        others = new OtherApps(app);
         launch(app);
 
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
@@ -143,7 +145,14 @@ public class PhoneSession {
                     type(cmd[1], cmd.length > 2 ? cmd[2] : "");
                     break;
                 case "back":
-                    back();
+                    if (!others.answer("back", "")) {
+                        back();
+                    }
+                    break;
+                case "pick":
+                case "camera":
+                case "crop":
+                    others.answer(cmd[0], line.substring(cmd[0].length()).trim());
                     break;
                 case "wait":
                     settle(Double.parseDouble(cmd[1]));
@@ -332,6 +341,8 @@ public class PhoneSession {
              (next = shadowOf(app).getNextStartedActivityForResult()) != null; ) {
             if (next.intent.getComponent() != null) {
                 open(next.intent, next.requestCode);
+            } else {
+                others.started(next.intent, next.requestCode, stack.peek().controller);
             }
         }
         // finished screens close, wherever they are; the one that comes back on top resumes
