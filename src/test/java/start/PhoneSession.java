@@ -40,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -90,6 +91,7 @@ public class PhoneSession {
     private FakePen pen;
     private Object answered;
     private final EditorPage editorPage = new EditorPage();
+    private OtherApps others;
 
     private static final class Screen {
         final ActivityController<? extends Activity> controller;
@@ -119,6 +121,7 @@ public class PhoneSession {
         OwnServices.bindable(app, UploadTaskService.class);
         OwnServices.bindable(app, MusicService.class);
         FakeEwritePen.installService(app);
+        others = new OtherApps(app);
         launch(app);
 
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
@@ -146,7 +149,14 @@ public class PhoneSession {
                     type(cmd[1], cmd.length > 2 ? cmd[2] : "");
                     break;
                 case "back":
-                    back();
+                    if (!others.answer("back", "")) {
+                        back();
+                    }
+                    break;
+                case "pick":
+                case "camera":
+                case "crop":
+                    others.answer(cmd[0], line.substring(cmd[0].length()).trim());
                     break;
                 case "wait":
                     settle(Double.parseDouble(cmd[1]));
@@ -305,7 +315,8 @@ public class PhoneSession {
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
         stack.push(new Screen(c, requestCode));
         c.setup().visible();
-        if (below != null) {
+        if (below != null && !c.get().getWindow().isFloating()) {
+            // a screen shown as a dialog leaves the one below in sight, only paused
             below.controller.stop();
         }
     }
@@ -338,6 +349,8 @@ public class PhoneSession {
              (next = shadowOf(app).getNextStartedActivityForResult()) != null; ) {
             if (next.intent.getComponent() != null) {
                 open(next.intent, next.requestCode);
+            } else {
+                others.started(next.intent, next.requestCode, stack.peek().controller);
             }
         }
         // finished screens close, wherever they are; the one that comes back on top resumes
@@ -367,10 +380,13 @@ public class PhoneSession {
         }
     }
 
-    /** Ends a screen's life: the top one pauses and stops first (those below are stopped). */
+    /** Ends a screen's life: it pauses and stops first where it hasn't. */
     private void close(Screen screen) {
         if (screen.activity().isResumed()) {
-            screen.controller.pause().stop();
+            screen.controller.pause();
+        }
+        if (!(Boolean) ReflectionHelpers.getField(screen.activity(), "mStopped")) {
+            screen.controller.stop();
         }
         screen.controller.destroy();
     }
