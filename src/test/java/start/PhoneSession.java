@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -349,7 +350,8 @@ public class PhoneSession {
              (next = shadowOf(app).getNextStartedActivityForResult()) != null; ) {
             if (next.intent.getComponent() != null) {
                 open(next.intent, next.requestCode);
-            } else {
+            } else if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.intent.getAction())) {
+                // (the permission dialog is answered above)
                 others.started(next.intent, next.requestCode, stack.peek().controller);
             }
         }
