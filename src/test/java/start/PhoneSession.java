@@ -96,6 +96,7 @@ public class PhoneSession {
         // The phone's part: Bluetooth, location and the granted permissions, and the app's own
         // services bindable as the phone binds them.
         FakePen.phoneReady(app);
+        PhoneServices.start(app);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE);
@@ -212,6 +213,7 @@ public class PhoneSession {
         long end = System.currentTimeMillis() + (long) (seconds * 1000);
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            PhoneServices.poll();
             follow();
             Thread.sleep(20);
         }

@@ -11,11 +11,11 @@ import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 
 import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.io.UncheckedIOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,36 +28,45 @@ public final class AviMedia {
     public final int width;
     public final int height;
     public final int fps;
-    /** The frames' pixel data in file order; an empty one repeats the frame before it. */
-    public final List<byte[]> frames = new ArrayList<>();
+    /** Where each frame's pixel data lies in the file (offset, length), in file order; an empty one repeats the frame before it. */
+    public final List<long[]> frames = new ArrayList<>();
     public long soundBytes;
+    private final String path;
 
-    private AviMedia(ByteBuffer b) {
+    private AviMedia(ByteBuffer b, String path) {
+        this.path = path;
         width = b.getInt(64);
         height = b.getInt(68);
         fps = b.getInt(12 + 12 + 64 + 12 + 8 + 24);
     }
 
-    /** Reads the file; fails on anything but the recorder stand-in's layout. */
+    /** Reads the file's layout (its frames stay in the file); fails on anything but the recorder stand-in's layout. */
     public static AviMedia read(String path) throws IOException {
-        byte[] avi = Files.readAllBytes(Paths.get(path));
-        ByteBuffer b = ByteBuffer.wrap(avi).order(ByteOrder.LITTLE_ENDIAN);
-        if (!fourcc(avi, 0).equals("RIFF") || !fourcc(avi, 8).equals("AVI ") || b.getInt(4) != avi.length - 8
-                || !fourcc(avi, 322).equals("movi")) {
-            throw new IOException("not a recorder AVI: " + path);
-        }
-        AviMedia media = new AviMedia(b);
-        int at = 326;
-        while (at + 8 <= avi.length && fourcc(avi, at).matches("0[01]..")) {
-            int size = b.getInt(at + 4);
-            if (fourcc(avi, at).equals("00db")) {
-                media.frames.add(java.util.Arrays.copyOfRange(avi, at + 8, at + 8 + size));
-            } else {
-                media.soundBytes += size;
+        try (RandomAccessFile avi = new RandomAccessFile(path, "r")) {
+            byte[] head = new byte[326];
+            avi.readFully(head);
+            ByteBuffer b = ByteBuffer.wrap(head).order(ByteOrder.LITTLE_ENDIAN);
+            if (!fourcc(head, 0).equals("RIFF") || !fourcc(head, 8).equals("AVI ")
+                    || Integer.toUnsignedLong(b.getInt(4)) != avi.length() - 8 || !fourcc(head, 322).equals("movi")) {
+                throw new IOException("not a recorder AVI: " + path);
             }
-            at += 8 + size + size % 2;
+            AviMedia media = new AviMedia(b, path);
+            byte[] chunk = new byte[8];
+            for (long at = 326; at + 8 <= avi.length(); ) {
+                avi.seek(at);
+                avi.readFully(chunk);
+                int size = ByteBuffer.wrap(chunk).order(ByteOrder.LITTLE_ENDIAN).getInt(4);
+                if (!fourcc(chunk, 0).matches("0[01]..")) {
+                    break;
+                } else if (fourcc(chunk, 0).equals("00db")) {
+                    media.frames.add(new long[]{at + 8, size});
+                } else {
+                    media.soundBytes += size;
+                }
+                at += 8 + size + size % 2;
+            }
+            return media;
         }
-        return media;
     }
 
     public long durationMs() {
@@ -67,10 +76,16 @@ public final class AviMedia {
     /** The picture shown at the given time, as a decoder gives it: top row first, ARGB. */
     public Bitmap frameAt(long timeUs) {
         int index = (int) Math.min(frames.size() - 1, timeUs * fps / 1000000);
-        while (index > 0 && frames.get(index).length == 0) {
+        while (index > 0 && frames.get(index)[1] == 0) {
             index--;
         }
-        byte[] data = frames.get(index);
+        byte[] data = new byte[(int) frames.get(index)[1]];
+        try (RandomAccessFile avi = new RandomAccessFile(path, "r")) {
+            avi.seek(frames.get(index)[0]);
+            avi.readFully(data);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         int stride = (width * 3 + 3) & ~3;
         int[] pixels = new int[width * height];
         for (int y = 0; y < height; y++) {
