@@ -326,8 +326,9 @@ public class PhoneSession {
     /** Lets time pass: runs the main looper and waits for the network, following new screens. */
     private void settle(double seconds) throws Exception {
         long end = System.currentTimeMillis() + (long) (seconds * 1000);
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (long last = System.currentTimeMillis(), now; (now = System.currentTimeMillis()) < end; last = now) {
+            // the phone's clock keeps pace with real time (the network, the pen and the microphone do)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(now - last, 10)));
             PhoneServices.poll();
             follow();
             Thread.sleep(20);
@@ -616,20 +617,24 @@ public class PhoneSession {
         }
     }
 
-    /** A quick swipe across the middle of the part of the view on the glass: left, right, up or down. */
+    /**
+     * A quick swipe from the middle of the part of the view on the glass, left, right, up or down,
+     * across two fifths of the screen (as far as the screen goes).
+     */
     private void swipe(String key, String direction) {
         View view = find(key);
         if (view == null) {
             return;
         }
-        Rect on = glass(view);
-        float[] from = {on.exactCenterX(), on.exactCenterY()};
+        int width = view.getResources().getDisplayMetrics().widthPixels;
+        int height = view.getResources().getDisplayMetrics().heightPixels;
+        float[] from = {glass(view).exactCenterX(), glass(view).exactCenterY()};
         float[] to = from.clone();
         switch (direction) {
-            case "left": from[0] = on.left + on.width() * 0.8f; to[0] = on.left + on.width() * 0.2f; break;
-            case "right": from[0] = on.left + on.width() * 0.2f; to[0] = on.left + on.width() * 0.8f; break;
-            case "up": from[1] = on.top + on.height() * 0.8f; to[1] = on.top + on.height() * 0.2f; break;
-            default: from[1] = on.top + on.height() * 0.2f; to[1] = on.top + on.height() * 0.8f; break;
+            case "left": to[0] = Math.max(0, from[0] - width * 0.4f); break;
+            case "right": to[0] = Math.min(width - 1, from[0] + width * 0.4f); break;
+            case "up": to[1] = Math.max(0, from[1] - height * 0.4f); break;
+            default: to[1] = Math.min(height - 1, from[1] + height * 0.4f); break;
         }
         finger(from, to, 200);
     }

@@ -170,4 +170,23 @@ public class VideoRecordingTest {
             Thread.sleep(10);
         }
     }
+
+    @Test
+    public void theRecordChoiceButtonsDoWhatTheirLabelsSay() {
+        Activity reader = Robolectric.buildActivity(Activity.class).setup().get();
+        ChoiceDialog dialog = new ChoiceDialog(reader, 2131821307);
+        List<Integer> chosen = new ArrayList<>();
+        dialog.setListener((status, message) -> chosen.add(status));
+        for (int label : new int[]{com.ralsato.smartbook.R.string.dlg_record_save, com.ralsato.smartbook.R.string.dlg_record_del}) {
+            dialog.show();
+            for (int id : new int[]{com.ralsato.smartbook.R.id.button_takephoto, com.ralsato.smartbook.R.id.button_remove}) {
+                android.widget.Button button = dialog.findViewById(id);
+                if (button.getText().toString().equals(reader.getString(label))) {
+                    button.performClick();
+                }
+            }
+        }
+        // 110003 stops and saves the video, 110005 deletes it
+        assertEquals(List.of(110003, 110005), chosen);
+    }
 }

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -16,9 +18,12 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ralsato.commonlibrary.SPWrap.SharedPreferencesUtils;
+import com.ralsato.smartbook.PregnantApplication;
 import com.ralsato.smartwriting.activity.BookDetailNoOutlineActivity;
 import com.ralsato.smartwriting.activity.BookShopActivity;
 import com.ralsato.smartwriting.activity.FavoriteActivity;
+import com.ralsato.smartwriting.activity.PenConnPrepareActivity;
+import com.ralsato.smartwriting.activity.PregnantBluetoothLESelectedActivity;
 import com.ralsato.smartwriting.activity.StartActivity;
 import com.ralsato.smartwriting.fragment.IntelligentWritingFragment;
 import com.ralsato.smartwriting.fragment.MyNotesCenterFragment;
@@ -37,8 +42,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 import unnamed.ApiUrls;
+import unnamed.PenSettingStore;
+import unnamed.PenType;
 
 import standin.media.OwnServices;
+import standin.pen.FakeAfPen;
 import standin.pen.FakePen;
 
 /** The home screen: its three tabs, the shelf of books (add, rename, delete), the Mine tab's links and logout. */
@@ -129,6 +137,7 @@ public class HomePageActivityTest {
         assertEquals(BookDetailNoOutlineActivity.class.getName(), nextScreen().getComponent().getClassName());
         home.onActivityResult(9002, Activity.RESULT_OK, new Intent().putExtra("bookNewName", "日记"));
         assertEquals("日记", shelf.bookList.get(0).getBooknameforuser());
+        assertEquals("日记", shelf.mNoteName.getText().toString());
 
         page(0).findViewById(com.ralsato.smartwriting.R.id.iv_book_cover).performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -149,5 +158,33 @@ public class HomePageActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         SignedIn.await(() -> "".equals(SharedPreferencesUtils.getParam(session.app, "userInfo", "")));
         assertEquals(StartActivity.class.getName(), nextScreen().getComponent().getClassName());
+    }
+
+    @Test
+    public void firstPenConnectFromTheShelfHandsThePenToThisHome() throws Exception {
+        // 设置 › 笔型号: the AFPEN driver
+        PenSettingStore.setPenType(session.app, PenType.PEN_TYPE_AFPEN_3.getCode());
+        PregnantApplication.instance.releasePenSync();
+        PregnantApplication.instance.initPenSync();
+        shadowOf(session.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        home.findViewById(R.id.iv_right).performClick();
+        assertEquals(PenConnPrepareActivity.class.getName(), nextScreen().getComponent().getClassName());
+        // the guide ends in the pen list (the reader's test walks the guide's steps)
+        FakeAfPen pen = new FakeAfPen("AA:BB:CC:DD:EE:07");
+        pen.advertise();
+        PregnantBluetoothLESelectedActivity list = Robolectric.buildActivity(PregnantBluetoothLESelectedActivity.class).setup().get();
+        SignedIn.await(() -> list.devices.size() == 1);
+        list.mBluetoothList.performItemClick(null, 0, 0);
+        SignedIn.await(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignedIn.await(() -> list.isFinishing());
+        Intent chosen = shadowOf(list).getNextStartedActivity();
+        assertEquals(HomePageActivity.class.getName(), chosen.getComponent().getClassName());
+        // single in its task, so the phone hands the pen to the Home that is there, which connects it
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, session.app.getPackageManager().getActivityInfo(chosen.getComponent(), 0).launchMode);
+        home.onNewIntent(chosen);
+        SignedIn.await(() -> home.penManager.isOpen());
+        pen.powerOff();
     }
 }

@@ -564,10 +564,11 @@ public class IntelligentWritingFragment extends BaseFragment implements IHttpLis
                String bookNewName = data.getStringExtra("bookNewName");
                String bookNewCoverFileName = data.getStringExtra("bookNewCoverFileName");
                if (!TextUtils.isEmpty(bookNewName)) {
-                   // Only the display name of the current page's book changes locally, and the
-                   // adapter is refreshed to show it.
+                   // Only the display name of the current page's book changes locally; the
+                   // adapter and the name line are refreshed to show it.
                    bookList.get(currentIndex).setBooknameforuser(bookNewName);
                    pagerAdapter.notifyDataSetChanged();
+                   updateNoteInfo();
                }
                TextUtils.isEmpty(bookNewCoverFileName);
            }
