@@ -3,8 +3,9 @@
  * notebooks and notes, favourites, videos, stored files) and every endpoint under
  * /api.php/1_3/, with the files it serves under /files/ and shared notes under /share/note/.
  * Answers are {status, msg, data} as the app's beans parse them; BackendServer runs it over HTTPS.
- * The catalogue (books, templates, goods, app version) comes from data.json beside server.p12;
- * page images and other pictures are solid-colour PNG placeholders made at start.
+ * The catalogue (books with their pages' special areas, templates, goods, app version) comes from
+ * data.json beside server.p12; page images and other pictures are solid-colour PNG placeholders
+ * made at start, and the areas' web pages and videos (short solid-colour AVI files) too.
  */
 package standin.backend;
 
@@ -19,10 +20,12 @@ import com.google.gson.reflect.TypeToken;
 import java.awt.image.BufferedImage;
 import java.awt.image.DataBufferInt;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
@@ -44,6 +47,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
+
+import cn.robotpen.record.module.RecordAdaptor;
 
 final class Backend {
 
@@ -97,6 +102,8 @@ final class Backend {
     private final Map<String, Account> accounts = new HashMap<>();
     private final Map<String, Account> tokens = new HashMap<>();
     private final Map<String, Map<String, Object>> catalogue = new LinkedHashMap<>();
+    /** The special areas of each catalogue page ("<bookid>/<pageindex>"), as SpecialAreaInfo reads them. */
+    private final Map<String, List<Map<String, Object>>> pageAreas = new HashMap<>();
     private final List<Map<String, Object>> myBooks = new ArrayList<>();
     private final Map<String, Map<String, Layer>> layers = new HashMap<>();
     private final List<Notebook> notebooks = new ArrayList<>();
@@ -119,7 +126,8 @@ final class Backend {
         for (Map<String, Object> book : (List<Map<String, Object>>) data.get("books")) {
             String id = (String) book.get("id");
             int pages = Integer.parseInt((String) book.get("pages"));
-            byte[] image = png((String) book.remove("colour"), 3 * Integer.parseInt((String) book.get("codesizewidth")),
+            String colour = (String) book.remove("colour");
+            byte[] image = png(colour, 3 * Integer.parseInt((String) book.get("codesizewidth")),
                     3 * Integer.parseInt((String) book.get("codesizeheight")));
             Map<String, byte[]> entries = new LinkedHashMap<>();
             for (int page = 0; page < pages; page++) {
@@ -132,6 +140,10 @@ final class Backend {
             boolean baseLayer = Boolean.TRUE.equals(book.get("hasBaseLayer"));
             book.put("bookBaseLayer1", baseLayer ? "{host}files/book/" + id + "/0.png" : "");
             book.put("bookBaseLayer2", baseLayer && pages > 1 ? "{host}files/book/" + id + "/1.png" : "");
+            for (Map<String, Object> row : (List<Map<String, Object>>) book.getOrDefault("areas", List.of())) {
+                addAreas(book, colour, row);
+            }
+            book.remove("areas");
             catalogue.put(id, book);
         }
         for (Map<String, Object> template : (List<Map<String, Object>>) data.get("templates")) {
@@ -269,6 +281,10 @@ final class Backend {
                 account.realname = account.username = account.name = req.get("realname");
                 return null;
             }
+            case "user/Get_avatar": {
+                Account account = user(req);
+                return Map.of("avatar", account.userheadimg, "userheadimg", account.userheadimg);
+            }
             case "user/upload": {
                 Account account = user(req);
                 account.userheadimg = store("avatar/" + account.id + "_" + nextId++ + extension(req, "pic"), file(req, "pic"));
@@ -333,7 +349,8 @@ final class Backend {
                 int last = Math.min(Integer.parseInt(req.get("pageend")), Integer.parseInt((String) book.get("pages")));
                 for (int index = Math.max(1, Integer.parseInt(req.get("pagestart"))); index <= last; index++) {
                     pages.add(Map.of("pageid", Long.parseLong((String) book.get("id")) * 1000 + index, "pageindex", String.valueOf(index),
-                            "pageurl", "{host}files/book/" + book.get("id") + "/" + (index - 1) + ".png", "specialAreaInfos", List.of()));
+                            "pageurl", "{host}files/book/" + book.get("id") + "/" + (index - 1) + ".png",
+                            "specialAreaInfos", pageAreas.getOrDefault(book.get("id") + "/" + index, List.of())));
                 }
                 return Map.of("pageinfos", pages);
             }
@@ -545,6 +562,54 @@ final class Backend {
         }
     }
 
+    /**
+     * A row of printed areas on a page: from (x, y), one w × h rectangle (in the pen's raw units)
+     * per code, left to right. Each is an area the reader hit-tests (sectiontype "2") that sends its
+     * code (actiontype "8", the code in url). A web code (130-139) or video code (3000-3009) also
+     * gets its link (sectiontype "1", which dots don't hit), found by the code as rawelementid: the
+     * page or video this server keeps for it.
+     */
+    private void addAreas(Map<String, Object> book, String colour, Map<String, Object> row) {
+        String id = (String) book.get("id");
+        long page = (Long) row.get("page");
+        List<Map<String, Object>> areas = pageAreas.computeIfAbsent(id + "/" + page, key -> new ArrayList<>());
+        long x = (Long) row.get("x"), y = (Long) row.get("y"), w = (Long) row.get("w"), h = (Long) row.get("h");
+        for (Object code : (List<?>) row.get("codes")) {
+            long number = (Long) code;
+            long sectionid = (Long.parseLong(id) * 1000 + page) * 100 + areas.size() + 1;
+            areas.add(area(id, page, sectionid, String.valueOf(sectionid), String.valueOf(number), x, y, w, h, "8", "2"));
+            String link = null;
+            if (number >= 130 && number <= 139) {
+                String html = "<html><head><meta charset=\"utf-8\"></head><body><h1>" + book.get("name") + "</h1><p>第 " + page
+                        + " 页 · 网页 " + number + "</p></body></html>";
+                link = store("book/" + id + "/area/" + number + ".html", html.getBytes(StandardCharsets.UTF_8));
+            } else if (number >= 3000 && number <= 3009) {
+                link = store("book/" + id + "/area/" + number + ".avi", avi(colour, 64, 48));
+            }
+            if (link != null) {
+                areas.add(area(id, page, sectionid + 1, String.valueOf(number), link, x, y, w, h, "1", "1"));
+            }
+            x += w;
+        }
+    }
+
+    private static Map<String, Object> area(String bookid, long page, long sectionid, String rawelementid, String url,
+                                            long x, long y, long w, long h, String actiontype, String sectiontype) {
+        Map<String, Object> area = new LinkedHashMap<>();
+        area.put("sectionid", sectionid);
+        area.put("bookid", bookid);
+        area.put("pageindex", String.valueOf(page));
+        area.put("url", url);
+        area.put("rawelementid", rawelementid);
+        area.put("rawstartx", String.valueOf(x));
+        area.put("rawstarty", String.valueOf(y));
+        area.put("rawendx", String.valueOf(w));
+        area.put("rawendy", String.valueOf(h));
+        area.put("actiontype", actiontype);
+        area.put("sectiontype", sectiontype);
+        return area;
+    }
+
     /** The account of the request's token; a uid (or id) sent with it must be that account's. */
     private Account user(BackendServer.Req req) {
         Account account = tokens.get(req.get("token"));
@@ -663,6 +728,7 @@ final class Backend {
             case "zip" -> "application/zip";
             case "apk" -> "application/vnd.android.package-archive";
             case "mp4" -> "video/mp4";
+            case "avi" -> "video/x-msvideo";
             case "html" -> "text/html; charset=utf-8";
             default -> "application/octet-stream";
         };
@@ -691,6 +757,32 @@ final class Backend {
             throw new UncheckedIOException(e);
         }
         return out.toByteArray();
+    }
+
+    /** Two seconds of a solid-colour picture, written as the recorder stand-in writes its AVI files. */
+    private static byte[] avi(String colour, int width, int height) {
+        try {
+            File file = File.createTempFile("standin-area", ".avi");
+            RecordAdaptor muxer = new RecordAdaptor();
+            muxer.setVideoFormat(5, width, height, width, height);
+            muxer.start(file.getPath());
+            int rgb = Integer.parseInt(colour.substring(1), 16);
+            byte[] frame = new byte[width * height * 3];
+            for (int i = 0; i < frame.length; i += 3) {
+                frame[i] = (byte) rgb;
+                frame[i + 1] = (byte) (rgb >> 8);
+                frame[i + 2] = (byte) (rgb >> 16);
+            }
+            for (int i = 0; i < 10; i++) {
+                muxer.appendBGR24(frame);
+            }
+            muxer.end();
+            byte[] bytes = Files.readAllBytes(file.toPath());
+            file.delete();
+            return bytes;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     private static byte[] zip(Map<String, byte[]> entries) {

@@ -34,10 +34,10 @@ public class BookView extends RelativeLayout {
     public ScaleGestureDetector scaleDetector = null;
     /**
      * lastScale is the committed scale that drag capture and clamping read. currentScale is the
-     * live value and starts at 0, not 1, until a gesture, zoom call or resetScale sets it.
+     * live value; both start at 1, the page at its size.
      */
     public float lastScale = 1;
-    public float currentScale;
+    public float currentScale = 1;
     public int viewWidth;
     public int viewHeight;
 

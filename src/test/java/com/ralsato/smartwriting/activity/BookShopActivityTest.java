@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.ralsato.smartbook.bean.MyBookBean;
 import com.ralsato.smartbook.bean.net.RespMyBookList;
@@ -66,6 +67,9 @@ public class BookShopActivityTest {
         assertEquals(shop.getString(2131755080), ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
 
+        // the catalogue's publishing date reads as a date
+        assertEquals("2020年01月01日", ((TextView) shop.mBookRecycleView.getLayoutManager().findViewByPosition(0)
+                .findViewById(R.id.tv_book_time)).getText().toString());
         shop.mBookRecycleView.getLayoutManager().findViewByPosition(1).performClick();
         shop.mBookRecycleView.getLayoutManager().findViewByPosition(0).findViewById(R.id.cbCheckBox).performClick();
         assertTrue(shop.bookList.get(0).isChecked());

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.google.gson.Gson;
@@ -22,6 +23,9 @@ import com.ralsato.smartbook.DB.BookPageDao;
 import com.ralsato.smartbook.DB.OffLineDotDao;
 import com.ralsato.smartbook.PregnantApplication;
 import com.ralsato.smartbook.activity.Base.SmartPenActivityNew;
+import com.ralsato.smartbook.activity.PlayVideoActivity;
+import com.ralsato.smartbook.activity.WebviewActivity;
+import com.ralsato.smartbook.bean.ElementCmdCode;
 import com.ralsato.smartbook.bean.MyBookBean;
 import com.ralsato.smartbook.bean.UserInfo;
 import com.ralsato.smartbook.bean.net.RespMyBookList;
@@ -51,8 +55,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import standin.backend.BackendServer;
 import standin.media.OwnServices;
@@ -200,6 +206,29 @@ public class PregnantBookReadActivityTest {
     }
 
     @Test
+    public void dotsOnThePagesPrintedAreasZoomPlayTheirSongAndOpenTheLinkedPageAndVideo() throws Exception {
+        // the phone can play the second song of the reader's list
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(ElementCmdCode.MUSIC_LIST[1]), null),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
+        open(0);
+        connectPen();
+        // page 1's top row: zoom in (111) at x 300-800 ... web page (130) at 4300-4800, video (3000) at 4800-5300
+        touchPaper(550, 400);
+        waitFor(() -> reader.mBook.currentScale > 1f);
+        // the songs' row below it: 150 at x 300-550, 151 at 550-800
+        touchPaper(675, 900);
+        waitFor(() -> reader.musicService.isPlaying());
+        assertEquals(1, reader.musicService.currentIndex);
+
+        touchPaper(4550, 400);
+        String page = OkGo.get(started(WebviewActivity.class).getStringExtra("url")).execute().body().string();
+        assertTrue(page, page.contains("练字本 A4") && page.contains("网页 130"));
+        touchPaper(5050, 400);
+        String video = started(PlayVideoActivity.class).getStringExtra("videoID");
+        assertEquals("RIFF", new String(OkGo.get(video).execute().body().bytes(), 0, 4));
+    }
+
+    @Test
     public void offlineDotsOfTheShownPageAreDrawnAndOthersReplayedWhenTheirPageOpens() throws Exception {
         pen.storeDot('A', 40, 102, 0, 1524, 1524);
         pen.storeDot('C', 40, 102, 0, 1800, 1524);
@@ -279,6 +308,23 @@ public class PregnantBookReadActivityTest {
         for (int i = 0; i < dots; i++) {
             pen.writeDot(i == 0 ? 'A' : i == dots - 1 ? 'C' : 'B', 50, 102, page, 1524 + 40 * i, 3048);
         }
+    }
+
+    /** The pen put down and lifted at one point of the shown page. */
+    private void touchPaper(int x, int y) {
+        pen.writeDot('A', 50, 102, 0, x, y);
+        pen.writeDot('C', 50, 102, 0, x, y);
+    }
+
+    /** The next screen of this kind that the reader started. */
+    private Intent started(Class<? extends Activity> screen) throws InterruptedException {
+        Intent intent = null;
+        for (long end = System.currentTimeMillis() + 10000; intent == null || !screen.getName().equals(intent.getComponent().getClassName()); ) {
+            assertTrue("no " + screen.getSimpleName(), System.currentTimeMillis() < end);
+            idle(20);
+            intent = shadowOf(reader).getNextStartedActivity();
+        }
+        return intent;
     }
 
     /** Strokes begun on the note layer: each starts with a dot. */
