@@ -41,7 +41,8 @@ import standin.ocr.OcrServer;
  * The phone's services that the app relies on: its trust store (the backend stand-in's CA, so
  * Glide's pictures and Jsoup's page fetch load), mounted external storage, a microphone that hears
  * a quiet tone at the pace it is recorded, the OCR stand-in, media decoders that know each AVI (the
- * recorder's videos) and mp3 (the audio notes) file on the phone's storage, and a display that gives
+ * recorder's videos) and mp3 (the audio notes) file on the phone's storage (a stream on an unknown
+ * host never gets ready), and a display that gives
  * TextureViews their surface. poll() tells Robolectric's MediaPlayer and MediaMetadataRetriever
  * about the new and changed files, and hands the surfaces out.
  */
@@ -68,6 +69,10 @@ final class PhoneServices {
         HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // a stream on a host the phone can't reach never gets ready, and a player called in the wrong
+        // state reports an error, as a phone's does
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(0, -1));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
         Map<AudioRecord, Microphone> microphones = Collections.synchronizedMap(new WeakHashMap<>());
         ShadowAudioRecord.setSourceProvider(record -> microphones.computeIfAbsent(record, Microphone::new));
         OcrServer.start();

@@ -185,7 +185,8 @@ public class PhoneSession {
                 case "dot":
                 case "store":
                     dot(Integer.parseInt(cmd[1]), Integer.parseInt(cmd[2].split(" ")[0]),
-                            cmd[2].contains(" ") ? Integer.parseInt(cmd[2].split(" ")[1]) : 1, cmd[0].equals("store"));
+                            cmd[2].contains(" ") ? Integer.parseInt(cmd[2].split(" ")[1]) : pen instanceof FakeAfPen ? 1 : 0,
+                            cmd[0].equals("store"));
                     break;
                 case "code":
                     if (pen instanceof FakeEwritePen) {
@@ -252,7 +253,7 @@ public class PhoneSession {
         }
     }
 
-    /** A pen-down and pen-up at one point of the page (book 1), written live or kept for offline transfer. */
+    /** A pen-down and pen-up at one point of the page (book 1, the pen's page number), written live or kept for offline transfer. */
     private void dot(int x, int y, int page, boolean keep) {
         if (pen instanceof FakeAfPen) {
             FakeAfPen af = (FakeAfPen) pen;
