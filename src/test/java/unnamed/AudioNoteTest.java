@@ -32,6 +32,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import com.ralsato.smartwriting.SignedIn;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,7 +82,7 @@ public class AudioNoteTest {
         assertTrue(recorder.getFilePath().endsWith("/example_maker/book7/3/page5/" + recorder.getFileName() + ".mp3"));
         assertEquals(new File(recorder.getFilePath()).getParent(), recorder.getRecordDir());
         tone.budget.set(22050);
-        waitFor(() -> tone.read.get() == 22050);
+        SignedIn.await(() -> tone.read.get() == 22050);
 
         recorder.pause();
         Thread.sleep(50);
@@ -88,7 +90,7 @@ public class AudioNoteTest {
         Thread.sleep(200);
         assertEquals("nothing is read while paused", 22050, tone.read.get());
         recorder.resume();
-        waitFor(() -> tone.read.get() == 44100);
+        SignedIn.await(() -> tone.read.get() == 44100);
         recorder.stop();
         recorder.controller.videoThread.join(5000);
         assertFalse(recorder.controller.videoThread.isAlive());
@@ -158,7 +160,7 @@ public class AudioNoteTest {
 
         PregnantRecordPlayActivity player = Robolectric.buildActivity(PregnantRecordPlayActivity.class, play).setup().get();
         // the pen track is replayed onto the page up to its last dot (x 13)
-        waitFor(() -> player.player.isPlaying() && Math.abs(PenStrokeDrawer.first_pointx - 13.1f) < 0.001f);
+        SignedIn.await(() -> player.player.isPlaying() && Math.abs(PenStrokeDrawer.first_pointx - 13.1f) < 0.001f);
         assertEquals(player.formatTime((int) durationMs), player.mtvAudioTotal.getText().toString());
         assertEquals(3, player.currentPageId);
         player.onClickView(player.mllPlayPause);
@@ -183,16 +185,5 @@ public class AudioNoteTest {
             i += (mpeg2 == 1 ? 72 : 144) * bitrate / rate + ((data[i + 2] >> 1) & 1);
         }
         return Math.round(seconds * 1000);
-    }
-
-    static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 }

@@ -31,7 +31,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -94,7 +93,7 @@ public class VideoUploadTest {
         assertEquals(1, service.getUploadTaskNum());
 
         UploadServiceConnector.getInstance().bindService2();
-        waitFor(() -> MicroClassDao.queryMicroClassInfoByTag(info.getVideoFileName()).getUploadNewStatus() == 5);
+        SignedIn.await(() -> MicroClassDao.queryMicroClassInfoByTag(info.getVideoFileName()).getUploadNewStatus() == 5);
 
         assertTrue(UploadServiceConnector.getInstance().isBound());
         assertEquals(5L, MicroClassDao.queryMicroClassInfoByTag(info.getVideoFileName()).getUploadNewStatus());
@@ -120,7 +119,7 @@ public class VideoUploadTest {
         shadowOf(Looper.getMainLooper()).idle();
         UploadTask task = UploadServiceConnector.getInstance().getService().addUploadTask(info, null);
         task.start();
-        waitFor(() -> MicroClassDao.queryMicroClassInfoByTag(info.getVideoFileName()).getUploadNewStatus() == 4);
+        SignedIn.await(() -> MicroClassDao.queryMicroClassInfoByTag(info.getVideoFileName()).getUploadNewStatus() == 4);
 
         assertEquals(4L, MicroClassDao.queryMicroClassInfoByTag(info.getVideoFileName()).getUploadNewStatus());
         Intent error = lastBroadcast("ACTION_UPLAOD_ERROR");
@@ -137,7 +136,7 @@ public class VideoUploadTest {
         byte[] content = Files.readAllBytes(video.toPath());
         video.delete();
         task.start();
-        waitFor(() -> task.progress.status == Progress.ERROR);
+        SignedIn.await(() -> task.progress.status == Progress.ERROR);
 
         UploadFileListActivity screen = Robolectric.buildActivity(UploadFileListActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
@@ -150,7 +149,7 @@ public class VideoUploadTest {
 
         Files.write(video.toPath(), content);
         action.performClick();
-        waitFor(() -> screen.findViewById(R.id.mll_empty_layout).getVisibility() == View.VISIBLE);
+        SignedIn.await(() -> screen.findViewById(R.id.mll_empty_layout).getVisibility() == View.VISIBLE);
 
         assertEquals(5L, MicroClassDao.queryMicroClassInfoByTag(info.getVideoFileName()).getUploadNewStatus());
     }
@@ -159,9 +158,9 @@ public class VideoUploadTest {
     public void localVideoUploadedFromMyVideosAppearsInTheCloudTab() throws Exception {
         MicroClassInfo info = savedVideo("第四课", -1L);
         MyVideoList screen = Robolectric.buildActivity(MyVideoList.class).setup().get();
-        waitFor(() -> UploadServiceConnector.getInstance().isBound());
+        SignedIn.await(() -> UploadServiceConnector.getInstance().isBound());
         MyVideoRemoteTabFragment cloud = (MyVideoRemoteTabFragment) ((MyVideoPagerAdapter) screen.pager.getAdapter()).getRemoteFragment();
-        waitFor(() -> cloud.mllEmpty.getVisibility() == View.VISIBLE);
+        SignedIn.await(() -> cloud.mllEmpty.getVisibility() == View.VISIBLE);
         assertEquals("您共有1个微视频，有1个未上传。", ((TextView) screen.findViewById(R.id.my_microclass_info)).getText().toString());
 
         RecyclerView list = screen.findViewById(R.id.microclass_list);
@@ -171,7 +170,7 @@ public class VideoUploadTest {
         screen.findViewById(R.id.record_upload).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        waitFor(() -> cloud.microClassList.size() == 1);
+        SignedIn.await(() -> cloud.microClassList.size() == 1);
         assertEquals("第四课", cloud.microClassList.get(0).getTitle());
         assertTrue(cloud.microClassList.get(0).getCourseContent().startsWith("https://"));
         assertEquals(5L, MicroClassDao.queryMicroClassInfoByTag(info.getVideoFileName()).getUploadNewStatus());
@@ -194,7 +193,7 @@ public class VideoUploadTest {
         Intent intent = new Intent(app, SaveRecordActivity.class).putExtra("MY_VIDEO_FILE_NAME", path)
                 .putExtra("bookId", "7").putExtra("MY_BOOK_ID", "70");
         SaveRecordActivity screen = Robolectric.buildActivity(SaveRecordActivity.class, intent).setup().get();
-        waitFor(() -> screen.ivCover1.getDrawable() != null);
+        SignedIn.await(() -> screen.ivCover1.getDrawable() != null);
         assertTrue(new File(path.replace(".mp4", ".png")).exists());
 
         screen.tvSaveCloud.performClick();
@@ -207,7 +206,7 @@ public class VideoUploadTest {
         screen.tvSaveCloud.performClick();
         assertEquals(app.getString(R.string.video_added_to_upload), ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
-        waitFor(() -> MicroClassDao.queryMicroClassInfoByTag(path).getUploadNewStatus() == 5);
+        SignedIn.await(() -> MicroClassDao.queryMicroClassInfoByTag(path).getUploadNewStatus() == 5);
         MicroClassInfo saved = MicroClassDao.queryMicroClassInfoByTag(path);
         assertEquals("第五课", saved.getTitle());
         assertEquals(2, saved.getDuration());
@@ -240,16 +239,5 @@ public class VideoUploadTest {
             }
         }
         throw new AssertionError("no " + action);
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 }

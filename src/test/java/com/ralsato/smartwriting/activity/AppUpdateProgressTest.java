@@ -13,7 +13,6 @@ import androidx.core.content.FileProvider;
 import com.ralsato.smartwriting.SignedIn;
 
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,24 +53,13 @@ public class AppUpdateProgressTest {
     public void downloadMovesTheProgressDialogAndEndsWithTheDialogClosedAndTheFlagCleared() throws Exception {
         SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
         screen.checkUpdate();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        SignedIn.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
-        waitFor(() -> !progress.isShowing());
+        SignedIn.await(() -> !progress.isShowing());
         assertEquals(100, progress.getProgress());
         assertFalse(screen.isDownloading);
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 }

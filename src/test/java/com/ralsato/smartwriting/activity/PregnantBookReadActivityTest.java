@@ -38,7 +38,6 @@ import java.time.Duration;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -110,7 +109,7 @@ public class PregnantBookReadActivityTest {
         Set<Integer> done = new HashSet<>();
         new BookDownloadTask(app, new WeakHandler(msg -> done.add(msg.what)), user.getId(), book.getBookid(),
                 book.getMybookid(), book.getFiles()).startDownload();
-        waitFor(() -> done.contains(211002));
+        SignedIn.await(() -> done.contains(211002));
 
         // the pen chosen in the settings and remembered from an earlier connect; no guide dialog
         FakePen.phoneReady(app);
@@ -163,7 +162,7 @@ public class PregnantBookReadActivityTest {
         open(0);
         connectPen();
         stroke(0, 3);
-        waitFor(() -> strokes() == 1);
+        SignedIn.await(() -> strokes() == 1);
         // a stroke starts where the pen touched the paper (37.5, 75 of 210 x 297), on the page's scale
         ShadowCanvas canvas = shadowOf(reader.mNoteDrawView.canvas);
         assertEquals(37.5 / 210, canvas.getDrawnCircle(0).centerX / (reader.m_ImageWidth * 1.524), 0.001);
@@ -172,15 +171,15 @@ public class PregnantBookReadActivityTest {
         assertFalse(new File(BookPaths.getNotePath(app, user.getId(), book.getMybookid(), 2, 0)).exists());
 
         stroke(1, 12);
-        waitFor(() -> reader.pendingDots.size() > 10);
+        SignedIn.await(() -> reader.pendingDots.size() > 10);
         click(reader.mBottomToolBar.mRightPage);
         assertTrue(new File(BookPaths.getNotePath(app, user.getId(), book.getMybookid(), 2, 1)).length() > 0);
-        waitFor(() -> !"0".equals(PregnantApplication.getSyncValue(book.getBookid(), book.getMybookid())));
+        SignedIn.await(() -> !"0".equals(PregnantApplication.getSyncValue(book.getBookid(), book.getMybookid())));
         assertEquals(Set.of("1_note.png"), serverLayers());
 
         // a stroke begun on another page of the book takes the reader there
         pen.writeDot('A', 50, 102, 0, 1600, 3048);
-        waitFor(() -> reader.m_nPageIndex == 0);
+        SignedIn.await(() -> reader.m_nPageIndex == 0);
         assertEquals("1", reader.mBottomToolBar.mCurrentPage.getText().toString());
     }
 
@@ -189,20 +188,20 @@ public class PregnantBookReadActivityTest {
         open(0);
         connectPen();
         pen.writeDot('A', 50, 0, 203, 0, 0);
-        waitFor(() -> reader.mNoteDrawView.getPenColor() != Color.BLACK);
+        SignedIn.await(() -> reader.mNoteDrawView.getPenColor() != Color.BLACK);
         assertTrue(Color.red(reader.mNoteDrawView.getPenColor()) > 200 && Color.green(reader.mNoteDrawView.getPenColor()) < 100);
         assertEquals(app.getString(R.string.note_tag_color_red), ShadowToast.getTextOfLatestToast());
         pen.writeDot('A', 50, 0, 202, 0, 0);
-        waitFor(() -> reader.mNoteDrawView.getPenColor() == Color.BLACK);
+        SignedIn.await(() -> reader.mNoteDrawView.getPenColor() == Color.BLACK);
         // the same code again at once is the pen resting on it: it acts once
         int toasts = ShadowToast.shownToastCount();
         pen.writeDot('B', 50, 0, 202, 0, 0);
         idle(500);
         assertEquals(toasts, ShadowToast.shownToastCount());
         pen.writeDot('A', 50, 0, 207, 0, 0);
-        waitFor(() -> reader.mNoteDrawView.getPenSize() == 1f);
+        SignedIn.await(() -> reader.mNoteDrawView.getPenSize() == 1f);
         pen.writeDot('A', 50, 0, 206, 0, 0);
-        waitFor(() -> reader.mDrawMode == DrawView.PenMode.ERASER);
+        SignedIn.await(() -> reader.mDrawMode == DrawView.PenMode.ERASER);
     }
 
     @Test
@@ -214,10 +213,10 @@ public class PregnantBookReadActivityTest {
         connectPen();
         // page 1's top row: zoom in (111) at x 300-800 ... web page (130) at 4300-4800, video (3000) at 4800-5300
         touchPaper(550, 400);
-        waitFor(() -> reader.mBook.currentScale > 1f);
+        SignedIn.await(() -> reader.mBook.currentScale > 1f);
         // the songs' row below it: 150 at x 300-550, 151 at 550-800
         touchPaper(675, 900);
-        waitFor(() -> reader.musicService.isPlaying());
+        SignedIn.await(() -> reader.musicService.isPlaying());
         assertEquals(1, reader.musicService.currentIndex);
 
         touchPaper(4550, 400);
@@ -237,14 +236,14 @@ public class PregnantBookReadActivityTest {
         pen.storeDot('C', 40, 102, 2, 1800, 2000);
         open(0);
         connectPen();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomAlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        SignedIn.await(() -> ShadowDialog.getLatestDialog() instanceof CustomAlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((CustomAlertDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
-        waitFor(() -> pen.memory.isEmpty() && OffLineDotDao.queryOffLineDotInfoById(102, 2).size() == 3);
+        SignedIn.await(() -> pen.memory.isEmpty() && OffLineDotDao.queryOffLineDotInfoById(102, 2).size() == 3);
         assertEquals(1, strokes());
 
         reader.mBottomToolBar.mPageNumber.setText("3");
         click(reader.mBottomToolBar.mSubmit);
-        waitFor(() -> OffLineDotDao.queryOffLineDotInfoById(102, 2).isEmpty() && !reader.mOfflineDotsRunning);
+        SignedIn.await(() -> OffLineDotDao.queryOffLineDotInfoById(102, 2).isEmpty() && !reader.mOfflineDotsRunning);
         assertEquals(2, strokes());
     }
 
@@ -264,7 +263,7 @@ public class PregnantBookReadActivityTest {
         click(step3.findViewById(R.id.tv_pen_have_conn));
         pen.advertise();
         PregnantBluetoothLESelectedActivity list = next(step3, PregnantBluetoothLESelectedActivity.class);
-        waitFor(() -> list.devices.size() == 1);
+        SignedIn.await(() -> list.devices.size() == 1);
         list.mBluetoothList.performItemClick(null, 0, 0);
         idle(20);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -274,7 +273,7 @@ public class PregnantBookReadActivityTest {
         assertEquals(PregnantBookReadActivity.class.getName(), back.getComponent().getClassName());
         controller.newIntent(back);
         // once connected, the pen is remembered for the reconnects that follow
-        waitFor(() -> MAC.equals(SharedPreferencesUtils.getParam(app, "blueToothPenAddress", "")));
+        SignedIn.await(() -> MAC.equals(SharedPreferencesUtils.getParam(app, "blueToothPenAddress", "")));
         assertTrue(reader.penManager.isOpen());
     }
 
@@ -293,14 +292,14 @@ public class PregnantBookReadActivityTest {
         Intent intent = new Intent(app, PregnantBookReadActivity.class).putExtra("bookInfo", book).putExtra("pageId", page);
         ActivityController<PregnantBookReadActivity> controller = Robolectric.buildActivity(PregnantBookReadActivity.class, intent).setup();
         reader = controller.get();
-        waitFor(() -> reader.bookPages.size() == 3);
+        SignedIn.await(() -> reader.bookPages.size() == 3);
         return controller;
     }
 
     /** The reader reconnects to the remembered pen by scanning for it. */
     private void connectPen() throws InterruptedException {
         pen.advertise();
-        waitFor(() -> reader.penManager.isOpen());
+        SignedIn.await(() -> reader.penManager.isOpen());
     }
 
     /** One stroke of the given number of dots across the middle of a page. */
@@ -347,17 +346,6 @@ public class PregnantBookReadActivityTest {
 
     private static void idle(long ms) throws InterruptedException {
         for (long t = 0; t < ms; t += 10) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
