@@ -31,6 +31,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ralsato.audio.MusicService;
+import com.ralsato.smartwriting.activity.PregnantBookReadActivity;
 import com.ralsato.smartwriting.service.UploadTaskService;
 
 import org.junit.Test;
@@ -184,9 +185,10 @@ public class PhoneSession {
                     break;
                 case "dot":
                 case "store":
-                    dot(Integer.parseInt(cmd[1]), Integer.parseInt(cmd[2].split(" ")[0]),
-                            cmd[2].contains(" ") ? Integer.parseInt(cmd[2].split(" ")[1]) : pen instanceof FakeAfPen ? 1 : 0,
-                            cmd[0].equals("store"));
+                    String[] rest = cmd[2].split(" ");
+                    dot(Integer.parseInt(cmd[1]), Integer.parseInt(rest[0]),
+                            rest.length > 1 ? Integer.parseInt(rest[1]) : pen instanceof FakeAfPen ? 1 : 0,
+                            rest.length > 2 ? Integer.parseInt(rest[2]) : paper(), cmd[0].equals("store"));
                     break;
                 case "code":
                     if (pen instanceof FakeEwritePen) {
@@ -253,33 +255,43 @@ public class PhoneSession {
         }
     }
 
-    /** A pen-down and pen-up at one point of the page (book 1, the pen's page number), written live or kept for offline transfer. */
-    private void dot(int x, int y, int page, boolean keep) {
+    /** The pen's paper: the book the reader shows (its raw book id), else the first catalogue book. */
+    private int paper() {
+        for (Screen screen : stack) {
+            if (screen.activity() instanceof PregnantBookReadActivity) {
+                return ((PregnantBookReadActivity) screen.activity()).mMyBookBean.getRawbookId();
+            }
+        }
+        return backend.firstRawBookId();
+    }
+
+    /** A pen-down and pen-up at one point of a page of the book (the pen's page number), written live or kept for offline transfer. */
+    private void dot(int x, int y, int page, int book, boolean keep) {
         if (pen instanceof FakeAfPen) {
             FakeAfPen af = (FakeAfPen) pen;
             for (int type = 1; type <= 2; type++) {
                 if (keep) {
-                    af.storeDot(x, y, type, type == 1 ? 300 : 0, 1, page);
+                    af.storeDot(x, y, type, type == 1 ? 300 : 0, book, page);
                 } else {
-                    af.writeDot(x, y, type, type == 1 ? 300 : 0, 1, page);
+                    af.writeDot(x, y, type, type == 1 ? 300 : 0, book, page);
                 }
             }
         } else if (pen instanceof FakeEwritePen) {
             FakeEwritePen ewrite = (FakeEwritePen) pen;
             for (char state : new char[]{'A', 'C'}) {
                 if (keep) {
-                    ewrite.storeDot(state, 50, 1, page, x, y);
+                    ewrite.storeDot(state, 50, book, page, x, y);
                 } else {
-                    ewrite.writeDot(state, 50, 1, page, x, y);
+                    ewrite.writeDot(state, 50, book, page, x, y);
                 }
             }
         } else if (pen instanceof FakeNeoPen) {
             FakeNeoPen neo = (FakeNeoPen) pen;
             for (int type = 1; type <= 3; type += 2) {
                 if (keep) {
-                    neo.storeDot(type, x, y, type == 1 ? 500 : 0, 0, 0, 1, page);
+                    neo.storeDot(type, x, y, type == 1 ? 500 : 0, 0, 0, book, page);
                 } else {
-                    neo.writeDot(type, x, y, type == 1 ? 500 : 0, 0, 0, 1, page);
+                    neo.writeDot(type, x, y, type == 1 ? 500 : 0, 0, 0, book, page);
                 }
             }
         } else {

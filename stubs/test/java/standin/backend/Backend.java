@@ -172,6 +172,11 @@ final class Backend {
         return smsSent.get(phone);
     }
 
+    /** The paper of the first catalogue book: its raw book id, which its printed dots carry. */
+    int firstRawBookId() {
+        return Integer.parseInt((String) catalogue.values().iterator().next().get("rawbookid"));
+    }
+
     synchronized Reply serve(String path, BackendServer.Req req) {
         if (path.startsWith("/files/") && files.containsKey(path.substring(7))) {
             return new Reply(200, contentType(path), files.get(path.substring(7)));

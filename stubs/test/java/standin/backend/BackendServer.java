@@ -123,6 +123,11 @@ public class BackendServer {
         return backend.lastSmsCode(phone);
     }
 
+    /** The raw book id of the first catalogue book, the pen's paper when no reader shows a book. */
+    public int firstRawBookId() {
+        return backend.firstRawBookId();
+    }
+
     public static void main(String[] args) throws InterruptedException {
         BackendServer started = start();
         System.out.println("Stand-in backend on https://localhost:" + started.port() + "/ (CA: src/main/assets/standin-ca.cer)");
