@@ -13,11 +13,14 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
+import java.net.URL;
+import java.net.URLConnection;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.KeyStore;
@@ -41,8 +44,9 @@ import standin.ocr.OcrServer;
  * The phone's services that the app relies on: its trust store (the backend stand-in's CA, so
  * Glide's pictures and Jsoup's page fetch load), mounted external storage, a microphone that hears
  * a quiet tone at the pace it is recorded, the OCR stand-in, media decoders that know each AVI (the
- * recorder's videos) and mp3 (the audio notes) file on the phone's storage (a stream on an unknown
- * host never gets ready), and a display that gives
+ * recorder's videos) and mp3 (the audio notes) file on the phone's storage and each mp3 stream it
+ * can fetch (a stream on an unknown host never gets ready), media players whose playing is printed,
+ * and a display that gives
  * TextureViews their surface. poll() tells Robolectric's MediaPlayer and MediaMetadataRetriever
  * about the new and changed files, and hands the surfaces out.
  */
@@ -50,6 +54,9 @@ final class PhoneServices {
 
     private static final Map<String, Long> known = new HashMap<>();
     private static final Set<TextureView> surfaced = Collections.newSetFromMap(new WeakHashMap<>());
+    private static final Map<ShadowMediaPlayer, String> players = new WeakHashMap<>();
+    private static final Map<ShadowMediaPlayer.State, String> PLAYING = Map.of(ShadowMediaPlayer.State.STARTED, "播放",
+            ShadowMediaPlayer.State.PAUSED, "暂停", ShadowMediaPlayer.State.STOPPED, "停止", ShadowMediaPlayer.State.PLAYBACK_COMPLETED, "播完");
     private static File[] storage = {};
 
     private PhoneServices() {
@@ -69,10 +76,13 @@ final class PhoneServices {
         HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // a stream on a host the phone can't reach never gets ready, and a player called in the wrong
-        // state reports an error, as a phone's does
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(0, -1));
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        // an mp3 stream gets ready with its length, one on a host the phone can't reach never does, and
+        // a player called in the wrong state reports an error, as a phone's does
+        ShadowMediaPlayer.setMediaInfoProvider(PhoneServices::stream);
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+            players.put(shadow, "");
+        });
         Map<AudioRecord, Microphone> microphones = Collections.synchronizedMap(new WeakHashMap<>());
         ShadowAudioRecord.setSourceProvider(record -> microphones.computeIfAbsent(record, Microphone::new));
         OcrServer.start();
@@ -87,6 +97,7 @@ final class PhoneServices {
      * the next poll.
      */
     static void poll() {
+        printPlayers();
         WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
         for (String window : windows.getViewRootNames()) {
             giveSurfaces(windows.getRootView(window));
@@ -136,7 +147,10 @@ final class PhoneServices {
 
     /** Milliseconds of sound in an mp3 file: its MPEG-1 or MPEG-2 layer III frames, header to header. */
     private static int mp3DurationMs(String path) throws IOException {
-        byte[] data = Files.readAllBytes(new File(path).toPath());
+        return mp3DurationMs(Files.readAllBytes(new File(path).toPath()));
+    }
+
+    private static int mp3DurationMs(byte[] data) {
         int[] kbps1 = {0, 32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320};
         int[] kbps2 = {0, 8, 16, 24, 32, 40, 48, 56, 64, 80, 96, 112, 128, 144, 160};
         double seconds = 0;
@@ -149,6 +163,39 @@ final class PhoneServices {
             i += Math.max(1, (mpeg2 ? 72 : 144) * bitrate / rate + ((data[i + 2] >> 1) & 1));
         }
         return (int) Math.round(seconds * 1000);
+    }
+
+    /** A stream the phone fetches: an mp3 plays for its length; anything else never gets ready. */
+    private static ShadowMediaPlayer.MediaInfo stream(DataSource source) {
+        String url = ReflectionHelpers.getField(source, "dataSource");
+        if (url.startsWith("http")) {
+            try {
+                URLConnection connection = new URL(url).openConnection();
+                connection.setConnectTimeout(3000);
+                connection.setReadTimeout(3000);
+                try (InputStream in = connection.getInputStream()) {
+                    int ms = mp3DurationMs(in.readAllBytes());
+                    if (ms > 0) {
+                        return new ShadowMediaPlayer.MediaInfo(ms, 0);
+                    }
+                }
+            } catch (IOException unreachable) {
+                // never gets ready
+            }
+        }
+        return new ShadowMediaPlayer.MediaInfo(0, -1);
+    }
+
+    /** Prints what each media player starts, pauses, stops or plays to its end. */
+    private static void printPlayers() {
+        for (Map.Entry<ShadowMediaPlayer, String> player : players.entrySet()) {
+            ShadowMediaPlayer.State state = player.getKey().getState();
+            String source = player.getKey().getDataSource() == null ? "" : ReflectionHelpers.getField(player.getKey().getDataSource(), "dataSource");
+            String now = state + " " + source;
+            if (!now.equals(player.setValue(now)) && PLAYING.containsKey(state)) {
+                System.out.println("  -- " + PLAYING.get(state) + ": " + source);
+            }
+        }
     }
 
     /** A microphone that hears a quiet 440 Hz tone; a read returns once the sound it asks for has been heard. */

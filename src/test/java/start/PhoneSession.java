@@ -79,7 +79,7 @@ import unnamed.PenType;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = PhoneWebView.class)
 public class PhoneSession {
 
     private final Deque<Screen> stack = new ArrayDeque<>();
@@ -380,9 +380,10 @@ public class PhoneSession {
                 stack.peek().controller.restart().resume();
             }
         }
-        // the note editor's page runs what the app asked of it
+        // the note editor's page runs what the app asked of it; other pages load
         if (!stack.isEmpty()) {
             editorPage.follow(windows());
+            PhoneWebView.follow(windows());
         }
     }
 
@@ -468,6 +469,7 @@ public class PhoneSession {
         } else if (!id.isEmpty() && !(view instanceof ViewGroup)) {
             System.out.println(indent + view.getClass().getSimpleName() + " #" + id);
         }
+        PhoneWebView.print(view, indent);
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {

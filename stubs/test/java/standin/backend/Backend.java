@@ -5,7 +5,9 @@
  * Answers are {status, msg, data} as the app's beans parse them; BackendServer runs it over HTTPS.
  * The catalogue (books with their pages' special areas, templates, goods, app version) comes from
  * data.json beside server.p12; page images and other pictures are solid-colour PNG placeholders
- * made at start, and the areas' web pages and videos (short solid-colour AVI files) too.
+ * made at start, and the areas' web pages and videos (short solid-colour AVI files) too. Under
+ * /uploads/ it serves the agreement and privacy pages, and under /files/music/ the reader's songs
+ * (ElementCmdCode.MUSIC_LIST's names; eight seconds of a tone each, encoded to mp3 when first asked for).
  */
 package standin.backend;
 
@@ -24,6 +26,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
@@ -43,12 +47,16 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
+import javax.sound.sampled.AudioFormat;
 
 import cn.robotpen.record.module.RecordAdaptor;
+import de.sciss.jump3r.lowlevel.LameEncoder;
 
 final class Backend {
 
@@ -92,6 +100,7 @@ final class Backend {
     /** Their beans read status as an int. */
     static final Set<String> NUMERIC_STATUS = Set.of("user/upload", "user/Complaints");
     private static final Object UNKNOWN = new Object();
+    private static final Pattern SONG = Pattern.compile("music/ClassicalArtists-(0[1-9]|1\\d|20)\\.mp3");
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping()
             .setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
@@ -155,12 +164,14 @@ final class Backend {
         for (Map<String, Object> item : (List<Map<String, Object>>) data.get("goods")) {
             String id = (String) item.get("productId");
             item.put("imageUrl", store("goods/" + id + ".png", png((String) item.remove("colour"), 200, 200)));
-            String page = "<html><head><meta charset=\"utf-8\"></head><body><h1>" + item.get("name") + "</h1><p>"
-                    + item.get("descripition") + "</p></body></html>";
-            item.put("itemUrl", store("goods/" + id + ".html", page.getBytes(StandardCharsets.UTF_8)));
+            item.put("itemUrl", store("goods/" + id + ".html", html((String) item.get("name"), (String) item.get("descripition"))));
             item.put("appItemUrl", item.get("itemUrl"));
             goods.add(item);
         }
+        files.put("uploads/agreement.html", html("用户协议", "这是后台替身提供的用户协议页。",
+                "账号、书籍、笔记和收藏保存在后台替身中，只在它运行期间存在。", "点读笔写下的点只在本机的应用与后台替身之间传送。"));
+        files.put("uploads/privacy.html", html("隐私政策", "这是后台替身提供的隐私政策页。",
+                "应用上传的头像、笔记、图片和视频只保存在后台替身的内存中，它停止即清除。", "短信验证码只打印在本机的控制台上，不会发出。"));
         app = (Map<String, Object>) data.get("app");
         byte[] apk = zip(Map.of("README.txt", ("Stand-in update package " + app.get("versionName")).getBytes(StandardCharsets.UTF_8)));
         app.put("apkUrl", store("app/smartwriting-" + app.get("versionName") + ".apk", apk));
@@ -173,8 +184,13 @@ final class Backend {
     }
 
     synchronized Reply serve(String path, BackendServer.Req req) {
-        if (path.startsWith("/files/") && files.containsKey(path.substring(7))) {
-            return new Reply(200, contentType(path), files.get(path.substring(7)));
+        String file = path.startsWith("/files/") ? path.substring(7) : path.startsWith("/uploads/") ? path.substring(1) : "";
+        Matcher song = SONG.matcher(file);
+        if (song.matches()) {
+            files.computeIfAbsent(file, name -> mp3(Integer.parseInt(song.group(1))));
+        }
+        if (files.containsKey(file)) {
+            return new Reply(200, contentType(path), files.get(file));
         }
         if (path.startsWith("/share/note/")) {
             Note note = notes.stream().filter(n -> n.id.equals(path.substring(12))).findFirst().orElse(null);
@@ -580,9 +596,7 @@ final class Backend {
             areas.add(area(id, page, sectionid, String.valueOf(sectionid), String.valueOf(number), x, y, w, h, "8", "2"));
             String link = null;
             if (number >= 130 && number <= 139) {
-                String html = "<html><head><meta charset=\"utf-8\"></head><body><h1>" + book.get("name") + "</h1><p>第 " + page
-                        + " 页 · 网页 " + number + "</p></body></html>";
-                link = store("book/" + id + "/area/" + number + ".html", html.getBytes(StandardCharsets.UTF_8));
+                link = store("book/" + id + "/area/" + number + ".html", html(book.get("name") + " · 网页 " + number, "第 " + page + " 页 · 网页 " + number));
             } else if (number >= 3000 && number <= 3009) {
                 link = store("book/" + id + "/area/" + number + ".avi", avi(colour, 64, 48));
             }
@@ -730,6 +744,7 @@ final class Backend {
             case "mp4" -> "video/mp4";
             case "avi" -> "video/x-msvideo";
             case "html" -> "text/html; charset=utf-8";
+            case "mp3" -> "audio/mpeg";
             default -> "application/octet-stream";
         };
     }
@@ -756,6 +771,35 @@ final class Backend {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+        return out.toByteArray();
+    }
+
+    /** A plain web page: the title, as heading too, and a paragraph a line. */
+    private static byte[] html(String title, String... lines) {
+        StringBuilder page = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title + "</h1>");
+        for (String line : lines) {
+            page.append("<p>").append(line).append("</p>");
+        }
+        return page.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** Song N: eight seconds of a quiet tone, a semitone higher than song N - 1, 16 kHz mono, as an mp3 file. */
+    private static byte[] mp3(int song) {
+        int rate = 16000;
+        double hertz = 220 * Math.pow(2, (song - 1) / 12.0);
+        ByteBuffer pcm = ByteBuffer.allocate(8 * rate * 2).order(ByteOrder.LITTLE_ENDIAN);
+        for (int i = 0; pcm.hasRemaining(); i++) {
+            pcm.putShort((short) (4000 * Math.sin(2 * Math.PI * hertz * i / rate)));
+        }
+        LameEncoder encoder = new LameEncoder(new AudioFormat(rate, 16, 1, true, false), 32, LameEncoder.CHANNEL_MODE_MONO,
+                LameEncoder.QUALITY_LOWEST, false);
+        byte[] buffer = new byte[encoder.getMP3BufferSize()];
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (int offset = 0; offset < pcm.capacity(); offset += encoder.getPCMBufferSize()) {
+            out.write(buffer, 0, encoder.encodeBuffer(pcm.array(), offset, Math.min(encoder.getPCMBufferSize(), pcm.capacity() - offset), buffer));
+        }
+        out.write(buffer, 0, encoder.encodeFinish(buffer));
+        encoder.close();
         return out.toByteArray();
     }
 

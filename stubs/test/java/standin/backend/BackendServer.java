@@ -5,8 +5,9 @@
  * start and stop.
  *
  * Alone: mvn -q test-compile exec:java -Dexec.mainClass=standin.backend.BackendServer -Dexec.classpathScope=test
- * In-process (tests, the program's start): BackendServer.start() sets the app's one setting, the
- * system property SETTING, before the app reads it; then port(), lastSmsCode(phone), stop().
+ * In-process (tests, the program's start): BackendServer.start() sets the app's setting, the
+ * system property SETTING, and MUSIC (the reader's songs) before the app reads them; then port(),
+ * lastSmsCode(phone), stop().
  *
  * Its certificate was made once with keytool (store password "standin", 100 years from 2020):
  *   keytool -genkeypair -alias ca -dname "CN=Stand-in Test CA" -ext bc:c -keyalg RSA -keystore ca.p12 ...
@@ -48,6 +49,8 @@ public class BackendServer {
      * "<host url>|<server name>|<cert asset>|<cert subject>|<cert issuer>".
      */
     public static final String SETTING = "smartwriting.backend";
+    /** The base URL of the reader's songs (read by ElementCmdCode.MUSIC_URL_BASE): this server's files/music/. */
+    public static final String MUSIC = "smartwriting.music";
 
     /** A request: its form fields (and query parameters), its file parts, and the base URL it came to. */
     static final class Req {
@@ -98,6 +101,7 @@ public class BackendServer {
         try {
             BackendServer started = new BackendServer(Math.max(port, 0));
             System.setProperty(SETTING, started.setting());
+            System.setProperty(MUSIC, "https://localhost:" + started.port() + "/files/music/");
             return started;
         } catch (Exception e) {
             throw new IllegalStateException("stand-in backend did not start", e);
@@ -126,7 +130,7 @@ public class BackendServer {
     public static void main(String[] args) throws InterruptedException {
         BackendServer started = start();
         System.out.println("Stand-in backend on https://localhost:" + started.port() + "/ (CA: src/main/assets/standin-ca.cer)");
-        System.out.println("App setting: -D" + SETTING + "=\"" + started.setting() + "\"");
+        System.out.println("App setting: -D" + SETTING + "=\"" + started.setting() + "\" -D" + MUSIC + "=" + System.getProperty(MUSIC));
         Thread.currentThread().join();
     }
 

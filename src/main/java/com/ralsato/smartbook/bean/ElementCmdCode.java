@@ -108,9 +108,10 @@ public class ElementCmdCode {
 
 
     /**
-     * The base ends with a slash, so file names are appended directly without a separator.
+     * The base ends with a slash, so file names are appended directly without a separator. One
+     * setting points it at another host: the system property "smartwriting.music".
      */
-    public static final String MUSIC_URL_BASE = "http://media.example/uploads/music/";
+    public static final String MUSIC_URL_BASE = System.getProperty("smartwriting.music", "http://media.example/uploads/music/");
 
     /**
      * Index i holds track file number i+1, for example index 0 is ClassicalArtists-01.mp3. There
