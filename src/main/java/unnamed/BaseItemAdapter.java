@@ -8,6 +8,7 @@ import android.view.ViewParent;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -206,6 +207,16 @@ public abstract class BaseItemAdapter<T, VH extends ItemViewHolder> extends Recy
         if (mContext == null) {
             mContext = recyclerView.getContext();
         }
+        // On a grid the header and load-more rows take the whole row.
+        if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
+            GridLayoutManager grid = (GridLayoutManager) recyclerView.getLayoutManager();
+            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    return getItemViewType(position) == 0 ? 1 : grid.getSpanCount();
+                }
+            });
+        }
     }
 
     public void addHeaderView(View header) {
@@ -357,6 +368,6 @@ public abstract class BaseItemAdapter<T, VH extends ItemViewHolder> extends Recy
     public void updateData(List<T> data) { setNewData(data); }
     public void updateList(List<T> data) { setNewData(data); }
     public void setData(List<T> data) { setNewData(data); }
-    /** No empty view is set on these lists, so there is none to hide. */
-    public void hideEmptyView() { }
+    /** No empty view is set on these lists; the screen calls this after filling the list, so it redraws the rows. */
+    public void hideEmptyView() { notifyDataSetChanged(); }
 }

@@ -2076,7 +2076,13 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
                 new CustomAlertDialog(PregnantBookReadActivity.this, title, message, right, left, confirmed -> {
                     if (confirmed) {
                         mDrawMode = DrawView.PenMode.DRAW;
-                        mPicDrawView.clearSelection();
+                        mPicDrawView.deleteCurrentRecord();
+                        // Deleting a picture changes the page, so the next save must store it even
+                        // without new dots. The picture layer is uploaded as type 2.
+                        mForceSave = true;
+                        savePictureBitmap(m_nPageIndex);
+                        uploadPageImage(m_nPageIndex, 2);
+                        applyDrawMode();
                     }
                 }).show();
             }
@@ -2098,9 +2104,8 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
                 new CustomAlertDialog(PregnantBookReadActivity.this, title, message, right, left, confirmed -> {
                     if (confirmed) {
                         mDrawMode = DrawView.PenMode.DRAW;
-                        mPicDrawView.deleteCurrentRecord();
-                        // Deleting a picture changes the page, so the next save must store it even
-                        // without new dots. The picture layer is uploaded as type 2.
+                        mPicDrawView.clearSelection();
+                        // Finishing an insertion changes the page as a delete does: saved and uploaded alike.
                         mForceSave = true;
                         savePictureBitmap(m_nPageIndex);
                         uploadPageImage(m_nPageIndex, 2);

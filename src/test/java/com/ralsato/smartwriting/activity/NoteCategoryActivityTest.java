@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -84,6 +85,7 @@ public class NoteCategoryActivityTest {
         menu(1, 0);
         answerInput("工作笔记");
         SignedIn.await(() -> "工作笔记".equals(activity.categories.get(1).getNotename()));
+        assertEquals("工作笔记", rowName(1));
 
         activity.mRecycleView.measure(0, 0);
         SignedIn.tapRow(activity.mRecycleView, 1);
@@ -93,10 +95,25 @@ public class NoteCategoryActivityTest {
         assertEquals("工作笔记", picked.getNotename());
 
         open();
-        menu(1, 1);
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        activity.mtvAddNoteCategory.performClick();
+        answerInput("旅行笔记");
+        SignedIn.await(() -> rows() == 3);
+        delete(1);
+        SignedIn.await(() -> rows() == 2);
+        assertEquals("旅行笔记", rowName(1));
+        delete(1);
         SignedIn.await(() -> activity.mllEmpty.getVisibility() == View.VISIBLE);
         assertEquals(0, rows());
+    }
+
+    private void delete(int row) {
+        menu(row, 1);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** The name the list shows in this row. */
+    private String rowName(int row) {
+        return ((TextView) activity.mRecycleView.getLayoutManager().findViewByPosition(row).findViewById(R.id.tv_category_name)).getText().toString();
     }
 
     @Test

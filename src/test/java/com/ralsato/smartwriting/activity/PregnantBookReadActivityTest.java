@@ -2,6 +2,8 @@ package com.ralsato.smartwriting.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,14 +12,20 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.ralsato.audio.MusicService;
 import com.lzy.okgo.OkGo;
 import com.ralsato.commonlibrary.SPWrap.SharedPreferencesUtils;
+import com.ralsato.crop_image.BasicActivity;
 import com.ralsato.commonlibrary.UI.handler.WeakHandler;
 import com.ralsato.smartbook.DB.BookPageDao;
 import com.ralsato.smartbook.DB.OffLineDotDao;
@@ -31,9 +39,11 @@ import com.ralsato.smartbook.bean.UserInfo;
 import com.ralsato.smartbook.bean.net.RespMyBookList;
 import com.ralsato.smartbook.bean.net.RespSyncDownloadBookPage;
 import com.ralsato.smartbook.bluetooth_pen.DrawView;
+import com.ralsato.smartbook.bluetooth_pen.PictureDrawView;
 import com.ralsato.smartwriting.R;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.Map;
@@ -53,6 +63,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowCanvas;
@@ -277,6 +288,32 @@ public class PregnantBookReadActivityTest {
         assertTrue(reader.penManager.isOpen());
     }
 
+    @Test
+    public void aPictureFinishedOnThePageIsSavedUploadedAndStaysAfterTurningAndTheDeleteMarkRemovesOne() throws Exception {
+        open(0).visible();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        PictureDrawView pictures = reader.mPicDrawView;
+        insertPicture();
+        // the display draws the screen, which places the picture's corner marks
+        View screen = reader.getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        tapPicture(pictures.deleteMarkRect.centerX(), pictures.deleteMarkRect.centerY(), R.string.note_pic_delete_confirm);
+        assertFalse(pictures.hasUserBitmap);
+        assertNull(pictures.currentRecord);
+
+        insertPicture();
+        tapPicture(20, 20, R.string.note_pic_insert_finish_confirm);
+        assertNull(pictures.currentRecord);
+        assertTrue(new File(BookPaths.getPicturePath(app, user.getId(), book.getMybookid(), book.getBookId(), 0)).length() > 0);
+        SignedIn.await(() -> !"0".equals(PregnantApplication.getSyncValue(book.getBookid(), book.getMybookid())));
+        assertEquals(Set.of("0_picture.png"), serverLayers());
+
+        click(reader.mBottomToolBar.mRightPage);
+        assertNull(pictures.basePicture);
+        click(reader.mBottomToolBar.mLeftPage);
+        assertNotNull(pictures.basePicture);
+    }
+
     private static <T extends Activity> T next(Activity from, Class<T> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
@@ -294,6 +331,38 @@ public class PregnantBookReadActivityTest {
         reader = controller.get();
         SignedIn.await(() -> reader.bookPages.size() == 3);
         return controller;
+    }
+
+    /** 图片 › 从相册选择: the gallery hands back a picture and the crop screen's 完成 returns it to the reader. */
+    private void insertPicture() throws Exception {
+        click(reader.mTopToolBar.findViewById(R.id.pic_selected));
+        reader.popupWindow.getContentView().findViewById(R.id.tv_gallery).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(reader).getNextStartedActivityForResult();
+        File picture = new File(app.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(reader).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        ShadowActivity.IntentForResult crop = shadowOf(reader).getNextStartedActivityForResult();
+        BasicActivity cropScreen = Robolectric.buildActivity(BasicActivity.class, crop.intent).setup().visible().get();
+        cropScreen.findViewById(R.id.buttonDone).performClick();
+        shadowOf(reader).receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(cropScreen).getResultIntent());
+        idle(20);
+        assertNotNull(reader.mPicDrawView.currentRecord);
+    }
+
+    /** A finger at this point of the picture layer, on the screen; the question it asks is answered 确定. */
+    private void tapPicture(float x, float y, int question) throws InterruptedException {
+        int[] at = new int[2];
+        reader.mPicDrawView.getLocationOnScreen(at);
+        View screen = reader.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0] + x, at[1] + y, 0));
+        idle(20);
+        CustomAlertDialog dialog = (CustomAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(question), dialog.messageView.getText().toString());
+        click(dialog.positiveButton);
     }
 
     /** The reader reconnects to the remembered pen by scanning for it. */

@@ -40,6 +40,8 @@ public class ShopActivityTest {
         SignedIn.await(() -> activity.goodsList.size() == 2);
         assertEquals("智能点阵笔", activity.goodsList.get(0).getName());
         assertEquals(1, activity.adapter.getHeaderLayoutCount());
+        // the banner takes the grid's whole row
+        assertEquals(activity.mRecyclerView.getWidth(), activity.mRecyclerView.getLayoutManager().findViewByPosition(0).getWidth());
 
         ((ViewGroup) activity.mRecyclerView.getLayoutManager().findViewByPosition(0)).getChildAt(0).performClick();
         Intent web = shadowOf(activity).getNextStartedActivity();

@@ -21,13 +21,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import unnamed.VideoSettingPrefs;
 
-/** The video settings: camera overlay and watermark switches and the definition choice are kept. */
+/** The video settings, under their title bar: camera overlay and watermark switches and the definition choice are kept; 返回 closes them. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoSettingActivityTest {
 
     @Test
     public void switchesAndDefinitionAreSaved() {
         VideoSettingActivity screen = Robolectric.buildActivity(VideoSettingActivity.class).setup().get();
+        assertEquals(screen.getString(R.string.vide_setting), ((TextView) screen.mTitleBar.getChildAt(1)).getText().toString());
         assertFalse(VideoSettingPrefs.isCameraEnabled(screen));
         assertTrue(VideoSettingPrefs.isWaterPrintEnabled(screen));
 
@@ -43,5 +44,8 @@ public class VideoSettingActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(screen.getString(R.string.video_def_high), ((TextView) screen.findViewById(R.id.tv_video_definition)).getText().toString());
         assertEquals(0, SharedPreferencesUtils.getParam(screen, "VIDEO_DEFINITION", 1));
+
+        screen.mTitleBar.getChildAt(0).performClick();
+        assertTrue(screen.isFinishing());
     }
 }
