@@ -43,6 +43,8 @@ public class PdfWriter {
 
             @Override
             public void onEndPage(com.lowagie.text.pdf.PdfWriter w, com.lowagie.text.Document d) {
+                // OpenPDF moves only its own document's page number: the event ending page n sees n.
+                document.setPageCount(d.getPageNumber());
                 event.onEndPage(PdfWriter.this, document);
             }
 
