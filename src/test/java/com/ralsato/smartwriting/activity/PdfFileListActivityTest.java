@@ -14,6 +14,7 @@ import android.os.Looper;
 
 import com.ralsato.smartbook.DB.PdfFileDao;
 import com.ralsato.smartbook.bean.PdfFileInfo;
+import com.ralsato.smartbook.bean.SceneType;
 import com.ralsato.smartwriting.R;
 import com.ralsato.smartwriting.SignedIn;
 
@@ -24,17 +25,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import androidx.core.content.FileProvider;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Map;
 
+import unnamed.BookImageHelper;
 import unnamed.BookPaths;
+import unnamed.PdfExporter;
+import unnamed.PenInfo;
 import java.nio.file.Files;
 
-/** My PDFs: a book's files, opening one in the viewer, sharing a copy, deleting in edit mode. */
+/** My PDFs: a book's files, opening one in the viewer, sharing a copy, deleting in edit mode; the viewer's pages. */
 @RunWith(RobolectricTestRunner.class)
 public class PdfFileListActivityTest {
 
@@ -106,15 +110,19 @@ public class PdfFileListActivityTest {
     }
 
     @Test
-    public void theViewerOpensTheFileWithPdfium() throws Exception {
+    public void theViewerShowsTheExportedPagesAndTheirNumber() throws Exception {
         File file = pdf(session.user.getId(), "1", "笔记二");
+        PenInfo page = new PenInfo();
+        page.setType(BookImageHelper.getDefaultBackgroundRes(1));
+        new PdfExporter(session.app).exportPdf(file.getPath(), "智能书写", Arrays.asList(page, page), SceneType.A5);
         Intent intent = new Intent(session.app, PdfViewActivity.class)
                 .putExtra("pdfFullPath", file.getPath()).putExtra("pdfFileName", "笔记二");
         PdfViewActivity activity = Robolectric.buildActivity(PdfViewActivity.class, intent).setup().visible().get();
-        assertEquals("笔记二.pdf", activity.fileName);
-        // The viewer opens the file with pdfium, whose native library does not load on the JVM.
-        SignedIn.await(() -> ShadowLog.getLogsForTag("PDFView").stream()
-                .anyMatch(log -> log.throwable instanceof UnsatisfiedLinkError));
-        assertFalse(activity.isFinishing());
+        SignedIn.await(() -> activity.mPdfReader.getPageCount() == 2);
+        assertEquals("笔记二.pdf 1 / 2", activity.getTitle().toString());
+
+        activity.mPdfReader.jumpTo(1);
+        assertEquals(1, activity.currentPage.intValue());
+        assertEquals("笔记二.pdf 2 / 2", activity.getTitle().toString());
     }
 }
