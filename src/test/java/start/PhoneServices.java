@@ -3,12 +3,14 @@ package start;
 import android.app.Application;
 import android.graphics.SurfaceTexture;
 import android.media.AudioRecord;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -44,12 +46,17 @@ import standin.ocr.OcrServer;
  * recorder's videos) and mp3 (the audio notes) file on the phone's storage (a stream on an unknown
  * host never gets ready), and a display that gives
  * TextureViews their surface. poll() tells Robolectric's MediaPlayer and MediaMetadataRetriever
- * about the new and changed files, and hands the surfaces out.
+ * about the new and changed files, hands the surfaces out, has the cameras (PhoneParts) give the
+ * frames that are due, and has the decoders draw each playing video's picture.
  */
 final class PhoneServices {
 
     private static final Map<String, Long> known = new HashMap<>();
     private static final Set<TextureView> surfaced = Collections.newSetFromMap(new WeakHashMap<>());
+    private static final Set<MediaPlayer> players = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>()));
+    /** The frame each player last drew. */
+    private static final Map<MediaPlayer, Long> drawn = new WeakHashMap<>();
+    private static final Map<DataSource, AviMedia> videos = new HashMap<>();
     private static File[] storage = {};
 
     private PhoneServices() {
@@ -72,7 +79,11 @@ final class PhoneServices {
         // a stream on a host the phone can't reach never gets ready, and a player called in the wrong
         // state reports an error, as a phone's does
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(0, -1));
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+            players.add(player);
+        });
+        PhoneParts.PhoneCamera.install();
         Map<AudioRecord, Microphone> microphones = Collections.synchronizedMap(new WeakHashMap<>());
         ShadowAudioRecord.setSourceProvider(record -> microphones.computeIfAbsent(record, Microphone::new));
         OcrServer.start();
@@ -91,6 +102,8 @@ final class PhoneServices {
         for (String window : windows.getViewRootNames()) {
             giveSurfaces(windows.getRootView(window));
         }
+        PhoneParts.PhoneCamera.preview();
+        drawVideos();
         for (File root : storage) {
             try (Stream<Path> files = Files.walk(root.toPath())) {
                 for (Path file : (Iterable<Path>) files::iterator) {
@@ -110,10 +123,28 @@ final class PhoneServices {
     private static void giveSurfaces(View view) {
         if (view instanceof TextureView && view.isShown() && view.getWidth() > 0 && !((TextureView) view).isAvailable()
                 && ((TextureView) view).getSurfaceTextureListener() != null && surfaced.add((TextureView) view)) {
-            ((TextureView) view).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(false), view.getWidth(), view.getHeight());
+            SurfaceTexture texture = new SurfaceTexture(false);
+            ((TextureView) view).setSurfaceTexture(texture);
+            ((TextureView) view).getSurfaceTextureListener().onSurfaceTextureAvailable(texture, view.getWidth(), view.getHeight());
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             giveSurfaces(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
+    /** The decoders draw each playing (or paused) video's picture at its position into its player's surface. */
+    private static void drawVideos() {
+        for (MediaPlayer player : players.toArray(new MediaPlayer[0])) {
+            PhoneParts.PhonePlayer shadow = Shadow.extract(player);
+            AviMedia video = shadow.getDataSource() == null ? null : videos.get(shadow.getDataSource());
+            ShadowMediaPlayer.State state = shadow.getState();
+            if (video != null && shadow.texture != null && (state == ShadowMediaPlayer.State.STARTED
+                    || state == ShadowMediaPlayer.State.PAUSED || state == ShadowMediaPlayer.State.PLAYBACK_COMPLETED)) {
+                long frame = shadow.getCurrentPositionRaw() * video.fps / 1000;
+                if (!Long.valueOf(frame).equals(drawn.put(player, frame))) {
+                    PhoneParts.posted.put(shadow.texture, video.frameAt(shadow.getCurrentPositionRaw() * 1000L));
+                }
+            }
         }
     }
 
@@ -125,7 +156,7 @@ final class PhoneServices {
                 ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(name), new ShadowMediaPlayer.MediaInfo(mp3DurationMs(name), 0));
             } else {
                 try {
-                    AviMedia.register(name);
+                    videos.put(DataSource.toDataSource(name), AviMedia.register(name));
                 } catch (IOException unfinished) {
                     return false;
                 }

@@ -43,6 +43,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -75,11 +76,13 @@ import unnamed.PenType;
  * tap, touch, longtap, swipe, type, back, wait, sms, pen, dot, store, code, clip, page, restart,
  * show, quit. The screen print, tap, touch and type see the top screen's windows (its own, its dialogs
  * and pop-ups), top-most first; touches and keys go through the windows as the phone sends them.
+ * While time passes the display draws those windows frame by frame (view animations run as drawn).
  * Not a test (surefire doesn't pick it up): PhoneStart runs it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {PhoneParts.PhoneCamera.class, PhoneParts.PhoneRenderScript.class,
+        PhoneParts.PhonePlayer.class, PhoneParts.PhoneTextureView.class, PhoneParts.PhoneClock.class})
 public class PhoneSession {
 
     private final Deque<Screen> stack = new ArrayDeque<>();
@@ -87,6 +90,8 @@ public class PhoneSession {
     private int shots;
     private int toasts;
     private Map<View, File> windowPngs = new IdentityHashMap<>();
+    /** What the display draws the windows into. */
+    private Bitmap frame;
     /** The window the finger went down in. */
     private View touched;
     private FakePen pen;
@@ -116,6 +121,7 @@ public class PhoneSession {
         // The phone's part: Bluetooth, location and the granted permissions, and the app's own
         // services bindable as the phone binds them.
         FakePen.phoneReady(app);
+        ShadowView.setUseRealViewAnimations(true);
         PhoneServices.start(app);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -140,7 +146,10 @@ public class PhoneSession {
                     break;
                 case "touch":
                     touch(line.substring(6).trim(), 0);
-                    break;
+                    // shorter, so that what a touch shows for a moment (2 s) can still be tapped
+                    settle(1);
+                    show();
+                    continue;
                 case "longtap":
                     touch(line.substring(8).trim(), ViewConfiguration.getLongPressTimeout() + 100);
                     break;
@@ -151,8 +160,14 @@ public class PhoneSession {
                     type(cmd[1], cmd.length > 2 ? cmd[2] : "");
                     break;
                 case "back":
-                    if (!others.answer("back", "")) {
-                        back();
+                    // BACK N: pressed N times in quick succession
+                    for (int i = 0; i < (cmd.length > 1 ? Integer.parseInt(cmd[1]) : 1) && !stack.isEmpty(); i++) {
+                        if (i > 0) {
+                            settle(0.2);
+                        }
+                        if (!others.answer("back", "")) {
+                            back();
+                        }
                     }
                     break;
                 case "pick":
@@ -332,7 +347,23 @@ public class PhoneSession {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(now - last, 10)));
             PhoneServices.poll();
             follow();
+            drawFrame();
             Thread.sleep(20);
+        }
+    }
+
+    /**
+     * The display draws the top screen's windows, a frame at the phone's time: view animations run
+     * as they are drawn, and end as a phone's do (Robolectric's own stepping never tells the view).
+     */
+    private void drawFrame() {
+        for (View window : stack.isEmpty() ? List.<View>of() : windows()) {
+            if (frame == null) {
+                frame = Bitmap.createBitmap(window.getResources().getDisplayMetrics().widthPixels,
+                        window.getResources().getDisplayMetrics().heightPixels, Bitmap.Config.ARGB_8888);
+            }
+            ReflectionHelpers.setField(ReflectionHelpers.getField(window, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
+            window.draw(new Canvas(frame));
         }
     }
 

@@ -4,11 +4,13 @@ package standin.media;
  * Stand-in for Android's media decoders, for the files that the recorder stand-in
  * (cn.robotpen.record.module.RecordAdaptor) writes: reads such an AVI file (frames, sound, size)
  * and tells Robolectric's MediaMetadataRetriever and MediaPlayer shadows what a decoder would
- * report for it: its duration, width, height, and the picture at each whole second.
+ * report for it: its duration, width, height, the picture at each whole second, and that its first
+ * frame is drawn (MEDIA_INFO_VIDEO_RENDERING_START) when it starts playing.
  */
 
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
 
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -108,7 +110,10 @@ public final class AviMedia {
         for (long second = 0; second * 1000 < media.durationMs(); second++) {
             ShadowMediaMetadataRetriever.addFrame(source, second * 1000000, media.frameAt(second * 1000000));
         }
-        ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo((int) media.durationMs(), 0));
+        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo((int) media.durationMs(), 0);
+        // the first frame is on the screen as soon as it plays (events fire after the position they are at)
+        info.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        ShadowMediaPlayer.addMediaInfo(source, info);
         return media;
     }
 
