@@ -3,12 +3,14 @@ package start;
 import android.app.Application;
 import android.graphics.SurfaceTexture;
 import android.media.AudioRecord;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -48,13 +50,19 @@ import standin.ocr.OcrServer;
  * can fetch (a stream on an unknown host never gets ready), media players whose playing is printed,
  * and a display that gives
  * TextureViews their surface. poll() tells Robolectric's MediaPlayer and MediaMetadataRetriever
- * about the new and changed files, and hands the surfaces out.
+ * about the new and changed files, hands the surfaces out, has the cameras (PhoneParts) give the
+ * frames that are due, and has the decoders draw each playing video's picture.
  */
 final class PhoneServices {
 
     private static final Map<String, Long> known = new HashMap<>();
     private static final Set<TextureView> surfaced = Collections.newSetFromMap(new WeakHashMap<>());
-    private static final Map<ShadowMediaPlayer, String> players = new WeakHashMap<>();
+    private static final Set<MediaPlayer> players = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>()));
+    /** The frame each player last drew. */
+    private static final Map<MediaPlayer, Long> drawn = new WeakHashMap<>();
+    private static final Map<DataSource, AviMedia> videos = new HashMap<>();
+    /** What each player was last seen doing, so that a change prints. */
+    private static final Map<ShadowMediaPlayer, String> playing = Collections.synchronizedMap(new WeakHashMap<>());
     private static final Map<ShadowMediaPlayer.State, String> PLAYING = Map.of(ShadowMediaPlayer.State.STARTED, "播放",
             ShadowMediaPlayer.State.PAUSED, "暂停", ShadowMediaPlayer.State.STOPPED, "停止", ShadowMediaPlayer.State.PLAYBACK_COMPLETED, "播完");
     private static File[] storage = {};
@@ -81,8 +89,10 @@ final class PhoneServices {
         ShadowMediaPlayer.setMediaInfoProvider(PhoneServices::stream);
         ShadowMediaPlayer.setCreateListener((player, shadow) -> {
             shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
-            players.put(shadow, "");
+            players.add(player);
+            playing.put(shadow, "");
         });
+        PhoneParts.PhoneCamera.install();
         Map<AudioRecord, Microphone> microphones = Collections.synchronizedMap(new WeakHashMap<>());
         ShadowAudioRecord.setSourceProvider(record -> microphones.computeIfAbsent(record, Microphone::new));
         OcrServer.start();
@@ -102,6 +112,8 @@ final class PhoneServices {
         for (String window : windows.getViewRootNames()) {
             giveSurfaces(windows.getRootView(window));
         }
+        PhoneParts.PhoneCamera.preview();
+        drawVideos();
         for (File root : storage) {
             try (Stream<Path> files = Files.walk(root.toPath())) {
                 for (Path file : (Iterable<Path>) files::iterator) {
@@ -121,10 +133,28 @@ final class PhoneServices {
     private static void giveSurfaces(View view) {
         if (view instanceof TextureView && view.isShown() && view.getWidth() > 0 && !((TextureView) view).isAvailable()
                 && ((TextureView) view).getSurfaceTextureListener() != null && surfaced.add((TextureView) view)) {
-            ((TextureView) view).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(false), view.getWidth(), view.getHeight());
+            SurfaceTexture texture = new SurfaceTexture(false);
+            ((TextureView) view).setSurfaceTexture(texture);
+            ((TextureView) view).getSurfaceTextureListener().onSurfaceTextureAvailable(texture, view.getWidth(), view.getHeight());
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             giveSurfaces(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
+    /** The decoders draw each playing (or paused) video's picture at its position into its player's surface. */
+    private static void drawVideos() {
+        for (MediaPlayer player : players.toArray(new MediaPlayer[0])) {
+            PhoneParts.PhonePlayer shadow = Shadow.extract(player);
+            AviMedia video = shadow.getDataSource() == null ? null : videos.get(shadow.getDataSource());
+            ShadowMediaPlayer.State state = shadow.getState();
+            if (video != null && shadow.texture != null && (state == ShadowMediaPlayer.State.STARTED
+                    || state == ShadowMediaPlayer.State.PAUSED || state == ShadowMediaPlayer.State.PLAYBACK_COMPLETED)) {
+                long frame = shadow.getCurrentPositionRaw() * video.fps / 1000;
+                if (!Long.valueOf(frame).equals(drawn.put(player, frame))) {
+                    PhoneParts.posted.put(shadow.texture, video.frameAt(shadow.getCurrentPositionRaw() * 1000L));
+                }
+            }
         }
     }
 
@@ -136,7 +166,7 @@ final class PhoneServices {
                 ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(name), new ShadowMediaPlayer.MediaInfo(mp3DurationMs(name), 0));
             } else {
                 try {
-                    AviMedia.register(name);
+                    videos.put(DataSource.toDataSource(name), AviMedia.register(name));
                 } catch (IOException unfinished) {
                     return false;
                 }
@@ -188,12 +218,14 @@ final class PhoneServices {
 
     /** Prints what each media player starts, pauses, stops or plays to its end. */
     private static void printPlayers() {
-        for (Map.Entry<ShadowMediaPlayer, String> player : players.entrySet()) {
-            ShadowMediaPlayer.State state = player.getKey().getState();
-            String source = player.getKey().getDataSource() == null ? "" : ReflectionHelpers.getField(player.getKey().getDataSource(), "dataSource");
-            String now = state + " " + source;
-            if (!now.equals(player.setValue(now)) && PLAYING.containsKey(state)) {
-                System.out.println("  -- " + PLAYING.get(state) + ": " + source);
+        synchronized (playing) {
+            for (Map.Entry<ShadowMediaPlayer, String> player : playing.entrySet()) {
+                ShadowMediaPlayer.State state = player.getKey().getState();
+                String source = player.getKey().getDataSource() == null ? "" : ReflectionHelpers.getField(player.getKey().getDataSource(), "dataSource");
+                String now = state + " " + source;
+                if (!now.equals(player.setValue(now)) && PLAYING.containsKey(state)) {
+                    System.out.println("  -- " + PLAYING.get(state) + ": " + source);
+                }
             }
         }
     }
