@@ -97,7 +97,8 @@ final class EditorPage {
         System.out.println("no editor page on screen");
     }
 
-    private static List<WebView> webViews(View view, List<WebView> found) {
+    /** The shown WebViews in the view. */
+    static List<WebView> webViews(View view, List<WebView> found) {
         if (view instanceof WebView && view.isShown()) {
             found.add((WebView) view);
         } else if (view instanceof ViewGroup && view.isShown()) {

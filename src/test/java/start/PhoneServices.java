@@ -57,12 +57,11 @@ final class PhoneServices {
 
     private static final Map<String, Long> known = new HashMap<>();
     private static final Set<TextureView> surfaced = Collections.newSetFromMap(new WeakHashMap<>());
-    private static final Set<MediaPlayer> players = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>()));
+    /** Each media player, with what it was last seen doing, so that a change prints. */
+    private static final Map<MediaPlayer, String> players = Collections.synchronizedMap(new WeakHashMap<>());
     /** The frame each player last drew. */
     private static final Map<MediaPlayer, Long> drawn = new WeakHashMap<>();
     private static final Map<DataSource, AviMedia> videos = new HashMap<>();
-    /** What each player was last seen doing, so that a change prints. */
-    private static final Map<ShadowMediaPlayer, String> playing = Collections.synchronizedMap(new WeakHashMap<>());
     private static final Map<ShadowMediaPlayer.State, String> PLAYING = Map.of(ShadowMediaPlayer.State.STARTED, "播放",
             ShadowMediaPlayer.State.PAUSED, "暂停", ShadowMediaPlayer.State.STOPPED, "停止", ShadowMediaPlayer.State.PLAYBACK_COMPLETED, "播完");
     private static File[] storage = {};
@@ -89,8 +88,7 @@ final class PhoneServices {
         ShadowMediaPlayer.setMediaInfoProvider(PhoneServices::stream);
         ShadowMediaPlayer.setCreateListener((player, shadow) -> {
             shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
-            players.add(player);
-            playing.put(shadow, "");
+            players.put(player, "");
         });
         PhoneParts.PhoneCamera.install();
         Map<AudioRecord, Microphone> microphones = Collections.synchronizedMap(new WeakHashMap<>());
@@ -144,7 +142,7 @@ final class PhoneServices {
 
     /** The decoders draw each playing (or paused) video's picture at its position into its player's surface. */
     private static void drawVideos() {
-        for (MediaPlayer player : players.toArray(new MediaPlayer[0])) {
+        for (MediaPlayer player : players.keySet().toArray(new MediaPlayer[0])) {
             PhoneParts.PhonePlayer shadow = Shadow.extract(player);
             AviMedia video = shadow.getDataSource() == null ? null : videos.get(shadow.getDataSource());
             ShadowMediaPlayer.State state = shadow.getState();
@@ -218,10 +216,11 @@ final class PhoneServices {
 
     /** Prints what each media player starts, pauses, stops or plays to its end. */
     private static void printPlayers() {
-        synchronized (playing) {
-            for (Map.Entry<ShadowMediaPlayer, String> player : playing.entrySet()) {
-                ShadowMediaPlayer.State state = player.getKey().getState();
-                String source = player.getKey().getDataSource() == null ? "" : ReflectionHelpers.getField(player.getKey().getDataSource(), "dataSource");
+        synchronized (players) {
+            for (Map.Entry<MediaPlayer, String> player : players.entrySet()) {
+                ShadowMediaPlayer shadow = Shadow.extract(player.getKey());
+                ShadowMediaPlayer.State state = shadow.getState();
+                String source = shadow.getDataSource() == null ? "" : ReflectionHelpers.getField(shadow.getDataSource(), "dataSource");
                 String now = state + " " + source;
                 if (!now.equals(player.setValue(now)) && PLAYING.containsKey(state)) {
                     System.out.println("  -- " + PLAYING.get(state) + ": " + source);

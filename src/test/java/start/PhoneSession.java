@@ -425,8 +425,9 @@ public class PhoneSession {
         }
         // the note editor's page runs what the app asked of it; other pages load
         if (!stack.isEmpty()) {
-            editorPage.follow(windows());
-            PhoneWebView.follow(windows());
+            List<View> shown = windows();
+            editorPage.follow(shown);
+            PhoneWebView.follow(shown);
         }
     }
 

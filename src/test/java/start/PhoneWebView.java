@@ -1,7 +1,6 @@
 package start;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -50,16 +49,11 @@ public class PhoneWebView extends ShadowWebView {
     /** Loads what each shown WebView in the windows was last told to load, where it hasn't yet. */
     static void follow(List<View> windows) {
         for (View window : windows) {
-            follow(window);
-        }
-    }
-
-    private static void follow(View view) {
-        if (view instanceof WebView && view.isShown() && Shadow.extract(view) instanceof PhoneWebView) {
-            ((PhoneWebView) Shadow.extract(view)).load((WebView) view);
-        }
-        for (int i = 0; view instanceof ViewGroup && view.isShown() && i < ((ViewGroup) view).getChildCount(); i++) {
-            follow(((ViewGroup) view).getChildAt(i));
+            for (WebView view : EditorPage.webViews(window, new ArrayList<>())) {
+                if (Shadow.extract(view) instanceof PhoneWebView) {
+                    ((PhoneWebView) Shadow.extract(view)).load(view);
+                }
+            }
         }
     }
 

@@ -2058,6 +2058,17 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
         ImageUtil.saveBitmap(bmp, file, 100);
     }
 
+    /**
+     * Deleting a picture or finishing its insertion changes the page, so the next save must store it
+     * even without new dots. The picture layer is uploaded as type 2.
+     */
+    private void savePictureLayer() {
+        mForceSave = true;
+        savePictureBitmap(m_nPageIndex);
+        uploadPageImage(m_nPageIndex, 2);
+        applyDrawMode();
+    }
+
     // creates the picture and note layers on top of the page image
     public final void initBookViews() {
         // The layout params also set m_ImageWidth and m_ImageHeight, so this call must come before
@@ -2077,12 +2088,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
                     if (confirmed) {
                         mDrawMode = DrawView.PenMode.DRAW;
                         mPicDrawView.deleteCurrentRecord();
-                        // Deleting a picture changes the page, so the next save must store it even
-                        // without new dots. The picture layer is uploaded as type 2.
-                        mForceSave = true;
-                        savePictureBitmap(m_nPageIndex);
-                        uploadPageImage(m_nPageIndex, 2);
-                        applyDrawMode();
+                        savePictureLayer();
                     }
                 }).show();
             }
@@ -2105,11 +2111,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
                     if (confirmed) {
                         mDrawMode = DrawView.PenMode.DRAW;
                         mPicDrawView.clearSelection();
-                        // Finishing an insertion changes the page as a delete does: saved and uploaded alike.
-                        mForceSave = true;
-                        savePictureBitmap(m_nPageIndex);
-                        uploadPageImage(m_nPageIndex, 2);
-                        applyDrawMode();
+                        savePictureLayer();
                     }
                 }).show();
             }
