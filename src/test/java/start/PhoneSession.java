@@ -374,7 +374,11 @@ public class PhoneSession {
                 frame = Bitmap.createBitmap(window.getResources().getDisplayMetrics().widthPixels,
                         window.getResources().getDisplayMetrics().heightPixels, Bitmap.Config.ARGB_8888);
             }
-            ReflectionHelpers.setField(ReflectionHelpers.getField(window, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
+            Object attached = ReflectionHelpers.getField(window, "mAttachInfo");
+            if (attached == null) {
+                continue; // a window not laid out yet is drawn at the next frame
+            }
+            ReflectionHelpers.setField(attached, "mDrawingTime", SystemClock.uptimeMillis());
             window.draw(new Canvas(frame));
         }
     }
