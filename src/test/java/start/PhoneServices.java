@@ -33,6 +33,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 import java.util.WeakHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Stream;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -46,7 +47,7 @@ import standin.ocr.OcrServer;
  * The phone's services that the app relies on: its trust store (the backend stand-in's CA, so
  * Glide's pictures and Jsoup's page fetch load), mounted external storage, a microphone that hears
  * a quiet tone at the pace it is recorded, the OCR stand-in, media decoders that know each AVI (the
- * recorder's videos) and mp3 (the audio notes) file on the phone's storage and each mp3 stream it
+ * recorder's videos) and mp3 (the audio notes) file on the phone's storage and each such stream it
  * can fetch (a stream on an unknown host never gets ready), media players whose playing is printed,
  * and a display that gives
  * TextureViews their surface. poll() tells Robolectric's MediaPlayer and MediaMetadataRetriever
@@ -61,7 +62,8 @@ final class PhoneServices {
     private static final Map<MediaPlayer, String> players = Collections.synchronizedMap(new WeakHashMap<>());
     /** The frame each player last drew. */
     private static final Map<MediaPlayer, Long> drawn = new WeakHashMap<>();
-    private static final Map<DataSource, AviMedia> videos = new HashMap<>();
+    /** The decoders' videos, files and fetched streams (a stream is fetched on the player's thread). */
+    private static final Map<DataSource, AviMedia> videos = new ConcurrentHashMap<>();
     private static final Map<ShadowMediaPlayer.State, String> PLAYING = Map.of(ShadowMediaPlayer.State.STARTED, "播放",
             ShadowMediaPlayer.State.PAUSED, "暂停", ShadowMediaPlayer.State.STOPPED, "停止", ShadowMediaPlayer.State.PLAYBACK_COMPLETED, "播完");
     private static File[] storage = {};
@@ -83,7 +85,7 @@ final class PhoneServices {
         HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // an mp3 stream gets ready with its length, one on a host the phone can't reach never does, and
+        // an mp3 or AVI stream gets ready with its length, one on a host the phone can't reach never does, and
         // a player called in the wrong state reports an error, as a phone's does
         ShadowMediaPlayer.setMediaInfoProvider(PhoneServices::stream);
         ShadowMediaPlayer.setCreateListener((player, shadow) -> {
@@ -193,7 +195,7 @@ final class PhoneServices {
         return (int) Math.round(seconds * 1000);
     }
 
-    /** A stream the phone fetches: an mp3 plays for its length; anything else never gets ready. */
+    /** A stream the phone fetches once: an mp3 plays for its length, an AVI as its file would; anything else never gets ready. */
     private static ShadowMediaPlayer.MediaInfo stream(DataSource source) {
         String url = ReflectionHelpers.getField(source, "dataSource");
         if (url.startsWith("http")) {
@@ -202,13 +204,19 @@ final class PhoneServices {
                 connection.setConnectTimeout(3000);
                 connection.setReadTimeout(3000);
                 try (InputStream in = connection.getInputStream()) {
-                    int ms = mp3DurationMs(in.readAllBytes());
+                    byte[] data = in.readAllBytes();
+                    int ms = mp3DurationMs(data);
                     if (ms > 0) {
                         return new ShadowMediaPlayer.MediaInfo(ms, 0);
                     }
+                    File fetched = File.createTempFile("stream", ".avi");
+                    fetched.deleteOnExit();
+                    Files.write(fetched.toPath(), data);
+                    videos.put(source, AviMedia.register(fetched.getPath()));
+                    return ShadowMediaPlayer.getMediaInfo(DataSource.toDataSource(fetched.getPath()));
                 }
-            } catch (IOException unreachable) {
-                // never gets ready
+            } catch (IOException unplayable) {
+                // unreachable or no decoder reads it: never gets ready
             }
         }
         return new ShadowMediaPlayer.MediaInfo(0, -1);
