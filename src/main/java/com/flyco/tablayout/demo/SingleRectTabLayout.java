@@ -196,6 +196,10 @@ public class SingleRectTabLayout extends FrameLayout implements ValueAnimator.An
             tabView.setTag(i);
             addTab(i, tabView);
         }
+        if (currentTab >= tabCount) {
+            currentTab = 0;
+        }
+        updateTabSelection(currentTab);
     }
     public void setTabData(ArrayList<TabEntity> tabEntities) {
         // Entries are copied into this layout's own list, so later changes to the caller's list do
