@@ -119,6 +119,7 @@ public class SingleTextTabLayout extends FrameLayout implements View.OnClickList
             tabView.setTag(i);
             addTab(i, tabView);
         }
+        updateTabSelection(currentTab);
     }
 
     public void setTabData(ArrayList<TabEntity> tabEntities) {
