@@ -160,10 +160,10 @@ public class SingleUnderLineTabLayout extends FrameLayout implements ValueAnimat
         }
         int height = getHeight();
         int paddingLeft = getPaddingLeft();
-        // When animating, the rect is seeded once from layout and then set by the animator.
-        // Otherwise it is recomputed from currentTab on every draw.
+        // When animating, the rect is set by the animator while it runs and taken from layout
+        // otherwise. Without animation it is recomputed from currentTab on every draw.
         if (animationEnabled) {
-            if (needInit) {
+            if (needInit || !indicatorAnimator.isRunning()) {
                 needInit = false;
                 updateIndicator();
             }
@@ -201,6 +201,10 @@ public class SingleUnderLineTabLayout extends FrameLayout implements ValueAnimat
             tabView.setTag(i);
             addTab(i, tabView);
         }
+        if (currentTab >= tabCount) {
+            currentTab = Math.max(0, tabCount - 1);
+        }
+        updateTabSelection(currentTab);
     }
 
     public void setTabData(ArrayList<TabEntity> tabEntities) {
