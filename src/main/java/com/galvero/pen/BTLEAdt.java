@@ -231,10 +231,8 @@ public class BTLEAdt implements PenManager {
         @Override
         public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
             super.onCharacteristicWrite(gatt, characteristic, status);
-            // Only status 0 (GATT_SUCCESS) wakes the writer. Any other status leaves it waiting.
-            if(status == 0) {
-                connectedThread.releaseWriteThread();
-            }
+            // Every completion wakes the writer, whatever the status.
+            connectedThread.releaseWriteThread();
         }
 
         @Override
@@ -311,9 +309,17 @@ public class BTLEAdt implements PenManager {
         public void onMtuChanged(BluetoothGatt gatt, int mtu, int status) {
             super.onMtuChanged(gatt, mtu, status);
             LogUtil.d("onMtuChanged " + mtuSize + " " + mtu + " " + status);
-            // Only a successful MTU change leads on to service discovery. mtuSize keeps the
-            // requested value; the negotiated mtu is only logged. Write chunking uses mtuSize.
+            // A successful MTU change stores the negotiated mtu and leads on to service discovery.
+            // A failed request retries with the next smaller size; at the last size, service
+            // discovery starts directly. Write chunking uses mtuSize.
             if (status == 0) {
+                mtuSize = mtu;
+                gatt.discoverServices();
+            } else if (++connectStep < MTU_SIZES.length - 1) {
+                mtuSize = MTU_SIZES[connectStep];
+                gatt.requestMtu(mtuSize);
+            } else {
+                mtuSize = MTU_SIZES[MTU_SIZES.length - 1];
                 gatt.discoverServices();
             }
         }
@@ -598,9 +604,10 @@ public class BTLEAdt implements PenManager {
             setName("ConnectionThread");
 
             if(this.running) processQueue();
-            // This runs once processing ends. The disconnect message is sent only if the pen was
+            // This runs once processing ends, unless a new connection attempt (state 5) has
+            // already begun. The disconnect message is sent only if the pen was
             // authorized (state 4), and the reconnect flags are reset.
-            resetState();
+            if (BTLEAdt.this.penState != 5) resetState();
         }
 
         public void stopRunning() {
@@ -714,9 +721,9 @@ public class BTLEAdt implements PenManager {
                     if (result) {
                         this.offset += byteCount;
                         this.retryCount = 0;
-                        // wait until onCharacteristicWrite releases this thread
+                        // wait until onCharacteristicWrite or stopRunning releases this thread
                         try {
-                            wait();
+                            if (this.running) wait();
                         } catch (InterruptedException e2) {
                             e2.printStackTrace();
                         }
@@ -759,17 +766,17 @@ public class BTLEAdt implements PenManager {
         }
 
         public void stopRunning() {
+            this.running = false;
             try {
                 this.queue.put(new byte[0]);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            this.running = false;
+            release();
         }
 
         public boolean write(DataChunk dataChunk) {
             if (bluetoothGatt != null && writeCharacteristic != null) {
-                this.offset = 0;
                 byte[] data = dataChunk.data;
                 // The data is copied so that later changes to the caller's array do not alter
                 // bytes already queued.
