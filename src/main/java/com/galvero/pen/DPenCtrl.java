@@ -290,7 +290,7 @@ public class DPenCtrl implements PenTransport {
             } else if (hasLocationPermission(context) == -1) {
                 return 4;
             } else {
-                leScanner = bluetoothAdapter.getBluetoothLeScanner();
+                leScanner = bluetoothAdapter == null ? null : bluetoothAdapter.getBluetoothLeScanner();
                 if (leScanner != null && bluetoothAdapter.isEnabled()) {
                     // Clearing here lets pens seen in an earlier scan be reported again.
                     foundAddresses.clear();
@@ -352,7 +352,9 @@ public class DPenCtrl implements PenTransport {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            leScanner.stopScan(scanCallback);
+            if (leScanner != null) {
+                leScanner.stopScan(scanCallback);
+            }
             transport.sendMessage(penDevices.get(address));
         } else {
             if (bluetoothAdapter != null) {
