@@ -119,6 +119,8 @@ public class MusicService extends Service implements
                 mediaPlayer.setDataSource(localPath);
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            return;
         }
         mediaPlayer.prepareAsync();
     }

@@ -69,6 +69,16 @@ public class MusicServiceTest {
     }
 
     @Test
+    public void aSongThatCannotBeOpenedIsSkippedAndTheNextStillPlays() {
+        songs.add(new MusicItem("坏歌曲", "歌手", "https://music.example/missing.mp3"));
+        service.playSong(3);
+        service.playNext();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, service.currentIndex);
+        assertTrue(service.isPlaying());
+    }
+
+    @Test
     public void aCachedFilePlaysInsteadOfTheUrl() throws Exception {
         String url = songs.get(1).getUrl();
         File cached = new File(service.getFilesDir(), "music/" + HashUtil.getMd5HexString(url));
