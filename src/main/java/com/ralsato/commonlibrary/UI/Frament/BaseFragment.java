@@ -103,6 +103,7 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        dismissProgressDialog();
         super.onDestroyView();
         if (mButterKnifeBinder != null) {
             mButterKnifeBinder.unbind();
