@@ -75,7 +75,10 @@ public class CustomPhone {
             // even when the method then returns false.
             localWindow.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             localWindow.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            localWindow.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            int uiVisibility = localWindow.getDecorView().getSystemUiVisibility();
+            localWindow.getDecorView().setSystemUiVisibility(isLightIcon
+                    ? uiVisibility | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                    : uiVisibility & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             Field field = layoutParams.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE");
             darkModeFlag = field.getInt(layoutParams);
             Method extraFlagField = clazz.getMethod("setExtraFlags",Integer.TYPE,Integer.TYPE);
