@@ -31,8 +31,8 @@ public class NotchPhoneUtils {
     public static boolean isNotch = false;
 
     /**
-     * Once true, init returns at once, so detection runs one time per class load and later
-     * activities reuse the first result.
+     * Once true, init returns at once, so a completed detection runs one time per class load and
+     * later activities reuse that result.
      */
     public static boolean isInited = false;
 
@@ -177,7 +177,7 @@ public class NotchPhoneUtils {
     public static boolean isAndroidPAndHasNotch(Activity activity){
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.P){
             // getRootWindowInsets returns null until the decor view is attached, and this then
-            // reports false. init keeps whatever the first call returns.
+            // reports false. init does not keep a result obtained before the insets exist.
             WindowInsets rootWindowInsets = activity.getWindow().getDecorView().getRootWindowInsets();
             if(rootWindowInsets!=null){
                 DisplayCutout displayCutout = rootWindowInsets.getDisplayCutout();
@@ -289,6 +289,10 @@ public class NotchPhoneUtils {
         } else{
             isNotch = isAndroidPAndHasNotch(activity);
             type = PhoneType.PHONE_TYPE_OTHER;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
+                    && activity.getWindow().getDecorView().getRootWindowInsets() == null) {
+                return;
+            }
         }
         isInited = true;
     }
