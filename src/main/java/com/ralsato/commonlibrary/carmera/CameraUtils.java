@@ -73,9 +73,8 @@ public class CameraUtils {
             }
             // Kept in the field as the fallback path that handleOnActivityResult uses when the
             // result carries no "depotpath".
-            url = file.getAbsolutePath() + File.separator + new SimpleDateFormat("yyyyMMddHHmmss")
-                    .format(System.currentTimeMillis()) + ".jpg";
             String filename = new SimpleDateFormat("yyyyMMddHHmmss").format(System.currentTimeMillis()) + ".jpg";
+            url = file.getAbsolutePath() + File.separator + filename;
             Intent intent = new Intent(mContext, TakePhoteActivity.class);
             intent.putExtra("filename", filename);
             intent.putExtra("dir", file.getAbsolutePath());
