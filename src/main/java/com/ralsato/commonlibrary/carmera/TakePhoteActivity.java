@@ -153,9 +153,8 @@ public class TakePhoteActivity extends Activity implements CameraPreview.OnCamer
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 File dir = new File(pathDir);
                 if (!dir.exists()) {
-                    // mkdir creates only the last directory level, so the parent of pathDir must
-                    // already exist.
-                    dir.mkdir();
+                    // mkdirs also creates any missing parent directories of pathDir.
+                    dir.mkdirs();
                 }
                 // The full-size decoded frame is written before scaling, and only when external
                 // storage is mounted.
@@ -181,8 +180,10 @@ public class TakePhoteActivity extends Activity implements CameraPreview.OnCamer
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            this.finish();
         } catch (Exception e) {
             e.printStackTrace();
+            this.finish();
         }
     }
 
@@ -206,15 +207,21 @@ public class TakePhoteActivity extends Activity implements CameraPreview.OnCamer
         Bitmap bitmap = croppedImage.getBitmap();
         bitmap.recycle();
         croppedImage.setBitmap(null);
+        boolean saved = false;
         try {
             ImageCompress.saveImageToFile(file.getAbsolutePath(), corpbitmap);
+            saved = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Intent intent = new Intent().putExtra("ask_camera", file.getAbsolutePath());
-        // Callers of this branch must check result code 543 and read the path under "ask_camera",
-        // not "depotpath".
-        setResult(543, intent);
+        if (saved) {
+            Intent intent = new Intent().putExtra("ask_camera", file.getAbsolutePath());
+            // Callers of this branch must check result code 543 and read the path under "ask_camera",
+            // not "depotpath".
+            setResult(543, intent);
+        } else {
+            setResult(RESULT_CANCELED);
+        }
         corpbitmap.recycle();
         finish();
     }
@@ -254,15 +261,21 @@ public class TakePhoteActivity extends Activity implements CameraPreview.OnCamer
             Bitmap bitmap = image.getBitmap();
             //竖式摄影并截屏
             bitmap = Utils.rotate(bitmap, -90);
+            boolean saved = false;
             try {
                 ImageCompress.saveImageToFile(file.getAbsolutePath(), bitmap);
+                saved = true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
             image.setBitmap(null);
-            Intent intent = new Intent();
-            intent.putExtra("depotpath", file.getAbsolutePath());
-            setResult(RESULT_OK, intent);
+            if (saved) {
+                Intent intent = new Intent();
+                intent.putExtra("depotpath", file.getAbsolutePath());
+                setResult(RESULT_OK, intent);
+            } else {
+                setResult(RESULT_CANCELED);
+            }
             bitmap.recycle();
             finish();
         } else {
@@ -282,15 +295,24 @@ public class TakePhoteActivity extends Activity implements CameraPreview.OnCamer
 
         switch (requestCode) {
             case OPEN_DEPOT:
-                // This flag makes startCropper take the "depotpath" branch.
-                isFromDepot = true;
                 String path = FileUtils.getRealPathFromURI(TakePhoteActivity.this, data.getData());
                 BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(path, options);
                 options.inJustDecodeBounds = false;
-                // The picture is decoded at full size, and scaling to 1080x1920 happens
-                // afterwards.
+                // The picture is decoded at a power-of-two reduction that still covers 1080x1920,
+                // and scaling to 1080x1920 happens afterwards.
                 options.inSampleSize = 1;
+                while (Math.max(options.outWidth, options.outHeight) / (options.inSampleSize * 2) >= 1920
+                        && Math.min(options.outWidth, options.outHeight) / (options.inSampleSize * 2) >= 1080) {
+                    options.inSampleSize *= 2;
+                }
                 bitmapDepot = BitmapFactory.decodeFile(path, options);
+                if (bitmapDepot == null) {
+                    break;
+                }
+                // This flag makes startCropper take the "depotpath" branch.
+                isFromDepot = true;
                 bitmapDepot = ImageCompress.compressImageScale(bitmapDepot, 1080.0F, 1920.0F);
                 bitmapDepot = Utils.rotate(bitmapDepot, 90);
                 mCropImageView.setImageBitmap(bitmapDepot);

@@ -1,6 +1,7 @@
 package com.ralsato.commonlibrary.carmera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.ByteArrayOutputStream;
@@ -53,5 +57,22 @@ public class TakePhoteActivityTest {
         // and the crop is saved turned back by -90 degrees
         assertEquals(512, saved.getWidth(), 2);
         assertEquals(384, saved.getHeight(), 2);
+    }
+
+    @Test
+    // as on the phone, a picture file that cannot be found decodes to no bitmap
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aGalleryPickThePhoneCannotFindLeavesTheCameraShowing() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, TakePhoteActivity.class).putExtra("filename", "q.jpg").putExtra("dir", app.getCacheDir().getPath());
+        TakePhoteActivity camera = Robolectric.buildActivity(TakePhoteActivity.class, intent).setup().visible().get();
+        camera.openPicDepot(null);
+        ShadowActivity.IntentForResult pick = shadowOf(camera).getNextStartedActivityForResult();
+        // the media store holds no row for the picked picture, so no file path is found for it
+        shadowOf(camera).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        assertFalse(camera.isFinishing());
+        assertEquals(View.VISIBLE, camera.findViewById(R.id.take_photo_layout).getVisibility());
+        assertEquals(View.GONE, camera.findViewById(R.id.cropper_layout).getVisibility());
     }
 }
