@@ -89,6 +89,15 @@ public class BridgeWebView extends WebView {
     }
 
     /**
+     * 新页面开始加载：它的桥还没注入，消息先排队
+     */
+    public void onPageStarting() {
+        if (startupMessages == null) {
+            startupMessages = new ArrayList<>();
+        }
+    }
+
+    /**
      * 页面加载完成：注入网页一侧的桥，送出排队的消息
      */
     public void onPageLoaded() {

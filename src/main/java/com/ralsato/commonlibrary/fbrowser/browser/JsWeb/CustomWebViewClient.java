@@ -1,5 +1,6 @@
 package com.ralsato.commonlibrary.fbrowser.browser.JsWeb;
 
+import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -43,6 +44,12 @@ public abstract class CustomWebViewClient extends WebViewClient {
         }
         mWebView.loadUrl(url, headers, null);
         return true;
+    }
+
+    @Override
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
+        mWebView.onPageStarting();
     }
 
     @Override
