@@ -20,7 +20,7 @@ public class CustomWebChromeClient extends WebChromeClient {
     @Override
     public void onPermissionRequest(PermissionRequest request) {
         if (Build.VERSION.SDK_INT >= 21) {
-            request.grant(request.getResources());
+            request.deny();
         }
     }
 
