@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebSettings;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import com.ralsato.commonlibrary.fbrowser.IPageFinishedCallback;
@@ -28,7 +29,7 @@ public class ProgressBarWebView extends LinearLayout {
     public static final String TAG = ProgressBarWebView.class.getSimpleName();
     public NumberProgressBar mProgressBar;
     public BridgeWebView mWebView;
-    public boolean isNeedProgress;
+    public boolean isNeedProgress = true;
     public CustomWebViewClient mCustomWebClient;
 
     public ProgressBarWebView(Context context) {
@@ -65,13 +66,21 @@ public class ProgressBarWebView extends LinearLayout {
             mWebView = new BridgeWebView(context);
         }
 
-        mWebView.setWebChromeClient(new CustomWebChromeClient(mProgressBar));
+        mWebView.setWebChromeClient(new CustomWebChromeClient(mProgressBar) {
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                // setNeedProgress(false) keeps the bar hidden while pages load
+                if (isNeedProgress) {
+                    super.onProgressChanged(view, newProgress);
+                }
+            }
+        });
 
         WebSettings webSetting = mWebView.getSettings();
         if (Build.VERSION.SDK_INT >= 21) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(mWebView, true);
             //设置混合内容模式
-            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         //取消 缩放 能力 单纯网页显示 客户端修改显示尺寸
         webSetting.setSupportZoom(false);
@@ -195,6 +204,7 @@ public class ProgressBarWebView extends LinearLayout {
 
     public void setNeedProgress(boolean needProgress) {
         isNeedProgress = needProgress;
+        mProgressBar.setVisibility(needProgress ? View.VISIBLE : View.GONE);
     }
 
     public void setWebViewClient(CustomWebViewClient javaScriptWebClient) {
