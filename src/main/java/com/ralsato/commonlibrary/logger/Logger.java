@@ -82,8 +82,15 @@ public final class Logger {
             sb.append('[').append(Thread.currentThread().getName()).append("] ");
         }
         StackTraceElement[] trace = Thread.currentThread().getStackTrace();
-        // 0 getStackTrace, 1 log, 2 d/e/i/json, 3 调用者
-        for (int i = 3; i < Math.min(trace.length, 3 + settings.methodCount); i++) {
+        // 跳过 Logger 之前的栈帧及 Logger 自身的栈帧，之后为调用者
+        int start = 0;
+        while (start < trace.length && !Logger.class.getName().equals(trace[start].getClassName())) {
+            start++;
+        }
+        while (start < trace.length && Logger.class.getName().equals(trace[start].getClassName())) {
+            start++;
+        }
+        for (int i = start; i < Math.min(trace.length, start + settings.methodCount); i++) {
             sb.append(trace[i].getClassName()).append('.').append(trace[i].getMethodName())
                     .append('(').append(trace[i].getFileName()).append(':').append(trace[i].getLineNumber()).append(") ");
         }
