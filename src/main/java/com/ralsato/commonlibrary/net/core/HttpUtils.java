@@ -63,6 +63,7 @@ public class HttpUtils {
         } catch (Exception e)
         {
             e.printStackTrace();
+            throw new IllegalStateException("OkGo init failed", e);
         }
 
     }
@@ -94,7 +95,7 @@ public class HttpUtils {
     }
 
 
-    // 仅在配置了服务器证书时返回builder，否则返回null
+    // 配置了服务器证书时启用证书校验，证书配置失败时返回null
     public static OkHttpClient.Builder getOkHttpClientBuilder(Application app, boolean isDebug)
     {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
@@ -109,8 +110,6 @@ public class HttpUtils {
                 HttpsUtils.SSLParams sslParams =  HttpsUtils.getSslSocketFactory(new SafeTrustManager(SERVER_CERT, SUBJECT_NAME, ISSUE_NAME));
                 builder.sslSocketFactory(sslParams.sSLSocketFactory, sslParams.trustManager);
                 builder.hostnameVerifier(new SafeHostnameVerifier());
-            }else {
-                return null;
             }
         } catch (Exception e)
         {
@@ -318,7 +317,15 @@ public class HttpUtils {
                         if(httpListener != null)
                         {
                             String json = response.body();
-                            Object resp = JsonUtil.getGson().fromJson(json, cls);
+                            Object resp;
+                            try
+                            {
+                                resp = JsonUtil.getGson().fromJson(json, cls);
+                            } catch (Exception e)
+                            {
+                                httpListener.onError(requestCode, context.getResources().getString(R.string.err_platform_data));
+                                return;
+                            }
                             httpListener.onClassSucess(requestCode, resp);
                         }
                     }
