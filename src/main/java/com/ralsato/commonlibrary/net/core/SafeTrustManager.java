@@ -106,6 +106,14 @@ public class SafeTrustManager implements X509TrustManager {
             KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
             keyStore.load(null);
             Certificate cer = certificateFactory.generateCertificate(open);
+            try
+            {
+                open.close();
+            } catch (IOException e)
+            {
+                e.printStackTrace();
+            }
+            open = null;
             return cer.getPublicKey();
         } catch (Exception ex)
         {
