@@ -701,6 +701,9 @@ public class CameraView extends RelativeLayout implements Camera.PreviewCallback
     @SuppressLint("NewApi")
     public final void initRenderScript() {
         try {
+            if (renderScript != null) {
+                renderScript.destroy();
+            }
             renderScript = RenderScript.create(context);
             yuvToRgb = ScriptIntrinsicYuvToRGB.create(renderScript, Element.U8_4(renderScript));
             // NV21 holds a full-resolution luma plane plus interleaved chroma at a quarter of the
@@ -909,15 +912,13 @@ public class CameraView extends RelativeLayout implements Camera.PreviewCallback
 
         if(ApplicationUtils.getApp().getResources().getConfiguration().orientation== Configuration.ORIENTATION_LANDSCAPE) {
             params.width = scaledWidth;
-            fLayoutHeight= previewHeight*((float) scaledWidth/previewWidth);
-            params.height=(int)fLayoutHeight;
+            params.height=(int)(previewHeight*((float) scaledWidth/previewWidth));
 
         }
         else
         {
             params.height = scaledHeight;
-            fLayoutWidth= previewHeight*((float) scaledHeight/previewWidth);
-            params.width=(int)fLayoutWidth;
+            params.width=(int)(previewHeight*((float) scaledHeight/previewWidth));
         }
 
         // The margins are shifted by half the size change so the view stays roughly centred. A
@@ -961,8 +962,9 @@ public class CameraView extends RelativeLayout implements Camera.PreviewCallback
         return new PointF(x, y);
     }
     public void stop() {
-        // Does nothing if no camera is open, including the visibility and listener changes.
-        if (isCameraClosed()) {
+        // Does nothing if the view is not started and no camera is open, including the visibility
+        // and listener changes.
+        if (!started && isCameraClosed()) {
             return;
         }
 
