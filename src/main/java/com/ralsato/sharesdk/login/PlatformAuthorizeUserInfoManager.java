@@ -145,8 +145,7 @@ public class PlatformAuthorizeUserInfoManager {
     }
 
     /**
-     * onComplete and onError post their toasts through the activity's UI thread; onCancel shows
-     * its toast on the thread the SDK calls it from.
+     * onComplete, onError and onCancel post their toasts through the activity's UI thread.
      */
     public class MyPlatformActionListener implements PlatformActionListener {
         @Override
@@ -189,12 +188,18 @@ public class PlatformAuthorizeUserInfoManager {
 
         @Override
         public void onCancel(Platform platform, int i) {
-            try {
-                Toast.makeText(MobSDK.getContext(), "Cancel Authorize", Toast.LENGTH_LONG).show();
-            } catch (Exception e) {
-                e.printStackTrace();
-                Toast.makeText(MobSDK.getContext(), "Cancel Authorize", Toast.LENGTH_LONG).show();
-            }
+            activity.runOnUiThread(
+                    new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                Toast.makeText(MobSDK.getContext(), "Cancel Authorize", Toast.LENGTH_LONG).show();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                Toast.makeText(MobSDK.getContext(), "Cancel Authorize", Toast.LENGTH_LONG).show();
+                            }
+                        }
+                    });
         }
     }
 
