@@ -58,13 +58,13 @@ public class AnswerDao {
 
     public static void deleteAnswerInfo(String  jobId){
         QueryBuilder<AnswerInfo> queryBuilder = DatabaseUtils.getDaoInstance().getAnswerInfoDao().queryBuilder();
-        // The jobId parameter is matched against TopicId. unique() returns null when nothing
-        // matches and throws when several rows match.
-        queryBuilder.where(AnswerInfoDao.Properties.TopicId.eq(jobId));
+        // The jobId parameter is matched against JobId. Every matching row is deleted; nothing
+        // happens when no row matches.
+        queryBuilder.where(AnswerInfoDao.Properties.JobId.eq(jobId));
 
-        AnswerInfo answerInfo = queryBuilder.build().unique();
-        if (answerInfo!=null){
-            DatabaseUtils.getDaoInstance().getAnswerInfoDao().deleteByKey(answerInfo.getId());
+        List<AnswerInfo> answerInfos = queryBuilder.list();
+        if (!answerInfos.isEmpty()){
+            DatabaseUtils.getDaoInstance().getAnswerInfoDao().deleteInTx(answerInfos);
         }
 
     }
@@ -74,7 +74,7 @@ public class AnswerDao {
             @Override
             public void run() {
                 // Each entry's jobId goes through deleteAnswerInfo, which matches it against
-                // TopicId.
+                // JobId.
                 for (AnswerInfo answerInfo:list)
                 {
                     deleteAnswerInfo(answerInfo.getJobId());
