@@ -66,8 +66,8 @@ public class PregnantApplication extends FApplication {
     }
 
     /**
-     * An existing pen object is reused and initialized again. A RuntimeException is swallowed,
-     * which can leave pen null if creation failed, or created but not initialized.
+     * An existing pen object is reused and initialized again. A RuntimeException is swallowed
+     * and leaves pen null, so the next getPen tries again.
      */
     public final void initPen(Application application)
     {
@@ -85,6 +85,7 @@ public class PregnantApplication extends FApplication {
         catch (RuntimeException e)
         {
             e.printStackTrace();
+            pen = null;
         }
     }
 
