@@ -644,15 +644,20 @@ public abstract class SmartPenActivity extends SelectPhotoBaseActivity implement
 
     public PasswordDialog pwdDialog;
 
+    private boolean receiverRegistered = false;
+
     @Override
     public void onResume() {
         super.onResume();
         // From API 33 the export flag can be passed; NOT_EXPORTED limits delivery to broadcasts
         // sent from within this app.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(receiver, buildIntentFilter(), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(receiver, buildIntentFilter());
+        if (!receiverRegistered) {
+            receiverRegistered = true;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(receiver, buildIntentFilter(), Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(receiver, buildIntentFilter());
+            }
         }
         // Set before connectPen and the reconnect check, so the receiver and connectRunnable treat
         // the activity as active.
@@ -791,11 +796,10 @@ public abstract class SmartPenActivity extends SelectPhotoBaseActivity implement
         public void onDeviceStateChanged(BluetoothDevice device, String sppAddress, boolean isBle) {
             String strLastMac = (String) SharedPreferencesUtils.getParam(SmartPenActivity.this, "blueToothPenAddress", "");
             String strLastSPPMac = (String) SharedPreferencesUtils.getParam(SmartPenActivity.this, "SPP_MAC", "");
-            // Because && binds tighter than ||, a match on the stored address connects even if
-            // sppConnected is already true; the !sppConnected test only guards the SPP-address
-            // match. The stored address is compared case-sensitively, the SPP address ignoring
-            // case.
-            if (strLastMac.equals(device.getAddress()) || !TextUtils.isEmpty(sppAddress) && sppAddress.equalsIgnoreCase(strLastSPPMac) && !sppConnected) {
+            // A match on either the stored address or the SPP address connects only while
+            // sppConnected is false. The stored address is compared case-sensitively, the SPP
+            // address ignoring case.
+            if ((strLastMac.equals(device.getAddress()) || !TextUtils.isEmpty(sppAddress) && sppAddress.equalsIgnoreCase(strLastSPPMac)) && !sppConnected) {
                 sppConnected = true;
                 // 直接连接
                 if (handler == null) {
@@ -825,9 +829,9 @@ public abstract class SmartPenActivity extends SelectPhotoBaseActivity implement
         public void onDeviceResult(final BluetoothBean device, String sppAddress, boolean isBle) {
             String strLastMac = (String) SharedPreferencesUtils.getParam(SmartPenActivity.this, "blueToothPenAddress", "");
             String strLastSPPMac = (String) SharedPreferencesUtils.getParam(SmartPenActivity.this, "SPP_MAC", "");
-            // Same test as in onDeviceStateChanged: an address match alone is enough, while an SPP
-            // match also needs sppConnected to be false.
-            if (strLastMac.equals(device.getAddress()) || !TextUtils.isEmpty(sppAddress) && sppAddress.equalsIgnoreCase(strLastSPPMac) && !sppConnected) {
+            // Same test as in onDeviceStateChanged: either match connects only while sppConnected
+            // is false.
+            if ((strLastMac.equals(device.getAddress()) || !TextUtils.isEmpty(sppAddress) && sppAddress.equalsIgnoreCase(strLastSPPMac)) && !sppConnected) {
                 sppConnected = true;
                 // 直接连接
                 if (handler == null) {
@@ -838,7 +842,7 @@ public abstract class SmartPenActivity extends SelectPhotoBaseActivity implement
                     BluetoothBean bluetoothBean = new BluetoothBean();
                     bluetoothBean.setAddress(device.getAddress());
                     bluetoothBean.setSppMac(sppAddress);
-                    bluetoothBean.setName(bluetoothBean.getName());
+                    bluetoothBean.setName(device.getName());
                     bluetoothBean.setBle(isBle);
                     handler.sendMessage(700, bluetoothBean);
                     return;
