@@ -73,6 +73,7 @@ public abstract class SmartPenActivityNew extends SelectPhotoBaseActivity implem
     */
    public boolean connectRequested = false;
    public boolean retryPending = false;
+   private boolean receiverRegistered = false;
 
 
    // 笔的信息
@@ -171,10 +172,9 @@ public abstract class SmartPenActivityNew extends SelectPhotoBaseActivity implem
       public void onDeviceStateChanged(BluetoothDevice bluetoothDevice, String sppMac, boolean isBle) {
          String strMac = (String) SharedPreferencesUtils.getParam(SmartPenActivityNew.this, "blueToothPenAddress", "");
          String strSppMac = (String) SharedPreferencesUtils.getParam(SmartPenActivityNew.this, "SPP_MAC", "");
-         // && binds tighter than ||, so a match on the saved address connects even while
-         // connectRequested is already true; only the SPP MAC match is blocked by that flag. An
-         // empty sppMac never matches.
-         if (strMac.equals(bluetoothDevice.getAddress()) || !TextUtils.isEmpty(sppMac) && sppMac.equalsIgnoreCase(strSppMac) && !connectRequested) {
+         // A match on the saved address or the SPP MAC connects only while no connect is already
+         // requested. An empty sppMac never matches.
+         if ((strMac.equals(bluetoothDevice.getAddress()) || !TextUtils.isEmpty(sppMac) && sppMac.equalsIgnoreCase(strSppMac)) && !connectRequested) {
             String log = "run to connect pen :" + bluetoothDevice.getAddress();
             connectRequested = true;
             if (handler == null) {
@@ -185,7 +185,7 @@ public abstract class SmartPenActivityNew extends SelectPhotoBaseActivity implem
             BluetoothBean device = new BluetoothBean();
             device.setAddress(bluetoothDevice.getAddress());
             device.setSppMac(sppMac);
-            device.setName(device.getName());
+            device.setName(bluetoothDevice.getName());
             device.setBle(isBle);
             handler.sendMessage(700, device);
          }
@@ -214,9 +214,9 @@ public abstract class SmartPenActivityNew extends SelectPhotoBaseActivity implem
          String strSppMac = (String) SharedPreferencesUtils.getParam(SmartPenActivityNew.this, "SPP_MAC", "");
          String log = "BLUETOOTH_PEN_ADDRESS:" + address;
          log = "BLUETOOTH_PEN_SPP_ADDRESS" + strSppMac;
-         // Same precedence as onDeviceStateChanged: an address match ignores connectRequested, and
-         // the SPP match needs a non-empty sppMac and no request in flight.
-         if (address.equals(device.getAddress()) || !TextUtils.isEmpty(sppMac) && sppMac.equalsIgnoreCase(strSppMac) && !connectRequested) {
+         // Same rule as onDeviceStateChanged: either match needs no request in flight, and the SPP
+         // match needs a non-empty sppMac.
+         if ((address.equals(device.getAddress()) || !TextUtils.isEmpty(sppMac) && sppMac.equalsIgnoreCase(strSppMac)) && !connectRequested) {
             log = "run to connect pen :" + device.getAddress();
             connectRequested = true;
             if (handler == null) {
@@ -227,7 +227,7 @@ public abstract class SmartPenActivityNew extends SelectPhotoBaseActivity implem
             BluetoothBean device1 = new BluetoothBean();
             device1.setAddress(device.getAddress());
             device1.setSppMac(sppMac);
-            device1.setName(device1.getName());
+            device1.setName(device.getName());
             device1.setBle(isBle);
             handler.sendMessage(700, device1);
          }
@@ -809,10 +809,13 @@ public abstract class SmartPenActivityNew extends SelectPhotoBaseActivity implem
       final IntentFilter intentFilter = buildIntentFilter();
       // The export-flag overload exists from API 33; RECEIVER_NOT_EXPORTED limits delivery to
       // broadcasts sent by this app.
-      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-         registerReceiver(gattReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-      } else {
-         registerReceiver(gattReceiver, intentFilter);
+      if (!receiverRegistered) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(gattReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+         } else {
+            registerReceiver(gattReceiver, intentFilter);
+         }
+         receiverRegistered = true;
       }
       foreground = true;
 
