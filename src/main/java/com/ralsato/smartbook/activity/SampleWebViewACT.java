@@ -94,7 +94,7 @@ public class SampleWebViewACT extends UmengFBaseActivity implements ProgressWebV
         mProgressBarWebView.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-                if ((url != null) && (url.startsWith("http://"))) {
+                if ((url != null) && (url.startsWith("http://") || url.startsWith("https://"))) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
                 }
