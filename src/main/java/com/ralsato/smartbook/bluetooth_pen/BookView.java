@@ -217,16 +217,16 @@ public class BookView extends RelativeLayout {
             onPenEvent(event);
             return true;
         } else {
-            int action = event.getAction();
+            int action = event.getActionMasked();
             if (event.getPointerCount() > 1) {
-                // allowTouch blocks single-finger handling from a multi-pointer down until the
-                // second pointer lifts.
+                // allowTouch blocks single-finger handling from a multi-pointer down until a
+                // pointer lifts.
                 switch (action) {
-                    case MotionEvent.ACTION_DOWN: {
+                    case MotionEvent.ACTION_POINTER_DOWN: {
                         allowTouch = false;
                         break;
                     }
-                    case MotionEvent.ACTION_POINTER_2_UP: {
+                    case MotionEvent.ACTION_POINTER_UP: {
                         allowTouch = true;
                         break;
                     }
@@ -486,7 +486,7 @@ public class BookView extends RelativeLayout {
     public void zoomOut() {
         currentScale -= 0.1;
         // The floor is 1, where the position is reset to the origin.
-        if (currentScale < 1) {
+        if (currentScale <= 1) {
             currentScale = 1;
             ViewScaler.setScaleX(BookView.this, currentScale);
             ViewScaler.setScaleY(BookView.this, currentScale);
@@ -503,6 +503,7 @@ public class BookView extends RelativeLayout {
             return;
         }
         currentScale = 1;
+        lastScale = currentScale;
         ViewScaler.setScaleX(BookView.this, currentScale);
         ViewScaler.setScaleY(BookView.this, currentScale);
         BookView.this.layout(0, 0, getWidth(), getHeight());
