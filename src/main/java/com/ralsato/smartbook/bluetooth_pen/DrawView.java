@@ -62,15 +62,15 @@ public class DrawView extends View {
         canvas.setBitmap(captureBitmap);                                    //把图片素材画在画布captureBitmap中
         Rect srcRect = new Rect();    //截取源图片的范围(相对于原图的范围)
         if (pictureBitmap != null) {
-            srcRect.bottom = pictureBitmap.getHeight();    //srcRect大小等于原始图片大小
-            srcRect.right = pictureBitmap.getWidth();
+            srcRect.bottom = bitmap.getHeight();    //srcRect大小等于绘制位图大小
+            srcRect.right = bitmap.getWidth();
             Rect dstRect = new Rect();
             //dstRect大小等于绘制位图大小
             dstRect.right = bitmap.getWidth();
             dstRect.bottom = bitmap.getHeight();
             // The picture goes down first so the strokes from bitmap land on top of it.
-            canvas.drawBitmap(pictureBitmap, 0, 0, penPaint);
-            canvas.drawBitmap(bitmap, srcRect, dstRect, penPaint);
+            canvas.drawBitmap(pictureBitmap, 0, 0, null);
+            canvas.drawBitmap(bitmap, srcRect, dstRect, null);
         }
         return captureBitmap;
     }
