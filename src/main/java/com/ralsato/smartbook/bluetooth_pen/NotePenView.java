@@ -37,8 +37,8 @@ public class NotePenView extends View {
         // rect is sized once here, so changing size later does not resize the square drawn by
         // onDraw.
         rect = new Rect(0,0,size,size);
-        arrowBitmap = BitmapFactory.decodeResource(ApplicationUtils.getApp().getResources(), R.mipmap.ic_float_arrow_h);
-        hoverArrowBitmap = BitmapFactory.decodeResource(ApplicationUtils.getApp().getResources(), R.mipmap.ic_float_arrow_n);
+        arrowBitmap = BitmapFactory.decodeResource(ApplicationUtils.getApp().getResources(), R.mipmap.ic_float_arrow_n);
+        hoverArrowBitmap = BitmapFactory.decodeResource(ApplicationUtils.getApp().getResources(), R.mipmap.ic_float_arrow_h);
         recordRect = new Rect(0,0,0, 0);
     }
 
