@@ -156,9 +156,11 @@ public class PictureDrawView extends View {
                 this.insertBitmap(this.insertedBitmap);
             } else {
                 String log = "insertBitmap from Uri failed and Uri " + uri.getPath();
+                this.insertBitmap((Bitmap) null);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            this.insertBitmap((Bitmap) null);
         }
 
     }
@@ -275,7 +277,7 @@ public class PictureDrawView extends View {
         }
 
         // Handles are tested before the record body, so a handle overlapping the picture wins.
-        if (this.hitHandle(c)) {
+        if (this.currentRecord != null && this.hitHandle(c)) {
             return;
         }
         // Touching the already selected record keeps it and starts a drag without searching the
@@ -416,10 +418,15 @@ public class PictureDrawView extends View {
         oldVector.set((this.currentX - rc[0]) * (float) this.viewScale - nodePoints[8], (this.currentY - rc[1]) * (float) this.viewScale - nodePoints[9]);
         double newVectorLength = this.vectorLength(newVector);
         double oldVectorLength = this.vectorLength(oldVector);
+        if (newVectorLength == 0.0D || oldVectorLength == 0.0D) {
+            return;
+        }
         double cos = (double) (newVector.x * oldVector.x + newVector.y * oldVector.y) / (newVectorLength * oldVectorLength);
-        // Float rounding can push the cosine just above 1, where acos would return NaN.
+        // Float rounding can push the cosine just outside [-1, 1], where acos would return NaN.
         if (cos > 1.0D) {
             cos = 1.0D;
+        } else if (cos < -1.0D) {
+            cos = -1.0D;
         }
 
         double angle = Math.acos(cos) * 180.0D / Math.PI;
@@ -683,7 +690,7 @@ public class PictureDrawView extends View {
                 }
             }
 
-            if (null != this.currentRecord) {
+            if (isDrawHandle && null != this.currentRecord) {
                 this.maxScaleRatio = this.currentRecord.maxScale;
                 float[] finals = this.computeRecordPoints(this.currentRecord);
                 this.drawOutline(canvas, finals);
@@ -814,8 +821,13 @@ public class PictureDrawView extends View {
         }
 
         this.setCurPhotoRecord((ImageTransform) null);
-        // Any delete clears the user-picture flag, even if other inserted records remain.
+        // The user-picture flag stays set while any inserted record remains.
         hasUserBitmap = false;
+        for (ImageTransform item : this.sketchData.items) {
+            if (item != null) {
+                hasUserBitmap = true;
+            }
+        }
     }
 
     public void clearSelection() {
@@ -832,7 +844,7 @@ public class PictureDrawView extends View {
             return;
         }
         this.drawCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
-        this.sketchData = new ItemHolder();
+        this.setSketchData(new ItemHolder());
         if (null != this.basePicture) {
             this.basePicture.recycle();
             this.basePicture = null;
