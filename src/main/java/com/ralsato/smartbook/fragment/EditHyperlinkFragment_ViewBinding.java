@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.ralsato.smartbooklib.R$id;
+import com.ralsato.smartbooklib.R;
 
 /**
  * Wires the link editor's address and display-text fields and its back and OK clicks from the
@@ -26,9 +26,9 @@ public class EditHyperlinkFragment_ViewBinding implements Unbinder {
     View view;
     // Required lookups throw at bind time if the id is missing from the layout or the view is not
     // an EditText.
-    target.etAddress = Utils.findRequiredViewAsType(source, R$id.et_address, "field 'etAddress'", EditText.class);
-    target.etDisplayText = Utils.findRequiredViewAsType(source, R$id.et_display_text, "field 'etDisplayText'", EditText.class);
-    view = Utils.findRequiredView(source, R$id.iv_back, "method 'onClickBack'");
+    target.etAddress = Utils.findRequiredViewAsType(source, R.id.et_address, "field 'etAddress'", EditText.class);
+    target.etDisplayText = Utils.findRequiredViewAsType(source, R.id.et_display_text, "field 'etDisplayText'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClickBack'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -36,7 +36,7 @@ public class EditHyperlinkFragment_ViewBinding implements Unbinder {
         target.onClickBack();
       }
     });
-    view = Utils.findRequiredView(source, R$id.btn_ok, "method 'onClickOK'");
+    view = Utils.findRequiredView(source, R.id.btn_ok, "method 'onClickOK'");
     viewOk = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
