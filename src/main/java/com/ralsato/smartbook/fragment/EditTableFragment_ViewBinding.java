@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.ralsato.smartbooklib.R$id;
+import com.ralsato.smartbooklib.R;
 
 /**
  * Binds the table editor's row and column fields and its back and OK clicks; unbind() reverses
@@ -26,9 +26,9 @@ public class EditTableFragment_ViewBinding implements Unbinder {
     View view;
     // Both fields are required, so a layout without et_rows or et_cols fails here, not on first
     // use.
-    target.etRows = Utils.findRequiredViewAsType(source, R$id.et_rows, "field 'etRows'", EditText.class);
-    target.etCols = Utils.findRequiredViewAsType(source, R$id.et_cols, "field 'etCols'", EditText.class);
-    view = Utils.findRequiredView(source, R$id.iv_back, "method 'onClickBack'");
+    target.etRows = Utils.findRequiredViewAsType(source, R.id.et_rows, "field 'etRows'", EditText.class);
+    target.etCols = Utils.findRequiredViewAsType(source, R.id.et_cols, "field 'etCols'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClickBack'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -36,7 +36,7 @@ public class EditTableFragment_ViewBinding implements Unbinder {
         target.onClickBack();
       }
     });
-    view = Utils.findRequiredView(source, R$id.btn_ok, "method 'onClickOK'");
+    view = Utils.findRequiredView(source, R.id.btn_ok, "method 'onClickOK'");
     viewOk = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
