@@ -148,6 +148,9 @@ public class EditVoiceFragment extends BaseFragment {
             public void onInit(boolean success, String msg) {
                 if (!success) {
                     String error = "speech init failed " + msg;
+                    if (mbtnVoice != null) {
+                        mbtnVoice.setEnabled(false);
+                    }
                 }
             }
         });
@@ -170,7 +173,7 @@ public class EditVoiceFragment extends BaseFragment {
                 if (volume > maxVolume) {
                     maxVolume = volume;
                 }
-                mLineWaveVoiceView.setVoiceVolume((volume * 1.0f / maxVolume));
+                mLineWaveVoiceView.setVoiceVolume(maxVolume == 0 ? 0f : (volume * 1.0f / maxVolume));
             }
 
             @Override
