@@ -882,13 +882,17 @@ public class TestActivity extends UmengFBaseActivity{
             List<BluetoothBean> listPens = scannedPens;
             if (null != listPens && 0 < listPens.size())
                 address = listPens.get(0).getAddress();
-            // destroy is reached only when an address resolves from the scan lists and
-            // hasPermission is true. Otherwise the method returns after isReady.
-            if (TextUtils.isEmpty(address))
+            // removeItem is reached only when an address resolves from the scan lists and
+            // hasPermission is true. Otherwise the method closes the pen and returns after isReady.
+            if (TextUtils.isEmpty(address)) {
+                pen.close();
                 return;
+            }
 
-            if (!this.pen.hasPermission(address))
+            if (!this.pen.hasPermission(address)) {
+                pen.close();
                 return;
+            }
 
             if (this.pen.hasPermission(address))
                 this.pen.removeItem(address);
