@@ -57,6 +57,8 @@ public class CountDownProgress extends View {
 
     public String text = "";
 
+    private CountDownTimer countDownTimer;
+
     public CountDownProgress(Context context) {
         this(context, null);
     }
@@ -161,7 +163,7 @@ public class CountDownProgress extends View {
     }
 
     public final void startTimer() {
-        new CountDownTimer(1000 + countdownTime, 1000) {
+        countDownTimer = new CountDownTimer(1000 + countdownTime, 1000) {
             @Override
             public void onFinish() {
                 // Making both dot paints transparent hides the dot after the timer finishes. Only
@@ -281,6 +283,15 @@ public class CountDownProgress extends View {
         }
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     public interface OnFinishListener {
