@@ -25,6 +25,9 @@ public class CustomCheckBoxButton extends CheckBox {
         super.onDraw(canvas);
 
         Drawable drawable = getCompoundDrawables()[0];
+        if (drawable == null) {
+            return;
+        }
         int gravity = getGravity();
         int left = 0;
         if (gravity == Gravity.CENTER) {
