@@ -61,7 +61,7 @@ public class CustomRadioButton extends RadioButton {
                 Resources res = ApplicationUtils.getApp().getResources();
                 Bitmap bitmap = BitmapFactory.decodeResource(res, checkBitmapResId);
                 canvas.drawBitmap(bitmap, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), new Rect((int)(getWidth() * 0.35), (int)(getHeight() * 0.3), (int)(getWidth() * 0.65), (int)(getHeight() * 0.7)), paint);
-            }else {
+            }else if (drawable != null) {
                 // The ring's radius is half the left drawable's width plus radiusOffset.
                 canvas.drawCircle(getWidth()/2,getHeight()/2,drawable.getIntrinsicWidth()/2+radiusOffset,paint);
             }
@@ -74,7 +74,9 @@ public class CustomRadioButton extends RadioButton {
             paint.setAntiAlias(true);
             paint.setStrokeWidth(strokeWidth);
             paint.setStyle(Paint.Style.STROKE);
-            canvas.drawCircle(getWidth()/2,getHeight()/2,drawable.getIntrinsicWidth()/2+radiusOffset,paint);
+            if (drawable != null) {
+                canvas.drawCircle(getWidth()/2,getHeight()/2,drawable.getIntrinsicWidth()/2+radiusOffset,paint);
+            }
         }
     }
 
