@@ -77,15 +77,12 @@ public class BookDetailNoOutlineActivity extends UmengFBaseActivity implements I
     }
 
     public final void showRenameDialog(){
-        // On confirm, the bean and label change at once, before the server replies.
+        // On confirm, the bean and label change once the request is posted, before the server replies.
         RenameBookDialog   changeHeadIconDialog = new RenameBookDialog(this);
         changeHeadIconDialog.setBookName(myBookBean.getBooknameforuser());
         changeHeadIconDialog.setOnConfirmListener(new RenameBookDialog.OnConfirmListener() {
             @Override
             public void onConfirm(String s) {
-                myBookBean.setBooknameforuser(s);
-                mBookName.setText(s);
-
                 // The cover argument is null, so only the name is sent and newCoverFileName is
                 // left as it was.
                 updateBook(s,null);
@@ -254,6 +251,8 @@ public class BookDetailNoOutlineActivity extends UmengFBaseActivity implements I
         reqModifyBook.setBooknameForUser(newName);
         // Recorded when the request is sent. It is only reported if the server later confirms the
         // change.
+        String previousBookName = newBookName;
+        String previousCoverFileName = newCoverFileName;
         newBookName = newName;
         if (coverFile != null) {
             newCoverFileName = coverFile.getAbsolutePath();
@@ -263,8 +262,15 @@ public class BookDetailNoOutlineActivity extends UmengFBaseActivity implements I
             BookApi.postModifyBook(this, 5034, reqModifyBook, this);
             // The progress dialog is shown only if posting does not throw.
             showProgressDialog();
+            if (newName != null) {
+                myBookBean.setBooknameforuser(newName);
+                mBookName.setText(newName);
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            newBookName = previousBookName;
+            newCoverFileName = previousCoverFileName;
+            ToastUtils.showToast(this, "修改失败");
         }
 
     }
