@@ -290,6 +290,7 @@ public class BookShopActivity extends UmengFBaseActivity implements IHttpListen 
 
 
             if (loadingMore) {
+                pageNo--;
                 bookAdapter.loadMoreFail();
             } else {
                 bookAdapter.setLoadMoreEnabled(true);
@@ -314,6 +315,13 @@ public class BookShopActivity extends UmengFBaseActivity implements IHttpListen 
             RespBookListInfo info = (RespBookListInfo) resultobj;
             if (!info.getStatus().equals("200")) {
                 ToastUtils.showToast(this, info.getMsg());
+                if (loadingMore) {
+                    pageNo--;
+                    bookAdapter.loadMoreFail();
+                } else {
+                    bookAdapter.setLoadMoreEnabled(true);
+                    mSwipeRefreshLayout.setRefreshing(false);
+                }
 
                 return;
             }
