@@ -426,8 +426,9 @@ public class FavoriteActivity extends UmengFBaseActivity implements View.OnClick
 			
 			
 			int pos = clipUrl.indexOf("http://");
-			if (pos == -1) {
-				pos = clipUrl.indexOf("https://");
+			int securePos = clipUrl.indexOf("https://");
+			if (pos == -1 || (securePos != -1 && securePos < pos)) {
+				pos = securePos;
 			}
 			
 			if (pos != -1) {
@@ -700,6 +701,13 @@ public class FavoriteActivity extends UmengFBaseActivity implements View.OnClick
                     }
                 } else {
                     ToastUtils.showToast(PregnantApplication.instance.getApplicationContext(), 2131755211);
+                    if (loadingMore) {
+                        page--;
+                        adapter.loadMoreFail();
+                    } else {
+                        adapter.setEnableLoadMore(true);
+                        mSwipeRefreshLayout.setRefreshing(false);
+                    }
                 }
                 break;
             }
@@ -742,11 +750,12 @@ public class FavoriteActivity extends UmengFBaseActivity implements View.OnClick
 		 switch (requestCode) {
 	            // 查询收藏
 	            case 5032: {
-	                // If a next page fails, only the load-more footer is told. If page 1 fails,
-	                // load-more is re-enabled and the spinner is stopped.
-	                if (loadingMore)
+	                // If a next page fails, page is stepped back and the load-more footer is told.
+	                // If page 1 fails, load-more is re-enabled and the spinner is stopped.
+	                if (loadingMore) {
+	                    page--;
 	                    adapter.loadMoreFail();
-	                else {
+	                } else {
 	                    adapter.setEnableLoadMore(true);
 	                    mSwipeRefreshLayout.setRefreshing(false);
 	                }
@@ -797,7 +806,7 @@ public class FavoriteActivity extends UmengFBaseActivity implements View.OnClick
 	
 	/**
 	 * Runs on a background thread. The built item goes to the UI thread through the handler, and
-	 * only on success. An IOException is printed and no message is sent.
+	 * only on success. An IOException is printed and only the progress dialog is closed.
 	 */
 	public final void fetchFavouriteFromUrl(String url) {
 		Document doc = null;
@@ -839,6 +848,7 @@ public class FavoriteActivity extends UmengFBaseActivity implements View.OnClick
 			
 		} catch (IOException e) {
 			e.printStackTrace();
+			MessageUtil.SendMSG(handler.getHandler(), 100001, null);
 		}
 
 	}
