@@ -81,10 +81,16 @@ public class LoginActivity extends UmengFBaseActivity implements IHttpListen {
             BookApi.postJsonUserInfo(this, paramsMap, 5001, this);
         } catch (CommonException e) {
             e.printStackTrace();
+            dismissProgressDialog();
+            ToastUtils.showToast(getApplicationContext(), String.format(getString(R.string.login_fail), e.getMessage()));
         } catch (NetException e) {
             e.printStackTrace();
+            dismissProgressDialog();
+            ToastUtils.showToast(getApplicationContext(), String.format(getString(R.string.login_fail), e.getMessage()));
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
+            dismissProgressDialog();
+            ToastUtils.showToast(getApplicationContext(), String.format(getString(R.string.login_fail), e.getMessage()));
         }
 
     }
