@@ -86,6 +86,8 @@ public class NoteCategoryActivity extends UmengFBaseActivity implements IHttpLis
      */
     public int pageNo = 1;
     public boolean loadingMore = false;
+    private boolean loadMorePending = false;
+    private boolean refreshPending = false;
     public NoteCategoryAdapter adapter;
     /**
      * Index into categories of the row whose menu was opened last. Rename and delete read it
@@ -201,6 +203,10 @@ public class NoteCategoryActivity extends UmengFBaseActivity implements IHttpLis
      * exist. The page size 10 must match the 10 used when the response is checked.
      */
     public final void refresh() {
+        if (loadMorePending) {
+            refreshPending = true;
+            return;
+        }
         loadingMore = false;
         this.pageNo = 1;
         adapter.setLoadMoreEnabled(false);
@@ -249,6 +255,12 @@ public class NoteCategoryActivity extends UmengFBaseActivity implements IHttpLis
         switch (requestCode) {
             // Response to loadCategories.
             case 10242:
+                loadMorePending = false;
+                if (refreshPending) {
+                    refreshPending = false;
+                    refresh();
+                    break;
+                }
                 RespNoteCategoryList resp = (RespNoteCategoryList) data;
                 // This status clears the list, ends paging and leaves the empty view showing.
                 if (resp.getStatus().equals("10000003")) {
@@ -345,6 +357,12 @@ public class NoteCategoryActivity extends UmengFBaseActivity implements IHttpLis
             case 10242:
                 // A failed load-more is handed back to the adapter. A failed refresh stops the
                 // spinner and leaves load-more enabled.
+                loadMorePending = false;
+                if (refreshPending) {
+                    refreshPending = false;
+                    refresh();
+                    break;
+                }
                 if (loadingMore) {
                     adapter.failLoadMore();
                 } else {
@@ -417,6 +435,7 @@ public class NoteCategoryActivity extends UmengFBaseActivity implements IHttpLis
         params.put("pageNo", pageIndex);
         try {
             BookApi.postWithCode(ApplicationUtils.getApp(), 10242, params, null, null, RespNoteCategoryList.class, this);
+            loadMorePending = loadingMore;
         } catch (CommonException e) {
             e.printStackTrace();
         } catch (NetException e) {
