@@ -335,6 +335,7 @@ public class NoteDetailActivity extends SelectPhotoBaseActivity implements IHttp
                 if (!isTitleNotEmpty()) {
                     return;
                 }
+                shareAfterSave = false;
                 richEditor.getHtml(editorCallback, saveCallback);
             }
         });
@@ -369,6 +370,7 @@ public class NoteDetailActivity extends SelectPhotoBaseActivity implements IHttp
         if (!isTitleNotEmpty()) {
             return;
         }
+        shareAfterSave = false;
         richEditor.getHtml(editorCallback, saveCallback);
     }
 
