@@ -247,7 +247,7 @@ public class ParseNoteActivity extends UmengFBaseActivity implements HttpRawUtil
      * Stops the animation first, whatever the outcome. An HTTP status other than 200 shows the
      * status in the error prompt. On 200 the result heading is shown, and the text field is filled
      * only when the parsed text is non-empty, so earlier text stays on an empty result. A service
-     * error code thrown by the parser is only printed.
+     * error code thrown by the parser shows its message in the error prompt.
      */
     @Override
     public void onFinish(int code, String result, Map<String, List<String>> headers) {
@@ -268,6 +268,7 @@ public class ParseNoteActivity extends UmengFBaseActivity implements HttpRawUtil
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mtvPrompt.setText(String.format(getString(R.string.str_ocr_error_tips), e.getMessage()));
         }
     }
 
