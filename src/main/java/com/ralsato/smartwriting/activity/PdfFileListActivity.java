@@ -373,7 +373,7 @@ public class PdfFileListActivity extends UmengFBaseActivity implements View.OnCl
         hideDeleteLayout();
         //退出编辑模式
         isEditMode = false;
-        adapter.setEditMode(false);
+        updateEditMode();
         updateEmptyView();
     }
 
