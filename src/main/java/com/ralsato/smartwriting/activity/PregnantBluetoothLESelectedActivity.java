@@ -579,6 +579,11 @@ public class PregnantBluetoothLESelectedActivity extends UmengFBaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                // The pen manager outlives this screen and keeps its listener:
+                                // results that come after onDestroy are dropped.
+                                if (isDestroyed()) {
+                                    return;
+                                }
                                 // Drops a result whose address is already listed. This check is
                                 // case-sensitive, unlike the connected-pen match below.
                                 for (BluetoothBean devicesEntity : devices) {
@@ -589,7 +594,7 @@ public class PregnantBluetoothLESelectedActivity extends UmengFBaseActivity {
 
                                 BluetoothBean deviceEntity = new BluetoothBean();
                                 deviceEntity.setAddress(device.getAddress());
-                                deviceEntity.setName(device.getName());
+                                deviceEntity.setName(StringUtils.isEmpty(device.getName()) ? "Examplepen-" + getMacSuffix(device.getAddress()) : device.getName());
                                 deviceEntity.setSppMac(sppMac);
                                 deviceEntity.setBle(bleDevice);
 
@@ -624,6 +629,11 @@ public class PregnantBluetoothLESelectedActivity extends UmengFBaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                // The pen manager outlives this screen and keeps its listener:
+                                // results that come after onDestroy are dropped.
+                                if (isDestroyed()) {
+                                    return;
+                                }
                                 for (BluetoothBean devicesEntity : devices) {
                                     if (devicesEntity.getAddress().equals(device.getAddress())) {
                                         return;
