@@ -389,6 +389,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
     public long mTimePrevTurnPage = 0L;
     public PowerManager.WakeLock mWakeLock = null;
     public ArrayList<MusicItem> songs = new ArrayList<>();
+    private boolean mMusicBound = false;
     /**
      * The playlist is handed to the service as soon as it binds. musicService stays null until
      * then, and the music codes check for that.
@@ -1199,7 +1200,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
         for (String url : ElementCmdCode.MUSIC_LIST) {
             songs.add(new MusicItem(url.substring(url.lastIndexOf('/') + 1), "", url));
         }
-        bindService(new Intent(this, MusicService.class), musicConnection, Context.BIND_AUTO_CREATE);
+        mMusicBound = bindService(new Intent(this, MusicService.class), musicConnection, Context.BIND_AUTO_CREATE);
     }
 
     @Override
@@ -1548,7 +1549,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
         if (mMyBookBean != null && !TextUtils.isEmpty(mMyBookBean.getMybookid())) {
             SharedPreferencesUtils.setParam(this, mMyBookBean.getMybookid(), m_nPageIndex);
         }
-        if (musicService != null) {
+        if (mMusicBound) {
             unbindService(musicConnection);
         }
         super.onDestroy();
@@ -3860,8 +3861,10 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
                         MessageUtil.SendMSG(handler.getHandler(), MSG_DISMISS_PROGRESS, getString(2131755386));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        MessageUtil.SendMSG(handler.getHandler(), MSG_DISMISS_PROGRESS, e.toString());
                     } catch (DocumentException e) {
                         e.printStackTrace();
+                        MessageUtil.SendMSG(handler.getHandler(), MSG_DISMISS_PROGRESS, e.toString());
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
                     }
@@ -3883,8 +3886,8 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
         mPenForce = dot.force;
         int pageId = dot.pageId;
         // Pen page ids include the book's page offset. A dot is accepted only if its id is between
-        // 0 and offset + pages - 1. With offset 4, pageId 9 is page index 5, shown as page 6.
-        if (pageId >= 0 && pageId <= mMyBookBean.getPageOffset() + Integer.parseInt(mMyBookBean.getPages()) - 1) {
+        // offset and offset + pages - 1. With offset 4, pageId 9 is page index 5, shown as page 6.
+        if (pageId >= mMyBookBean.getPageOffset() && pageId <= mMyBookBean.getPageOffset() + Integer.parseInt(mMyBookBean.getPages()) - 1) {
             // This vertical offset centres the page on the screen. A 2000 px screen with a 1400 px
             // image gives 300 px, and it is added only to the pen indicator position.
             int nDrawOffset = (ScreenUtils.getScreenHeight(ApplicationUtils.getApp()) - m_ImageHeight) / 2;
@@ -3952,14 +3955,14 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
                 mPrevDrawY = mDrawY;
             } else if (dotType == 1) {
                 int strokeIndex = ++mStrokeIndex;
-                mPrevDrawX = mDrawX;
-                mPrevDrawY = mDrawY;
                 mStrokeDrawer.drawPoint(mNoteDrawView, strokeIndex, mPenScale, mPenTiltX, mPenTiltY,
                         mNoteDrawView.getPenSize(), mDrawX, mDrawY, mPenForce, 1, -1);
                 // Only a rectangle with a 100 px margin around the new point is redrawn, not the
                 // whole note view, to keep drawing fast while the pen moves.
                 mNoteDrawView.invalidate((int) Math.min(mPrevDrawX, mDrawX) - 100, (int) Math.min(mPrevDrawY, mDrawY) - 100,
                         (int) Math.max(mPrevDrawX, mDrawX) + 100, (int) Math.max(mPrevDrawY, mDrawY) + 100);
+                mPrevDrawX = mDrawX;
+                mPrevDrawY = mDrawY;
                 mBook.updateNotePenView(mDrawX, mDrawY + nDrawOffset, false);
                 if (mVideoRecorder != null && mVideoRecorder.isRecording()) {
                     mVideoRecorder.onReleased();
@@ -4154,9 +4157,11 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
         int pageIndex = Integer.parseInt(info.getPageindex());
         if (m_nPageIndex != pageIndex) {
             Logger.e("DrawView SetBackgroundImage processWatchVideo.....");
+            if (savePage(m_nPageIndex) != null) {
+                uploadPageImage(m_nPageIndex, 1);
+            }
             mOfflineDotsDrawn = false;
             setBackgroundImage(Integer.parseInt(info.getBookid()), m_nPageIndex);
-            m_nPageIndex = pageIndex;
             mBottomToolBar.setPageNum(pageIndex);
             onResult(180003, null);
         }
