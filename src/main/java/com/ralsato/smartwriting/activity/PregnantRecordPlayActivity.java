@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -135,7 +136,7 @@ public class PregnantRecordPlayActivity extends UmengFBaseActivity {
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                if (b) {
+                if (b && player != null) {
                     // Progress runs 0..100 and is mapped to milliseconds. For example, 50 of
                     // 200000 ms seeks to 100000. Only user drags (b true) seek.
                     int totalPosition = (int) (i * totalDuration / 100.0);
@@ -244,6 +245,9 @@ public class PregnantRecordPlayActivity extends UmengFBaseActivity {
         public void handleMessage(Message message) {
             switch (message.what) {
                 case 100:
+                    if (stopPlayThread) {
+                        return;
+                    }
                     final PenDotBean pendot = (PenDotBean) message.obj;
                     // A dot on another page reloads the background, which clears the drawn
                     // strokes, before the dot is drawn.
@@ -261,7 +265,7 @@ public class PregnantRecordPlayActivity extends UmengFBaseActivity {
                             try {
                                 drawPenDot(pendot);
                             } catch (Exception e) {
-                                e.toString();
+                                Log.e(TAG, "drawPenDot error", e);
                             }
                         }
 
@@ -324,6 +328,8 @@ public class PregnantRecordPlayActivity extends UmengFBaseActivity {
 
             mPenStrokeDrawer.drawPoint(currentNoteView, currentUsePen, paperConst, 0.f, 0.0f, dot.getPenWidth(), dot.getPointX(), dot.getPointY(), dot.getForce(), dot.getnType(), dot.getColor());
 
+            currentX = (float) dot.getPointX();
+            currentY = (float) dot.getPointY();
             lastX = currentX;
             lastY = currentY;
         } else if (dot.nType == 1) //move
@@ -332,6 +338,8 @@ public class PregnantRecordPlayActivity extends UmengFBaseActivity {
 
             mPenStrokeDrawer.drawPoint(currentNoteView, currentUsePen, paperConst, 0.f, 0.0f, dot.getPenWidth(), dot.getPointX(), dot.getPointY(), dot.getForce(), dot.getnType(), dot.getColor());
 
+            currentX = (float) dot.getPointX();
+            currentY = (float) dot.getPointY();
             int left = (int) Math.min(lastX, currentX);
             int top = (int) Math.min(lastY, currentY);
             int right = (int) Math.max(lastX, currentX);
@@ -344,13 +352,15 @@ public class PregnantRecordPlayActivity extends UmengFBaseActivity {
             lastY = currentY;
         } else if (dot.nType == 2) //up
         {
+            currentX = (float) dot.getPointX();
+            currentY = (float) dot.getPointY();
             // An up dot with a zero coordinate falls back to the last point.
             if (dot.getPointX() == 0 || dot.getPointY() == 0) {
                 currentX = lastX;
                 currentY = lastY;
             }
 
-            mPenStrokeDrawer.drawPoint(currentNoteView, currentUsePen, paperConst, 0.f, 0.0f, dot.getPenWidth(), dot.getPointX(), dot.getPointY(), dot.getForce(), dot.getnType(), dot.getColor());
+            mPenStrokeDrawer.drawPoint(currentNoteView, currentUsePen, paperConst, 0.f, 0.0f, dot.getPenWidth(), currentX, currentY, dot.getForce(), dot.getnType(), dot.getColor());
             currentNoteView.invalidate();
 
             // Resets the stroke state so the next down dot starts fresh.
@@ -447,6 +457,9 @@ public class PregnantRecordPlayActivity extends UmengFBaseActivity {
             case R.id.mll_play_pause:
                 // The icon shows the current state: the pause icon while playing, the play icon
                 // while paused.
+                if (player == null) {
+                    break;
+                }
                 if(player.isPlaying()){
                     player.pause();
                     mivPlayPause.setBackground(getResources().getDrawable(R.drawable.normal_reading_play));
