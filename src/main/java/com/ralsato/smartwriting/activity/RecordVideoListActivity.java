@@ -437,6 +437,7 @@ public class RecordVideoListActivity extends UmengFBaseActivity implements View.
         hideDeleteLayout();
         editMode = false;
         adapter.setEditMode(false);
+        mTitleBar.setRightIcon(getResources().getDrawable(R.mipmap.iv_microclass_edit_shape));
         updateListVisibility();
     }
 
