@@ -215,6 +215,7 @@ public class RegisterActivity extends UmengFBaseActivity implements IHttpListen 
 
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showToast(getApplicationContext(), String.format(getString(R.string.register_error), e.getMessage()));
         }
 
 
@@ -243,8 +244,10 @@ public class RegisterActivity extends UmengFBaseActivity implements IHttpListen 
                     BookApi.postJsonBaseSecond(RegisterActivity.this, map, 10023, RegisterActivity.this);
                 } catch (CommonException e) {
                     e.printStackTrace();
+                    ToastUtils.showToast(getApplicationContext(), R.string.cannot_get_verifycode);
                 } catch (NetException e) {
                     e.printStackTrace();
+                    ToastUtils.showToast(getApplicationContext(), R.string.cannot_get_verifycode);
                 }
 
                 break;
