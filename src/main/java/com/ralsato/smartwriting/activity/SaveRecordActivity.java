@@ -85,7 +85,7 @@ public class SaveRecordActivity extends SelectPhotoBaseActivity implements IHttp
 
     @Override
     public String getUmengPageName() {
-        return SelectPhotoBaseActivity.class.getSimpleName();
+        return SaveRecordActivity.class.getSimpleName();
     }
 
     @Override
@@ -454,8 +454,10 @@ public class SaveRecordActivity extends SelectPhotoBaseActivity implements IHttp
                         e.printStackTrace();
                     }
 
-                    photo = BitmapFactory.decodeFile(fileName);
-                    ivCover2.setImageBitmap(photo);
+                    if (photo == null && fileName != null) {
+                        photo = BitmapFactory.decodeFile(fileName);
+                        ivCover2.setImageBitmap(photo);
+                    }
 
                     break;
                 case 12021: // 图片文件
