@@ -370,11 +370,13 @@ public class SearchNoteActivity extends UmengFBaseActivity implements IHttpListe
         switch (requestType) {
             case 10248:
                 RespNoteInfoList respNoteInfoList = (RespNoteInfoList) data;
-                // Status "10000003" is the no-data reply. The list is emptied and the empty layout
-                // shown, even while loading more.
+                // Status "10000003" is the no-data reply. Unless loading more, the list is emptied
+                // and the empty layout shown.
                 if (respNoteInfoList.getStatus().equals("10000003")) {
                     // 无数据时
-                    noteList.clear();
+                    if (!loadingMore) {
+                        noteList.clear();
+                    }
                     adapter.setLoadMoreEnabled(false);
                     mSwipeRefreshLayout.setRefreshing(false);
                     adapter.setNoMoreData(true);
@@ -438,6 +440,7 @@ public class SearchNoteActivity extends UmengFBaseActivity implements IHttpListe
                 // A failed next page goes to the adapter's load-more failure. A failed refresh
                 // only stops the spinner.
                 if (loadingMore) {
+                    pageNo--;
                     adapter.loadMoreFailed();
                 } else {
                     adapter.setLoadMoreEnabled(true);
@@ -537,6 +540,7 @@ public class SearchNoteActivity extends UmengFBaseActivity implements IHttpListe
         // An empty keyword only shows a toast. No history entry is written and no request is sent.
         if (TextUtils.isEmpty(keyword)) {
             ToastUtils.showToast(this, 2131755605);
+            mSwipeRefreshLayout.setRefreshing(false);
         } else {
             UserInfo userInfo = UserInfoProvider.getUserInfo(this);
             // The keyword is saved before the request, so it stays in history even if the search
@@ -567,12 +571,20 @@ public class SearchNoteActivity extends UmengFBaseActivity implements IHttpListe
                 BookApi.postWithCode(ApplicationUtils.getApp(), 10248, map, null, null, RespNoteInfoList.class, this);
             } catch (CommonException e) {
                 e.printStackTrace();
+                onSearchPostFailed();
             } catch (NetException e) {
                 e.printStackTrace();
+                onSearchPostFailed();
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
+                onSearchPostFailed();
             }
         }
+    }
+
+    private void onSearchPostFailed() {
+        ToastUtils.showToast(getApplicationContext(), "搜索失败，请重试!");
+        onError(10248, null);
     }
 
     @OnClick(R.id.miv_clear_history)
@@ -606,6 +618,9 @@ public class SearchNoteActivity extends UmengFBaseActivity implements IHttpListe
             @Override
             public void onClick(View v) {
                 // Picks a random stored keyword. The same keyword can be added more than once.
+                if (historyKeywords == null) {
+                    return;
+                }
                 mTagGroup.addTag(historyKeywords[random.nextInt(historyKeywords.length)]);
             }
         });
@@ -675,12 +690,14 @@ public class SearchNoteActivity extends UmengFBaseActivity implements IHttpListe
      */
     public final void removeHistoryAt(int position) {
         // A tag is removed only if one exists at that position. The stored row and the historyList
-        // entry are always removed, so positions must line up with historyList.
+        // entry are removed when historyList has that position, so positions must line up with historyList.
         if (position < mTagGroup.getChildCount()) {
             mTagGroup.removeTag(position);
         }
-        SearchHistoryOP.deleteById(historyList.get(position).getHistoryId());
-        historyList.remove(position);
+        if (position < historyList.size()) {
+            SearchHistoryOP.deleteById(historyList.get(position).getHistoryId());
+            historyList.remove(position);
+        }
     }
 
     public final void hideKeyboard(Context context) {

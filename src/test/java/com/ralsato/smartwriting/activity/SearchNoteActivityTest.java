@@ -58,6 +58,8 @@ public class SearchNoteActivityTest {
     public void keywordsAreSearchedKeptOnceAndSearchedAgainFromTheirTags() {
         SearchNoteActivity activity = Robolectric.buildActivity(SearchNoteActivity.class).setup().visible().get();
         assertEquals(0, activity.mTagGroup.getChildCount());
+        activity.mBtnAdd.performClick();
+        assertEquals("no history: the add button adds no tag", 0, activity.mTagGroup.getChildCount());
 
         search(activity, "数学");
         assertEquals(1, activity.noteList.size());
