@@ -186,6 +186,11 @@ public class ShopActivity extends UmengFBaseActivity implements IHttpListen {
             final String status = resp.getStatus();
             if (!status.equals("200")) {
                 ToastUtils.showToast(this, resp.getMsg());
+                mSwipeRefreshLayout.setRefreshing(false);
+                if (loadingMore) {
+                    pageNo = pageNo - 1;
+                    adapter.failLoadMore();
+                }
                 return;
             }
             if (resp.getData() == null) {
@@ -245,6 +250,7 @@ public class ShopActivity extends UmengFBaseActivity implements IHttpListen {
         if (nRequestCode == 10141) {
             dismissProgressDialog();
             if (loadingMore) {
+                pageNo = pageNo - 1;
                 adapter.failLoadMore();
             } else {
                 adapter.setLoadMoreEnabled(true);
