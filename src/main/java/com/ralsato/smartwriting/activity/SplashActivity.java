@@ -127,8 +127,10 @@ public class SplashActivity extends UmengFBaseActivity implements IHttpListen {
             BookApi.postJsonUserInfo(this, paraMap, 5001, this);
         } catch (CommonException e) {
             e.printStackTrace();
+            onError(5001, e.getMessage());
         } catch (NetException e) {
             e.printStackTrace();
+            onError(5001, e.getMessage());
         }
 
     }
