@@ -40,6 +40,7 @@ import com.ralsato.smartbook.bean.net.RespBookTemplates;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import unnamed.BaseItemAdapter;
 import unnamed.BookApi;
@@ -315,6 +316,8 @@ public class TemplateActivity extends UmengFBaseActivity implements IHttpListen 
         switch (what) {
             case 10026:
                 ToastUtils.showToast(ApplicationUtils.getApp(), err);
+                mSwipeRefreshLayout.setRefreshing(false);
+                updateEmptyView();
                 break;
         }
     }
@@ -359,7 +362,7 @@ public class TemplateActivity extends UmengFBaseActivity implements IHttpListen 
         // parseFloat throw NumberFormatException, which the catch blocks below do not handle.
         float width = (Float.parseFloat(bookInfo.getCodesizewidth()) - Float.parseFloat(bookInfo.getOffsetSizeX()));
         float height = (Float.parseFloat(bookInfo.getCodesizeheight()) - Float.parseFloat(bookInfo.getOffsetSizeY()));
-        String plane = String.format("%.2f", width / height);
+        String plane = String.format(Locale.US, "%.2f", width / height);
         reqBookTemplates.setProportion(plane);
         // Request errors are only printed; none of them reaches the user.
         try {
