@@ -3,6 +3,7 @@ package com.ralsato.smartwriting.activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -131,6 +132,7 @@ public class TestUIActivity extends UmengFBaseActivity {
                 // This fails if the service has not been bound yet.
                 Assert.notNull(UploadServiceConnector.getInstance().getService());
                 String strNum = "count num:" + UploadServiceConnector.getInstance().getService().getUploadTaskNum();//状态提示
+                Toast.makeText(this, strNum, Toast.LENGTH_SHORT).show();
                 break;
             case R.id.tv_add_task:
                 addUploadTask("/storage/emulated/0/acme/test/1001.mp4", "/storage/emulated/0/acme/test/1001.png", -1);
