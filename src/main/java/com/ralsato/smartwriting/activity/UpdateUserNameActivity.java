@@ -193,11 +193,13 @@ public class UpdateUserNameActivity extends UmengFBaseActivity implements IHttpL
                     }
                     BookApi.postJsonMapBase(this, 10002, mdata, this);
                 } catch (CommonException e) {
-                    // Failures when issuing the request are only logged. No toast is shown and the
-                    // screen stays open.
+                    // Failures when issuing the request are logged and shown like a request error.
+                    // The screen stays open.
                     e.printStackTrace();
+                    onError(10002, e.getMessage());
                 } catch (NetException e) {
                     e.printStackTrace();
+                    onError(10002, e.getMessage());
                 }
 
                 break;
