@@ -66,6 +66,8 @@ public class UploadFileListActivity extends UmengFBaseActivity implements View.O
 
     private boolean mEditMode = false;
 
+    private boolean mReceiverRegistered = false;
+
 
     @Override
     public String getUmengPageName() {
@@ -389,7 +391,10 @@ public class UploadFileListActivity extends UmengFBaseActivity implements View.O
     @Override
     public void onResume() {
         super.onResume();
-        registerReceiver(i, buildIntentFilter());
+        if (!mReceiverRegistered) {
+            registerReceiver(i, buildIntentFilter());
+            mReceiverRegistered = true;
+        }
     }
 
     @Override
