@@ -92,6 +92,7 @@ public class VideoSettingActivity extends FBaseActivity {
     public void onClickView(View v) {
         switch (v.getId()) {
             case R.id.ll_video_definition: {
+                final int previousIndex = mDefinitionIndex;
                 new AlertDialog.Builder(VideoSettingActivity.this)
                         .setTitle(R.string.video_def)
                         .setIcon(R.mipmap.video_def)
@@ -105,7 +106,12 @@ public class VideoSettingActivity extends FBaseActivity {
                         })
                         .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-
+                                mDefinitionIndex = previousIndex;
+                            }
+                        })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            public void onCancel(DialogInterface dialog) {
+                                mDefinitionIndex = previousIndex;
                             }
                         })
                         .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
