@@ -206,9 +206,9 @@ public class ExportPdfDlg extends Dialog {
                     return false;
                 }
 
-                // Text that is not a plain integer, such as " 3" or "a", makes parseInt throw
-                // NumberFormatException instead of returning false.
-                int number = Integer.parseInt(range);
+                // Text that is not a plain integer, such as " 3" or "a", parses to -1 and is
+                // rejected by the bounds check.
+                int number = parsePage(range);
                 if (number > maxPages || number < 1) {
                     return false;
                 }
@@ -217,8 +217,8 @@ public class ExportPdfDlg extends Dialog {
                 if (TextUtils.isEmpty(splitRange[0]) || TextUtils.isEmpty(splitRange[1])) {
                     return false;
                 }
-                int start = Integer.parseInt(splitRange[0]);
-                int end = Integer.parseInt(splitRange[1]);
+                int start = parsePage(splitRange[0]);
+                int end = parsePage(splitRange[1]);
                 // Reversed ranges are accepted, so "5-2" is treated as "2-5". The values are
                 // swapped with XOR.
                 if (start > end) {
@@ -239,5 +239,13 @@ public class ExportPdfDlg extends Dialog {
             }
         }
         return true;
+    }
+
+    private static int parsePage(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 }
