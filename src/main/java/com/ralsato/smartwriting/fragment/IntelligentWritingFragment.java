@@ -98,6 +98,8 @@ public class IntelligentWritingFragment extends BaseFragment implements IHttpLis
     public BookDownloadTask downloadTask;
     public WeakHandler handler;
     public boolean refreshPending = false;
+    // The book last tapped; the sync and download chain acts on it.
+    private MyBookBean activeBook;
 
 
     public RightClickListener rightClickListener;
@@ -123,8 +125,8 @@ public class IntelligentWritingFragment extends BaseFragment implements IHttpLis
 
 
         // Cases 211006, 211007 and 201001 chain the sync, the saving of the sync time and the
-        // opening of the reader. Every case reads the book at currentIndex at the moment the
-        // message runs.
+        // opening of the reader. Every case reads the book last tapped, or the book at
+        // currentIndex when none has been tapped.
         handler = new WeakHandler(msg -> {
             switch (msg.what) {
                 case 1001:
@@ -138,20 +140,20 @@ public class IntelligentWritingFragment extends BaseFragment implements IHttpLis
                     break;
                 case 211002:
                     // 记录书籍状态后开始同步
-                    BookDownloadTask.addBookStatus(bookStatuses, bookList.get(currentIndex));
+                    BookDownloadTask.addBookStatus(bookStatuses, requestBook());
                     handler.sendMessage(211006, 100);
                     break;
                 case 211003:
                     ToastUtils.showToast(getContext().getApplicationContext(), (String) msg.obj);
                     break;
                 case 211006:
-                    syncDownloadPage(bookList.get(currentIndex).getId(),
-                            bookList.get(currentIndex).getMybookid());
+                    syncDownloadPage(requestBook().getId(),
+                            requestBook().getMybookid());
                     break;
                 case 211007:
                     // 保存同步时间后打开书本
-                    String bookIds = bookList.get(currentIndex).getId();
-                    String mybookids = bookList.get(currentIndex).getMybookid();
+                    String bookIds = requestBook().getId();
+                    String mybookids = requestBook().getMybookid();
                     PregnantApplication.saveSyncTime(String.valueOf(bookIds), String.valueOf(mybookids));
                     handler.sendMessage(201001, 100);
                     break;
@@ -180,9 +182,9 @@ public class IntelligentWritingFragment extends BaseFragment implements IHttpLis
             public void onShow(int position) {
 
 
-                // Deletion is blocked when the current page is the add item. The dialog itself
+                // Deletion is blocked when the pressed page is the add item. The dialog itself
                 // receives the tapped position.
-                if (bookList.get(currentIndex).getId().equals("-1")) {
+                if (bookList.get(position).getId().equals("-1")) {
                     return;
                 }
 
@@ -216,20 +218,21 @@ public class IntelligentWritingFragment extends BaseFragment implements IHttpLis
                     IntentUtils.switchActivityForResult(getActivity(), com.ralsato.smartwriting.activity.BookShopActivity.class, 9001, null);
                     return;
                 }
+                activeBook = bookList.get(position);
                 //转换为int类型
-                int book_id = Integer.parseInt(bookList.get(currentIndex).getId());
+                int book_id = Integer.parseInt(bookList.get(position).getId());
                 // There are four outcomes. A book needing no download syncs at once. An ordered
                 // book with a raw id and size recorded also syncs. An ordered but incomplete book
                 // is ignored. Anything else starts a full download.
-                if (!BookUtils.needsDownload(bookList.get(currentIndex))) {
-                    syncDownloadPage(bookList.get(currentIndex).getId(), bookList.get(currentIndex).getMybookid());
+                if (!BookUtils.needsDownload(bookList.get(position))) {
+                    syncDownloadPage(bookList.get(position).getId(), bookList.get(position).getMybookid());
                 } else {
                     UserInfo info = UserInfoProvider.getUserInfo(getActivity());
-                    BookStatus bookStatus = queryBookStatus(info.getId(), bookList.get(currentIndex).getId(), bookList.get(currentIndex).getMybookid());
+                    BookStatus bookStatus = queryBookStatus(info.getId(), bookList.get(position).getId(), bookList.get(position).getMybookid());
                     if (bookStatus != null && bookStatus.getIsOrdered()) {
                         if (bookStatus != null && !TextUtils.isEmpty(bookStatus.getBookRawId()) && !TextUtils.isEmpty(bookStatus.getBookSize())) {
                             // 已下载完整，直接同步
-                            syncDownloadPage(bookList.get(currentIndex).getId(), bookList.get(currentIndex).getMybookid());
+                            syncDownloadPage(bookList.get(position).getId(), bookList.get(position).getMybookid());
 
                         } else {
                             // The book is ordered but its raw id or size is missing, so the tap
@@ -242,7 +245,7 @@ public class IntelligentWritingFragment extends BaseFragment implements IHttpLis
                         // The full download passes the book's file list. The sync path in
                         // onClassSucess passes the server's zip URL and calls startUpdateDownload
                         // instead.
-                        downloadTask = new BookDownloadTask(getContext(), handler, info.getId(), String.valueOf(book_id), bookList.get(currentIndex).getMybookid(), bookList.get(currentIndex).getFiles());
+                        downloadTask = new BookDownloadTask(getContext(), handler, info.getId(), String.valueOf(book_id), bookList.get(position).getMybookid(), bookList.get(position).getFiles());
                         downloadTask.startDownload();
                     }
                 }
@@ -330,7 +333,7 @@ public class IntelligentWritingFragment extends BaseFragment implements IHttpLis
                         // server confirms with code 10009.
                         deleteList.clear();
                         deleteList.add(bookList.get(pos));
-                        handler.sendMessage(211010, bookList.get(currentIndex).getMybookid());
+                        handler.sendMessage(211010, bookList.get(pos).getMybookid());
                     }
                 }).show();
     }
@@ -396,6 +399,7 @@ public class IntelligentWritingFragment extends BaseFragment implements IHttpLis
                 // 同步失败时仍打开书本
                 openBookReader();
                 break;
+            case 5033:
             case 10009:
                 if (!TextUtils.isEmpty(errMsg)) {
                     ToastUtils.showToast(getContext(), errMsg);
@@ -447,7 +451,7 @@ public class IntelligentWritingFragment extends BaseFragment implements IHttpLis
                 UserInfo info = UserInfoProvider.getUserInfo(getContext());
                 //下载数据
                 downloadTask = new BookDownloadTask(getContext(),
-                        handler, info.getId(), bookList.get(currentIndex).getId(), bookList.get(currentIndex).getMybookid(),
+                        handler, info.getId(), requestBook().getId(), requestBook().getMybookid(),
                         respSyncDownloadBookPage.getData().getZipurl());
                 downloadTask.startUpdateDownload();
                 break;
@@ -609,8 +613,10 @@ public class IntelligentWritingFragment extends BaseFragment implements IHttpLis
             BookApi.postBookListSupplement(getContext(), 5033, req, IntelligentWritingFragment.this);
         } catch (CommonException e) {
             e.printStackTrace();
+            dismissProgressDialog();
         } catch (NetException e) {
             e.printStackTrace();
+            dismissProgressDialog();
         }
     }
 
@@ -642,11 +648,15 @@ public class IntelligentWritingFragment extends BaseFragment implements IHttpLis
 
     public final void openBookReader() {
         Map<String, Object> param = new HashMap<>();
-        param.put("bookInfo", bookList.get(currentIndex));
+        param.put("bookInfo", requestBook());
         // The last page for this mybookid is read from preferences, defaulting to 0 when none has
         // been saved.
-        param.put("pageId", SharedPreferencesUtils.getParam(getContext(), bookList.get(currentIndex).getMybookid(), 0));
+        param.put("pageId", SharedPreferencesUtils.getParam(getContext(), requestBook().getMybookid(), 0));
         IntentUtils.switchActivity(getActivity(), PregnantBookReadActivity.class, param);
+    }
+
+    private MyBookBean requestBook() {
+        return activeBook != null ? activeBook : bookList.get(currentIndex);
     }
 
     public final BookStatus queryBookStatus(String userId, String bookId, String mybookid) {
