@@ -223,9 +223,16 @@ public class MyVideoRemoteTabFragment extends BaseFragment implements IHttpListe
                 return;
             }
             if (!respMicroClassList.getStatus().equals("200")){
-                // Any other status that is not "200" only shows the server message. The refresh
-                // spinner and load-more state are left as they are.
+                // Any other status that is not "200" shows the server message and ends the
+                // refresh or load more the same way as a failed request.
                 ToastUtils.showToast(PregnantApplication.instance,respMicroClassList.getMsg());
+                if (isLoadingMore) {
+                    pageNo--;
+                    mAdapter.loadMoreFail();
+                } else {
+                    mAdapter.setLoadMoreEnabled(true);
+                    mSwipeRefreshLayout.setRefreshing(false);
+                }
                 return;
             }
             if (respMicroClassList.getData() == null){
@@ -319,6 +326,7 @@ public class MyVideoRemoteTabFragment extends BaseFragment implements IHttpListe
             // A failed page load lets the adapter show its failure state. A failed refresh only
             // stops the spinner, and the list is left as it was.
             if (isLoadingMore) {
+                pageNo--;
                 mAdapter.loadMoreFail();
             } else {
                 mAdapter.setLoadMoreEnabled(true);
