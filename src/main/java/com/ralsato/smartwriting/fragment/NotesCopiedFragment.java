@@ -181,6 +181,13 @@ public class NotesCopiedFragment extends BaseFragment implements IHttpListen {
                 // The list request accepts either "200" or "000000" as success. The top-state and
                 // delete requests accept only "200".
                 if (!resp.getStatus().equals("200") && !resp.getStatus().equals("000000")) {
+                    if (loadingMore) {
+                        page--;
+                        adapter.loadMoreFail();
+                    } else {
+                        adapter.setLoadMoreEnabled(true);
+                        mSwipeRefreshLayout.setRefreshing(false);
+                    }
                     ToastUtils.showToast(ApplicationUtils.getApp(), 2131755398);
                     return;
                 }
@@ -266,6 +273,7 @@ public class NotesCopiedFragment extends BaseFragment implements IHttpListen {
                 // A failed load more lets the adapter show its failure state. A failed first page
                 // stops the spinner and re-enables load more.
                 if (loadingMore) {
+                    page--;
                     adapter.loadMoreFail();
                 } else {
                     adapter.setLoadMoreEnabled(true);
