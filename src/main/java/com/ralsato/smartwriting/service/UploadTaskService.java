@@ -168,6 +168,7 @@ public class UploadTaskService extends Service {
             }
             task = uploadTask;
         } catch (Exception e) {
+            Logger.d(" UploadTaskService addUploadTask could not create task: " + e);
         }
         Logger.d(" UploadTaskService addUploadTask <=======");
         return task;
