@@ -13,11 +13,11 @@ import java.io.File;
  */
 public class AudioPlayer {
 
-    public MediaPlayer mediaPlayer;
+    public volatile MediaPlayer mediaPlayer;
     public Handler handler;
-    public boolean stopped = false;
+    public volatile boolean stopped = false;
 
-    public void play(String path, Handler handler) {
+    public synchronized void play(String path, Handler handler) {
         this.handler = handler;
         stopped = false;
 
@@ -81,9 +81,11 @@ public class AudioPlayer {
         }
     };
 
-    public final void releasePlayer() {
+    public final synchronized void releasePlayer() {
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.reset();
             mediaPlayer.release();
             mediaPlayer = null;
@@ -119,23 +121,29 @@ public class AudioPlayer {
      */
     public class ProgressPoller implements Runnable {
 
+        private final MediaPlayer owner = mediaPlayer;
+
         @Override
         public void run() {
             while (true) {
-                // Copied to a local so the null check and getCurrentPosition use the same player,
-                // even if another thread clears the field.
-                MediaPlayer player = mediaPlayer;
-                if (player == null) {
-                    return;
-                }
+                int position;
+                synchronized (AudioPlayer.this) {
+                    // Copied to a local so the null check and getCurrentPosition use the same player,
+                    // even if another thread clears the field.
+                    MediaPlayer player = mediaPlayer;
+                    if (player == null || player != owner) {
+                        return;
+                    }
 
-                if (stopped) {
-                    return;
+                    if (stopped) {
+                        return;
+                    }
+                    position = player.getCurrentPosition();
                 }
 
                 Handler currentHandler = handler;
                 if (currentHandler != null) {
-                    MessageUtil.SendMSG(currentHandler, 12002, player.getCurrentPosition());
+                    MessageUtil.SendMSG(currentHandler, 12002, position);
                 }
 
                 try {
