@@ -124,9 +124,10 @@ public class AudioRecorder {
 
         try {
             this.controller.start();
+            this.recording = true;
         } catch (Exception e) {
             e.printStackTrace();
+            this.recording = false;
         }
-        this.recording = true;
     }
 }
