@@ -50,8 +50,12 @@ public class BitmapUtils {
         newOpts.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
         in = context.getContentResolver().openInputStream(uri);
-        Bitmap bitmap = BitmapFactory.decodeStream(in, null, newOpts);
-        in.close();
+        Bitmap bitmap;
+        try {
+            bitmap = BitmapFactory.decodeStream(in, null, newOpts);
+        } finally {
+            in.close();
+        }
 
         return compressBitmap(bitmap);
     }
@@ -69,8 +73,8 @@ public class BitmapUtils {
         int options = 100;
 
         // Re-encodes as JPEG at quality 100, 90, 80 and so on, until the size in whole KB is at
-        // most 100. Up to 103423 bytes passes.
-        while (os.toByteArray().length / 1024 > 100)
+        // most 100 or quality 0 has been tried. Up to 103423 bytes passes.
+        while (os.toByteArray().length / 1024 > 100 && options >= 0)
         {
             os.reset();
             paramBitmap.compress(Bitmap.CompressFormat.JPEG, options, os);
