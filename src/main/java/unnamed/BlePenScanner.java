@@ -59,6 +59,8 @@ public class BlePenScanner extends BluetoothPrinter {
    * the scan.
    */
   public long scanDuration = 10 * 1000;
+  /** Incremented for each scan started by setListener, so only the latest delayed stop acts. */
+  private int scanGeneration = 0;
 
   /**
    * Old Functional API which is deprecated in API-21
@@ -254,6 +256,8 @@ public class BlePenScanner extends BluetoothPrinter {
 
   @Override
   public void release() {
+    if (pen == null)
+      return;
     pen.setPenPower(false);
   }
 
@@ -349,9 +353,12 @@ public class BlePenScanner extends BluetoothPrinter {
       }
 
       // Stop scanning after scanDuration and report the devices found
+      final int generation = ++scanGeneration;
       handler.postDelayed(new Runnable() {
         @Override
         public void run() {
+          if (generation != scanGeneration)
+            return;
           if(android.os.Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
             scanning=false;
             leScanner.stopScan(scanCallback);
@@ -409,8 +416,8 @@ public class BlePenScanner extends BluetoothPrinter {
    */
   @Override
   public void disconnect() {
-    // The delayed stop posted by setListener is not cancelled here, so it still runs at the end of
-    // the window and reports the list again.
+    // The delayed stop posted by setListener is not cancelled here, so unless a new scan has
+    // started, it still runs at the end of the window and reports the list again.
     if(!scanning)
       return;
     if(android.os.Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
