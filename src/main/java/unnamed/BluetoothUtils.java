@@ -15,7 +15,11 @@ public class BluetoothUtils {
      * must check again after that.
      */
     public static boolean requestBluetoothEnable(Activity activity) {
-        if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        if (adapter == null) {
+            return false;
+        }
+        if (!adapter.isEnabled()) {
             ToastUtils.showToast(activity, "请先打开蓝牙");
             //隐式打开
             Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
