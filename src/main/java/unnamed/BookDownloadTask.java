@@ -300,12 +300,16 @@ public class BookDownloadTask implements IHttpFileListener {
         // cases.
         String dir = TextUtils.isEmpty(bookRawId)?BookPaths.getDownloadBookDir(context, Integer.parseInt(bookId)):BookPaths.getDownloadBookDirByName(context, bookRawId, userId, Integer.parseInt(bookId));
         try {
-            // Start failures are only printed. No dialog is shown and no handler message is sent.
+            // Start failures are printed and reported to the handler as 211003. No dialog is shown.
             BookApi.downloadFile(context, 8001, dir, "book.zip", downloadUrl, this);
         } catch (CommonException e) {
             e.printStackTrace();
+            if (handler != null)
+                handler.sendMessage(211003, e.getMessage());
         } catch (NetException e) {
             e.printStackTrace();
+            if (handler != null)
+                handler.sendMessage(211003, e.getMessage());
         }
     }
 
