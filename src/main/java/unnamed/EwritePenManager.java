@@ -36,6 +36,7 @@ import java.util.Set;
 public class EwritePenManager extends BluetoothPrinter implements PenController2 {
     public Context appContext;
     public boolean scanning = false;
+    private int scanGeneration = 0;
     public long scanTimeout = 10000L;
     public List<BluetoothBean> scannedDevices = new ArrayList<BluetoothBean>();
     public String deviceName;
@@ -270,10 +271,11 @@ public class EwritePenManager extends BluetoothPrinter implements PenController2
 
         // A scan ends after scanTimeout (10 s). stopScan clears scanning first, so this delayed
         // task then does nothing and the listener gets the list once.
+        final int generation = ++scanGeneration;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!scanning) return;
+                if (!scanning || generation != scanGeneration) return;
                 adapter.stopLeScan(leScanCallback);
                 if (scanListener != null) {
                     scanListener.onDevicesListed(scannedDevices);
@@ -330,6 +332,9 @@ public class EwritePenManager extends BluetoothPrinter implements PenController2
         if (StringUtils.isEmpty(mac)) return;
         // The device name is looked up in the scan results only if it is not known yet. An address
         // missing from the results leaves it empty.
+        if (!mac.equalsIgnoreCase(this.mac)) {
+            deviceName = null;
+        }
         if (StringUtils.isEmpty(deviceName)) {
             for (BluetoothBean bean : scannedDevices) {
                 if (bean.getAddress().equalsIgnoreCase(mac)) {
@@ -499,6 +504,7 @@ public class EwritePenManager extends BluetoothPrinter implements PenController2
         if (this.bleManager != null) {
             // Devices are disconnected before the service is unbound. Nothing is torn down unless
             // initialize completed.
+            disconnect();
             start2();
             if (serviceConnection != null) {
                 appContext.unbindService(serviceConnection);
@@ -695,7 +701,7 @@ public class EwritePenManager extends BluetoothPrinter implements PenController2
             }
         }
         receivedPacketCount += 1;
-        if (penDataListener != null) {
+        if (penDataListener != null && totalPages > 0) {
             // Progress is the count of received packets over totalPages. For example, 5 packets of
             // 20 pages gives 25.
             penDataListener.onSizeChanged2((int) (100.0 * receivedPacketCount / totalPages));
@@ -719,10 +725,10 @@ public class EwritePenManager extends BluetoothPrinter implements PenController2
             String countDataLen = "CA9" + strokeDataParts[i];
             if (countDataLen.length() == 40 && countDataLen.startsWith("CA9")) {
                 String log100 = "receivedData parse is===>" + countDataLen;
-                // The same 40-character packet twice in a row ends the whole call, not just this
-                // part, so later parts in the same notification are skipped.
+                // The same 40-character packet twice in a row skips only this part, so later
+                // parts in the same notification are still parsed.
                 if (lastStrokeData.compareTo(countDataLen) == 0) {
-                    return;
+                    continue;
                 }
                 lastStrokeData = countDataLen;
                 int packetLength = 0;
