@@ -126,6 +126,7 @@ public final class FactoryPools {
                 result = factory.create();
                 if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
                     String message = "Created new " + result.getClass();
+                    Log.v("FactoryPools", message);
                 }
             }
             // Non-Poolable objects, such as the pooled lists, skip the verifier step.
