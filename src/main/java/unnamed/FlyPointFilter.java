@@ -8,8 +8,8 @@ public class FlyPointFilter {
     public static final PenPoint.State penMoveState = PenPoint.State.PEN_MOVE;
     public static final PenPoint.State penUpState = PenPoint.State.PEN_UP;
     /**
-     * One list per stroke, each begun by a down point. When a new stroke begins with nothing left
-     * to flush, the oldest list is dropped so three remain.
+     * One list per stroke, each begun by a down point. When a new stroke begins, the oldest list is
+     * dropped so three remain.
      */
     public List<List<PenPoint>> pointGroups = new ArrayList();
     public int batchCount = 0;
@@ -49,13 +49,18 @@ public class FlyPointFilter {
                     this.pointGroups.get(this.pointGroups.size() - 1).add(newPoint);
                     List<PenPoint> newResult = detectFlyPoints(this.pendingPoints);
                     this.pendingPoints.clear();
+                    if (this.pointGroups.size() >= 3) {
+                        this.averageDist = Math.max(5.0d, averageGroupDistance(this.pointGroups));
+                        this.maxLimitDist = this.averageDist * 10.0d;
+                        this.pointGroups.remove(0);
+                    }
                     List<PenPoint> list = new ArrayList();
                     list.add(point);
                     this.pointGroups.add(list);
                     text = "增加一个PenUP，并且flush222------Counter = " + point.counter + "---force = " + point.pressure;
                     this.pendingPoints.add(point);
                     // The new down point stays pending; only the closed stroke is returned.
-                    return detectFlyPoints(newResult);
+                    return newResult;
                 }
             }
             // The limit is re-estimated only at stroke starts, from the strokes still held.
@@ -149,7 +154,7 @@ public class FlyPointFilter {
             List<PenPoint> detectResult1 = detectFlyPoints(this.pendingPoints);
             debug = "强制刷新缓存---" + detectResult1 + "---result.size = " + detectResult1.size();
             this.pendingPoints.clear();
-            return detectFlyPoints(detectResult1);
+            return detectResult1;
         }
         newResult2 = detectFlyPoints(result);
         return newResult2;
@@ -249,7 +254,8 @@ public class FlyPointFilter {
     }
 
     public static boolean differsBeyond(double value1, double value2, double threshold) {
-        return Math.abs(value1 - value2) > threshold;
+        double diff = Math.abs(value1 - value2);
+        return Math.min(diff, 6.283185307179586d - diff) > threshold;
     }
 
     /**
