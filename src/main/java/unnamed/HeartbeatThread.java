@@ -56,6 +56,6 @@ public class HeartbeatThread extends Thread {
         }
     }
 
-    public boolean running = true;
+    public volatile boolean running = true;
     public WeakReference<Handler> handlerRef = null;
 }
