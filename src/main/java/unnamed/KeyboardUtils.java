@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
+import android.os.Build;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -36,7 +37,11 @@ public class KeyboardUtils {
         root.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
             Rect visible = new Rect();
             root.getWindowVisibleDisplayFrame(visible);
-            int height = Math.max(0, root.getRootView().getHeight() - visible.bottom);
+            int navBar = 0;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && root.getRootWindowInsets() != null) {
+                navBar = root.getRootWindowInsets().getStableInsetBottom();
+            }
+            int height = Math.max(0, root.getRootView().getHeight() - visible.bottom - navBar);
             if (height != last[0]) {
                 last[0] = height;
                 listener.onSoftInputChanged(height);
