@@ -27,7 +27,7 @@ public class LoginTokenListener implements IHttpListen {
 
     /**
      * Posts LoginSigner's json and sign under request code 6001, which onClassSucess matches;
-     * exceptions thrown here are only logged and the caller is not told.
+     * exceptions thrown here are logged and reported to the user through onError.
      */
     public final void requestToken() {
         LoginSigner signer = new LoginSigner();
@@ -39,8 +39,10 @@ public class LoginTokenListener implements IHttpListen {
             BookApi.postJsonTypeThree("https://pc.portal.example/login/gettoken.ashx", this.activity, params, 6001, this);
         } catch (CommonException e) {
             e.printStackTrace();
+            onError(6001, e.getMessage());
         } catch (NetException e) {
             e.printStackTrace();
+            onError(6001, e.getMessage());
         }
     }
 
@@ -84,7 +86,8 @@ public class LoginTokenListener implements IHttpListen {
 
     @Override
     public void onError(int requestCode, String errMsg) {
-        // Uses the application context; errors are shown only as a toast, with no retry.
-        ToastUtils.showToast(this.activity.getApplicationContext(), "获取网络信息失败：" + errMsg);
+        // Uses the application context, which is there even when activity is null (the only case
+        // requestToken throws); errors are shown only as a toast, with no retry.
+        ToastUtils.showShort("获取网络信息失败：" + errMsg);
     }
 }
