@@ -108,11 +108,13 @@ public class MenuItemAdapter extends BaseAdapter {
     }
 
     public void updateSelectedIndex() {
-        // The item is matched by reference in getVisibleItems() only. If it is absent or null, selectedPosition
+        // The item is matched by reference in the list this adapter shows. If it is absent or null, selectedPosition
         // becomes -1 and nothing is skipped.
         MenuItemImpl curr = menuBuilder.getExpandedItem();
         if (curr != null) {
-            ArrayList<MenuItemImpl> items = menuBuilder.getVisibleItems();
+            ArrayList<MenuItemImpl> items = useMainList
+                    ? menuBuilder.getVisibleItems()
+                    : menuBuilder.getNonActionItems();
             final int size = items.size();
             for (int i = 0; i < size; i++) {
                 MenuItemImpl item = items.get(i);
