@@ -112,7 +112,7 @@ public class NightModeHelper {
 
         // The calculator is shared and each calculate() overwrites its fields, so each value is
         // read before the next call: yesterday for the last sunrise, today for the night flag,
-        // sunset and sunrise, tomorrow for the next sunset.
+        // sunset and sunrise, tomorrow for the next sunset and sunrise.
         SunTimesCalculator calculator = SunTimesCalculator.getInstance();
         calculator.calculate((now_ms - DateUtils.DAY_IN_MILLIS), location.getLatitude(), location.getLongitude());
         long mLastSunriseTime = calculator.sunrise;
@@ -125,6 +125,7 @@ public class NightModeHelper {
 
         calculator.calculate(now_ms + DateUtils.DAY_IN_MILLIS, location.getLatitude(), location.getLongitude());
         long mNextSunsetTime = calculator.sunset;
+        long mTomorrowSunriseTime = calculator.sunrise;
 
         long validUntil;
         if (mLastSunsetTime == -1 || mNextSunriseTime == -1) {
@@ -132,15 +133,15 @@ public class NightModeHelper {
             validUntil = now_ms + 12 * DateUtils.HOUR_IN_MILLIS;
         } else {
             // 添加一分钟作为日出/日落确切时间的缓冲区
-            if (now_ms > mNextSunriseTime) {
-                // 已过日出，有效至明天的日落
-                validUntil = mNextSunsetTime + DateUtils.MINUTE_IN_MILLIS;
-            } else if (now_ms > mLastSunsetTime) {
-                // 已过日落，有效至下一次日出
-                validUntil = mNextSunriseTime + DateUtils.MINUTE_IN_MILLIS;
-            } else {
-                // 其余情况，有效至今天的日落
+            if (now_ms > mLastSunsetTime) {
+                // 已过日落，有效至明天的日出
+                validUntil = mTomorrowSunriseTime + DateUtils.MINUTE_IN_MILLIS;
+            } else if (now_ms > mNextSunriseTime) {
+                // 已过日出，有效至今天的日落
                 validUntil = mLastSunsetTime + DateUtils.MINUTE_IN_MILLIS;
+            } else {
+                // 其余情况，有效至今天的日出
+                validUntil = mNextSunriseTime + DateUtils.MINUTE_IN_MILLIS;
             }
         }
         mNightModeSunTimesCache.isNight = night;
