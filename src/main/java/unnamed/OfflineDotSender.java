@@ -43,7 +43,7 @@ public class OfflineDotSender {
 
     private void storeQueued() {
         List<OffLineDotInfo> batch = new ArrayList<>();
-        while (!stopped || !queue.isEmpty()) {
+        while (!stopped || !queue.isEmpty() || !finish()) {
             try {
                 OffLineDotInfo info = queue.poll(100, TimeUnit.MILLISECONDS);
                 if (info == null) {
@@ -57,5 +57,13 @@ public class OfflineDotSender {
                 return;
             }
         }
+    }
+
+    private synchronized boolean finish() {
+        if (stopped && queue.isEmpty()) {
+            worker = null;
+            return true;
+        }
+        return false;
     }
 }
