@@ -75,7 +75,7 @@ public final class OrientationInputStream
         }
         else if (bytesRead == ORIENTATION_POS)
         {
-            c = orientation;
+            c = orientation & 0xFF;
         }
         else
         {
@@ -104,7 +104,7 @@ public final class OrientationInputStream
         {
             // Reads at most the rest of the two-byte prefix, so the header starts exactly at
             // position 2. Example: with bytesRead 1, one byte is requested.
-            toWrite = super.read(buffer, byteOffset, 2 - bytesRead);
+            toWrite = super.read(buffer, byteOffset, Math.min(2 - bytesRead, byteCount));
         }
         else
         {
