@@ -86,6 +86,7 @@ public class PdfExporter {
         String fileName = destFile;
         // document.close() at the end also closes this stream through the writer.
         OutputStream outputStream = new FileOutputStream(fileName);
+        try {
         PdfWriter writer = PdfWriter.getInstance(document, outputStream);
         BaseFont baseFont = createFont();
         // A second setPageEvent adds to the first listener rather than replacing it; iText
@@ -179,6 +180,11 @@ public class PdfExporter {
         }
         // 关闭PDF文档
         document.close();
+        } finally {
+            // After a failure the document is left unfinished (closing it could throw in place
+            // of the first error); only the file stream is released.
+            outputStream.close();
+        }
     }
 
     /**
