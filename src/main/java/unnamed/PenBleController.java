@@ -133,9 +133,9 @@ public class PenBleController {
             public void onWriteFailure(BleDeviceState exception) {
                 Logger2.log("onWrite Failure " + exception.getDescription());
 
-                // A failed frame is taken off the queue and written again after 2 ms.
+                // A failed frame stays at the head of the queue and is written again after 2 ms.
                 if (writeQueue != null && writeQueue.size() > 0) {
-                    String data = writeQueue.remove();
+                    String data = writeQueue.getFirst();
                     Message message = Message.obtain();
                     message.what = MSG_WRITE_RESPONSE;
                     message.obj = data;
@@ -542,11 +542,11 @@ public class PenBleController {
         // such as a retransmitted lost package, leaves packageNum where it is and is only sorted
         // into order below.
         int compareCurrentNum = payloadSeqNum;
-        if (expectPackageSeqNum < packageNum) {
+        if (payloadSeqNum < expectPackageSeqNum) {
             compareCurrentNum += 32;
         }
         //序号跳跃时记录中间缺失的包号
-        if (expectPackageSeqNum <= compareCurrentNum && payloadSeqNum <= (expectPackageSeqNum + 16)) {
+        if (expectPackageSeqNum <= compareCurrentNum && compareCurrentNum <= (expectPackageSeqNum + 16)) {
             // Every number skipped between the expected one and this one is queued as lost, once
             // each. For example, with packageNum 10 and packet 14, numbers 11, 12 and 13 are added
             // and packageNum becomes 14.
