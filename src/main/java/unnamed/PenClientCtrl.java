@@ -522,8 +522,9 @@ public class PenClientCtrl implements PenMessageListener, PenDotListener,
 			HashMap<String, String> event = new HashMap<String, String>();
 			event.put("PEN_MAC", macAddress);
 			// What gets saved is the password last passed to setPassword, not one read from the
-			// pen. It may still be null if setPassword was never called.
-			SharedPreferencesUtils.setParam(context, macAddress, password);
+			// pen. Nothing is saved if setPassword was never called.
+			if (password != null)
+				SharedPreferencesUtils.setParam(context, macAddress, password);
 			BroadcastSender.send(context, "ACTION_PEN_PASS_PWD", event);
 			break;
 		}
@@ -771,8 +772,9 @@ public class PenClientCtrl implements PenMessageListener, PenDotListener,
 		return d;
 	}
 	/**
-	 * Files are parsed in the order returned. Any exception stops the remaining files and also
-	 * skips the final 100% progress notification. Nothing is reported when there are no files.
+	 * Files are parsed in the order returned. Any exception stops the remaining files, skips the
+	 * final 100% progress notification and is reported as "OfflineData process failed!". Nothing
+	 * is reported when there are no files.
 	 */
 	public final void parseOfflineFile(String macAddress) {
 		String[] filePathList = OfflineFileParser.getOfflineFiles(macAddress);
@@ -783,6 +785,7 @@ public class PenClientCtrl implements PenMessageListener, PenDotListener,
 			for (String filePath : filePathList) {
 				String log = "parse file file:" + filePath;
 				OfflineFileParser parser = new OfflineFileParser(filePath);
+				try {
 				Stroke[] listOfStroke = parser.parse();
 				if (listOfStroke != null) {
 					ArrayList<Stroke> strokeList = new ArrayList<Stroke>(
@@ -813,7 +816,9 @@ public class PenClientCtrl implements PenMessageListener, PenDotListener,
 						}
 					}
 				}
-				parser.close();
+				} finally {
+					parser.close();
+				}
 			}
 			if (dataListener != null) {
 				// 100 is sent only after every file has been parsed, marking the end of offline
@@ -821,6 +826,9 @@ public class PenClientCtrl implements PenMessageListener, PenDotListener,
 				dataListener.onSizeChanged2(100);// 解析完成
 			}
 		} catch (Exception e) {
+			if (dataListener != null) {
+				dataListener.onFilePathChanged("OfflineData process failed!");
+			}
 		}
 	}
 
