@@ -32,6 +32,7 @@ public class PenController extends BluetoothPrinter implements PenManager3 {
   public BluetoothAdapter bluetoothAdapter;
   public boolean scanning = false;
   public long scanTimeout = 10 * 1000L;
+  private int scanGeneration = 0;
   public List<BluetoothBean> devices = new ArrayList<>();
   /**
    * The callback handles no messages; the handler only runs posted runnables such as the scan
@@ -167,9 +168,13 @@ public class PenController extends BluetoothPrinter implements PenManager3 {
 
       // After scanTimeout (10 000 ms) the scan stops and the collected list is delivered;
       // disconnect() can do this earlier.
+      final int generation = scanGeneration;
       handler.postDelayed(new Runnable() {
         @Override
         public void run() {
+          if (generation != scanGeneration) {
+            return;
+          }
           penClient.stopScan();
           if (PenController.this.listener != null) {
             PenController.this.listener.onDevicesListed(devices);
@@ -333,6 +338,7 @@ public class PenController extends BluetoothPrinter implements PenManager3 {
     }
 
     scanning = false;
+    scanGeneration++;
     penClient.stopScan();
     if (listener != null) {
       listener.onDevicesListed(devices);
