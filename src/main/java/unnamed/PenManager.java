@@ -394,7 +394,7 @@ public class PenManager extends BluetoothPrinter {
 
     @Override
     public void start2() {
-        if (!penStatus.isConnected()) {
+        if (penStatus == null || !penStatus.isConnected()) {
             PenSdkLog.debug.booleanValue();
         } else if (penSdk == null) {
             PenSdkLog.debug.booleanValue();
