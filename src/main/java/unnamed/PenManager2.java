@@ -232,10 +232,12 @@ public class PenManager2 implements IAFPenMsgListener, IAFPenOfflineDataListener
         String sType = "Dot type:" + dot.type;
         String sOffent = "Dot offent:" + dot.mOffset;
 
-        // toScaledDot runs before toRawDot, so it is drawDot that takes the stroke-start marker
-        // from strokeStartFlag.
+        // strokeStartFlag is restored before toRawDot, so drawDot and siteDot both take the
+        // stroke-start marker.
         if (penDataListener != null) {
+            boolean startFlag = strokeStartFlag;
             RalsatoDot drawDot = toScaledDot(dot);
+            strokeStartFlag = startFlag;
             RalsatoDot siteDot = toRawDot(dot);
             siteDot.toString();
             drawDot.toString();

@@ -70,6 +70,7 @@ public class AfPenDriverTest {
         assertEquals(1, listener.dots.get(1).dotType);
         assertEquals(2, listener.dots.get(2).dotType);
         assertEquals(3606f, listener.rawDots.get(0).fx, 0f);
+        assertEquals(0, listener.rawDots.get(0).dotType);
     }
 
     @Test
