@@ -186,7 +186,8 @@ public class PenRecorder implements RecordCallback {
 
     public final void buildCache() {
         // Renders a frame only when the engine is recording and has buffer space.
-        if (engine.isRecording() && engine.hasBufferSpace()) {
+        VideoRecorder engine = this.engine;
+        if (engine != null && engine.isRecording() && engine.hasBufferSpace()) {
             executor.execute(new BuildCacheRunnable());
         }
     }
@@ -337,6 +338,7 @@ public class PenRecorder implements RecordCallback {
             engine.resetBuffers();
             engine = null;
         }
+        executor.shutdown();
     }
 
     /**
