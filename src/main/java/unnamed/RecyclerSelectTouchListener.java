@@ -88,7 +88,9 @@ public abstract class RecyclerSelectTouchListener implements RecyclerView.OnItem
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (pressedView != null) {
                 if (pressedView.getBackground() != null) {
-                    pressedView.getBackground().setHotspot(motionEvent.getRawX(), motionEvent.getY() - pressedView.getY());
+                    int[] location = new int[2];
+                    pressedView.getLocationOnScreen(location);
+                    pressedView.getBackground().setHotspot(motionEvent.getRawX() - location[0], motionEvent.getY() - pressedView.getY());
                 }
             }
         }
