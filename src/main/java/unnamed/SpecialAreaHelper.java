@@ -31,18 +31,24 @@ public class SpecialAreaHelper {
         ArrayList<String> imgArrayList = new ArrayList<>();
         // getBookid must hold an integer string, or parseInt throws NumberFormatException.
         int mBookId = Integer.parseInt(specialAreaInfo.getBookid());
+        // pageindex is 1-based, so page "3" is image 2.png.
+        int pageImage = Integer.parseInt(specialAreaInfo.getPageindex()) - 1;
+        int position = 0;
         for (int i = 0; i < size; i++)
         {
             String name = BookStorage.getBookDir(mActivity, mBookId + "") + "/download/book/" + i
                     + ".png";
             if (new File(name).exists()) {
+                if (i < pageImage) {
+                    position++;
+                }
                 imgArrayList.add(name);
             }
         }
         ImageViewer.ImageViewerBuilder newBuilder = ImageViewer.builder();
         newBuilder.setImages(imgArrayList);
-        // pageindex is 1-based, so page "3" opens at position 2.
-        newBuilder.setPosition(Integer.parseInt(specialAreaInfo.getPageindex()) - 1);
+        // Opens at the page's place among the images that exist, or the next existing one.
+        newBuilder.setPosition(Math.max(0, Math.min(position, imgArrayList.size() - 1)));
         newBuilder.setShowIndicator(false);
         newBuilder.start(mActivity, 30);
     }
