@@ -28,8 +28,8 @@ public class ThemeColors {
     }
 
     public ThemeColors(String textColor, String maskColor, String buttonColor, String accentColor) {
-        this.textColor = android.text.TextUtils.isEmpty(accentColor)?"#d9000000":textColor;
-        this.maskColor = android.text.TextUtils.isEmpty(accentColor)?"#66000000":maskColor;
+        this.textColor = android.text.TextUtils.isEmpty(textColor)?"#d9000000":textColor;
+        this.maskColor = android.text.TextUtils.isEmpty(maskColor)?"#66000000":maskColor;
         this.accentColor = android.text.TextUtils.isEmpty(accentColor)?"#FF4FCAA4":accentColor;
     }
 }
