@@ -54,6 +54,8 @@ public class UploadServiceConnector {
         public void onBindingDied(ComponentName name) {
             String message = "================>onBindingDied  name:" + name.getShortClassName();
             // A dead binding never reconnects by itself, so a fresh bind is needed.
+            service = null;
+            ApplicationUtils.getApp().unbindService(this);
             bindService2();
         }
     };
