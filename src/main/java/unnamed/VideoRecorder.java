@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.TimerTask;
 import java.util.concurrent.Executors;
@@ -261,8 +262,7 @@ public class VideoRecorder {
                 if (bmpPixels == null) {
                     drawLastBmp = false;
                 } else {
-                    imageBuffer.appendPixels(bmpPixels);
-                    drawLastBmp = true;
+                    drawLastBmp = hasBufferSpace() && imageBuffer.appendPixels(bmpPixels);
                 }
 
                 // One flag per tick, true when pixels were stored; the encoder reads the flags in
@@ -543,8 +543,13 @@ public class VideoRecorder {
                 return audioBuffer.readChunk(AUDIO_BUFFER_READ_SIZE);
              }
              
-             // When less than one chunk is buffered, this 2048-byte array is returned instead;
-             // nothing ever writes to it, so it holds only zeros.
+             // While recording, the encoder waits for more captured audio.
+             if (isRecording()) {
+                return null;
+             }
+
+             // After a stop, when less than one chunk is buffered, this 2048-byte array is
+             // returned instead; nothing ever writes to it, so it holds only zeros.
              return audioChunk;
         }
     }
@@ -689,7 +694,7 @@ public class VideoRecorder {
 
     private static final int MSG_TIME_NOTIFY = 1001;
     private static final int MSG_NO_IMIDATE = 1002;
-    public List<Boolean> mImageWaitFlags = new ArrayList<Boolean>();
+    public List<Boolean> mImageWaitFlags = Collections.synchronizedList(new ArrayList<Boolean>());
 
     public AudioBuffer audioBuffer;
     public ImageBuffer imageBuffer;
