@@ -46,7 +46,7 @@ public class ViewAnimatorSet {
 
         for (ViewPropertyAnimatorCompat animator : animators) {
             if (startDelay >= 0) {
-                animator.setDuration(startDelay);
+                animator.setStartDelay(startDelay);
             }
 
             if (interpolator != null) {
