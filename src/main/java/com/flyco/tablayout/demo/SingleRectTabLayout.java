@@ -159,10 +159,10 @@ public class SingleRectTabLayout extends FrameLayout implements ValueAnimator.An
         }
         int height = getHeight();
         int paddingLeft = getPaddingLeft();
-        // When animating, the rect is seeded once from layout and then set by the animator.
-        // Otherwise it is recomputed from currentTab on every draw.
+        // When animating, the rect is set by the animator while it runs and taken from layout
+        // otherwise. Without animation it is recomputed from currentTab on every draw.
         if (animationEnabled) {
-            if(needInit) {
+            if(needInit || !indicatorAnimator.isRunning()) {
                 needInit=false;
                 updateIndicator();
             }
