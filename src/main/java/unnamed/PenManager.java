@@ -327,7 +327,7 @@ public class PenManager extends BluetoothPrinter {
     public void pause() {
         if (penSdk == null) {
             PenSdkLog.debug.booleanValue();
-        } else if (penStatus.isConnected()) {
+        } else if (penStatus != null && penStatus.isConnected()) {
             penSdk.startTransfer(true);
         } else {
             PenSdkLog.debug.booleanValue();
@@ -354,7 +354,7 @@ public class PenManager extends BluetoothPrinter {
     @Override
     public void close() {
         if (penSdk != null) {
-            if (penStatus.isConnected()) {
+            if (penStatus != null && penStatus.isConnected()) {
                 // Disconnects before dropping the listeners; penStatus itself is kept.
                 penSdk.disconnect(penStatus.getMac());
             }
