@@ -400,15 +400,15 @@ public class NoteDrawView extends View {
         resultCanvas.setBitmap(result);
         if (background != null) {
             resultCanvas.drawBitmap(background, new Rect(0, 0, background.getWidth(), background.getHeight()),
-                    new Rect(0, 0, width, height), penPaint);
+                    new Rect(0, 0, width, height), null);
         }
         if (foreground != null) {
-            resultCanvas.drawBitmap(foreground, 0, 0, penPaint);
+            resultCanvas.drawBitmap(foreground, 0, 0, null);
         }
         // The capture runs onDraw, so it carries the label and consumes any pending background.
         Bitmap noteBitmap = captureView(this);
         if (noteBitmap != null) {
-            resultCanvas.drawBitmap(noteBitmap, 0, 0, penPaint);
+            resultCanvas.drawBitmap(noteBitmap, 0, 0, null);
         }
         resultCanvas.save();
         return result;
@@ -429,20 +429,20 @@ public class NoteDrawView extends View {
         resultCanvas.setBitmap(result);
         if (background != null) {
             resultCanvas.drawBitmap(background, new Rect(0, 0, background.getWidth(), background.getHeight()),
-                    new Rect(0, 0, width, height), penPaint);
+                    new Rect(0, 0, width, height), null);
         }
         if (foreground != null) {
             resultCanvas.drawBitmap(foreground, new Rect(0, 0, foreground.getWidth(), foreground.getHeight()),
-                    new Rect(0, 0, width, height), penPaint);
+                    new Rect(0, 0, width, height), null);
         }
         Bitmap noteBitmap = captureView(this);
         if (noteBitmap != null) {
             resultCanvas.drawBitmap(noteBitmap, new Rect(0, 0, noteBitmap.getWidth(), noteBitmap.getHeight()),
-                    new Rect(0, 0, width, height), penPaint);
+                    new Rect(0, 0, width, height), null);
         }
         if (footer != null) {
             resultCanvas.drawBitmap(footer, new Rect(0, 0, footer.getWidth(), footer.getHeight()),
-                    new Rect(0, height, width, footer.getHeight() * width / footer.getWidth() + height), penPaint);
+                    new Rect(0, height, width, footer.getHeight() * width / footer.getWidth() + height), null);
         }
         resultCanvas.save();
         return result;
