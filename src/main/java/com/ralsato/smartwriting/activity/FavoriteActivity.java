@@ -88,6 +88,8 @@ public class FavoriteActivity extends UmengFBaseActivity implements View.OnClick
     
     public int page = 1;
     public boolean loadingMore =false;
+    private boolean loadMorePending = false;
+    private boolean refreshPending = false;
     
     public String clipUrl;
     public String clipTitle;
@@ -352,6 +354,10 @@ public class FavoriteActivity extends UmengFBaseActivity implements View.OnClick
 	 * 从服务器拉取第一页数据
 	 */
 	public final void loadFirstPage() {
+		if (loadMorePending) {
+			refreshPending = true;
+			return;
+		}
 		loadingMore = false;
 		page = 1;
 		// Load-more is turned off while page 1 loads, so a scroll cannot start loadMore at the
@@ -567,6 +573,7 @@ public class FavoriteActivity extends UmengFBaseActivity implements View.OnClick
 			// 5032 is the request code that onClassSucess and onError switch on for this query.
 			// Exceptions are only printed.
 			BookApi.sendRequest(getApplicationContext(), reqFavouriteQuery, 5032, this);
+			loadMorePending = loadingMore;
         }catch(Exception e){
         	e.printStackTrace();
         }
@@ -654,6 +661,12 @@ public class FavoriteActivity extends UmengFBaseActivity implements View.OnClick
         switch (requestCode) {
             // 查询收藏
             case 5032: {
+                loadMorePending = false;
+                if (refreshPending) {
+                    refreshPending = false;
+                    loadFirstPage();
+                    break;
+                }
                 RespFavouriteQuery respFavouriteQuery = ((RespFavouriteQuery) t);
                 // Status "10000003" is handled as "no favourites": the list is cleared and
                 // load-more is ended. "200" and "000000" are both treated as success.
@@ -750,6 +763,12 @@ public class FavoriteActivity extends UmengFBaseActivity implements View.OnClick
 		 switch (requestCode) {
 	            // 查询收藏
 	            case 5032: {
+	                loadMorePending = false;
+	                if (refreshPending) {
+	                    refreshPending = false;
+	                    loadFirstPage();
+	                    break;
+	                }
 	                // If a next page fails, page is stepped back and the load-more footer is told.
 	                // If page 1 fails, load-more is re-enabled and the spinner is stopped.
 	                if (loadingMore) {

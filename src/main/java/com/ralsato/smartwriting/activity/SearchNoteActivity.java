@@ -208,6 +208,8 @@ public class SearchNoteActivity extends UmengFBaseActivity implements IHttpListe
     public EditText metTag;
 
     public boolean loadingMore = false;
+    private boolean loadMorePending = false;
+    private boolean refreshPending = false;
     public int selectedPosition = -1;
 
     @Override
@@ -369,6 +371,12 @@ public class SearchNoteActivity extends UmengFBaseActivity implements IHttpListe
         // Only request type 10248, the one searchNotes sends, is handled here.
         switch (requestType) {
             case 10248:
+                loadMorePending = false;
+                if (refreshPending) {
+                    refreshPending = false;
+                    refreshSearch();
+                    break;
+                }
                 RespNoteInfoList respNoteInfoList = (RespNoteInfoList) data;
                 // Status "10000003" is the no-data reply. Unless loading more, the list is emptied
                 // and the empty layout shown.
@@ -437,6 +445,12 @@ public class SearchNoteActivity extends UmengFBaseActivity implements IHttpListe
     public void onError(int requestType, String errorCode) {
         switch (requestType) {
             case 10248:
+                loadMorePending = false;
+                if (refreshPending) {
+                    refreshPending = false;
+                    refreshSearch();
+                    break;
+                }
                 // A failed next page goes to the adapter's load-more failure. A failed refresh
                 // only stops the spinner.
                 if (loadingMore) {
@@ -518,6 +532,10 @@ public class SearchNoteActivity extends UmengFBaseActivity implements IHttpListe
     public final void refreshSearch() {
         // Resets to page 1 and to replace mode. Load more stays off until the reply decides
         // whether more pages exist.
+        if (loadMorePending) {
+            refreshPending = true;
+            return;
+        }
         loadingMore = false;
         pageNo = 1;
         adapter.setLoadMoreEnabled(false);
@@ -569,6 +587,7 @@ public class SearchNoteActivity extends UmengFBaseActivity implements IHttpListe
                 // 10248 is the request type that onClassSucess and onError match on. This activity
                 // receives the callbacks.
                 BookApi.postWithCode(ApplicationUtils.getApp(), 10248, map, null, null, RespNoteInfoList.class, this);
+                loadMorePending = loadingMore;
             } catch (CommonException e) {
                 e.printStackTrace();
                 onSearchPostFailed();

@@ -94,6 +94,8 @@ public class NotesCopiedFragment extends BaseFragment implements IHttpListen {
      * Tells the list response and error handlers whether to append to notes or replace them.
      */
     public boolean loadingMore = false;
+    private boolean loadMorePending = false;
+    private boolean refreshPending = false;
     public List<NoteInfo> notes = new ArrayList<>();
     /**
      * Index into notes of the row whose more icon was tapped. The top-state and delete handlers
@@ -129,6 +131,10 @@ public class NotesCopiedFragment extends BaseFragment implements IHttpListen {
      * adapter cannot fire loadMore in the meantime. It is re-enabled in onClassSucess or onError.
      */
     public final void refreshNotes() {
+        if (loadMorePending) {
+            refreshPending = true;
+            return;
+        }
         loadingMore = false;
         page = 1;
         adapter.setLoadMoreEnabled(false);
@@ -176,6 +182,12 @@ public class NotesCopiedFragment extends BaseFragment implements IHttpListen {
     public void onClassSucess(int whichRequest, Object rep) {
         switch (whichRequest) {
             case 10241:
+                loadMorePending = false;
+                if (refreshPending) {
+                    refreshPending = false;
+                    refreshNotes();
+                    break;
+                }
 
                 RespNoteInfoList resp = (RespNoteInfoList) rep;
                 // The list request accepts either "200" or "000000" as success. The top-state and
@@ -270,6 +282,12 @@ public class NotesCopiedFragment extends BaseFragment implements IHttpListen {
     public void onError(int whichRequest, String error) {
         switch (whichRequest) {
             case 10241:
+                loadMorePending = false;
+                if (refreshPending) {
+                    refreshPending = false;
+                    refreshNotes();
+                    break;
+                }
                 // A failed load more lets the adapter show its failure state. A failed first page
                 // stops the spinner and re-enables load more.
                 if (loadingMore) {
@@ -589,6 +607,7 @@ public class NotesCopiedFragment extends BaseFragment implements IHttpListen {
         params.put("noteid", category.getId());//笔记本ID
         try {
             BookApi.postWithCode(ApplicationUtils.getApp(), 10241, params, null, null, RespNoteInfoList.class, this);
+            loadMorePending = loadingMore;
         } catch (CommonException e) {
             e.printStackTrace();
         } catch (NetException e) {
