@@ -668,10 +668,12 @@ public class FavoriteActivity extends UmengFBaseActivity implements View.OnClick
                     break;
                 }
                 RespFavouriteQuery respFavouriteQuery = ((RespFavouriteQuery) t);
-                // Status "10000003" is handled as "no favourites": the list is cleared and
-                // load-more is ended. "200" and "000000" are both treated as success.
+                // Status "10000003" is handled as "no favourites": load-more is ended and, unless
+                // loading more, the list is cleared. "200" and "000000" are both treated as success.
                 if (respFavouriteQuery.getStatus().equals("10000003")) {
-                    favourites.clear();
+                    if (!loadingMore) {
+                        favourites.clear();
+                    }
                     adapter.setEnableLoadMore(false);
                     mSwipeRefreshLayout.setRefreshing(false);
                     adapter.loadMoreEnd(true);

@@ -262,9 +262,12 @@ public class NoteCategoryActivity extends UmengFBaseActivity implements IHttpLis
                     break;
                 }
                 RespNoteCategoryList resp = (RespNoteCategoryList) data;
-                // This status clears the list, ends paging and leaves the empty view showing.
+                // This status ends paging. Unless loading more, it also clears the list and leaves
+                // the empty view showing.
                 if (resp.getStatus().equals("10000003")) {
-                    categories.clear();
+                    if (!loadingMore) {
+                        categories.clear();
+                    }
                     adapter.setLoadMoreEnabled(false);
                     mSwipeRefreshLayout.setRefreshing(false);
                     adapter.setLoadEnd(true);
@@ -311,6 +314,11 @@ public class NoteCategoryActivity extends UmengFBaseActivity implements IHttpLis
 
                 } else {
                     ToastUtils.showToast(ApplicationUtils.getApp(), 2131755398);
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    if (loadingMore) {
+                        pageNo--;
+                        adapter.failLoadMore();
+                    }
                 }
                 break;
             // 10243 is create, 10246 delete and 10247 rename. A status other than "200" shows a
@@ -364,6 +372,7 @@ public class NoteCategoryActivity extends UmengFBaseActivity implements IHttpLis
                     break;
                 }
                 if (loadingMore) {
+                    pageNo--;
                     adapter.failLoadMore();
                 } else {
                     adapter.setLoadMoreEnabled(true);

@@ -424,6 +424,7 @@ public class SearchNoteActivity extends UmengFBaseActivity implements IHttpListe
                 } else {
                     // 未识别返回码
                     ToastUtils.showToast(getApplicationContext(), "搜索失败，请重试!");
+                    onError(10248, null);
                 }
                 break;
 

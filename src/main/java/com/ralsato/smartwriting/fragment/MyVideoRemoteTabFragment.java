@@ -214,12 +214,15 @@ public class MyVideoRemoteTabFragment extends BaseFragment implements IHttpListe
         if (requestId == 10028){
             dismissProgressDialog();
             RespMicroClassList respMicroClassList = (RespMicroClassList) object;
-            // This status sends the screen to the empty view and ends both refresh and load more.
+            // This status ends both refresh and load more. Unless loading more, it sends the
+            // screen to the empty view.
             if (respMicroClassList.getStatus().equals("10000003")){
                 mAdapter.setLoadMoreEnabled(false);
                 mSwipeRefreshLayout.setRefreshing(false);
                 mAdapter.setNoMoreData(true);
-                switchState(2);
+                if (!isLoadingMore) {
+                    switchState(2);
+                }
                 return;
             }
             if (!respMicroClassList.getStatus().equals("200")){
