@@ -810,7 +810,7 @@ public abstract class SmartPenActivity extends SelectPhotoBaseActivity implement
                     BluetoothBean bluetoothBean = new BluetoothBean();
                     bluetoothBean.setAddress(device.getAddress());
                     bluetoothBean.setSppMac(sppAddress);
-                    bluetoothBean.setName(bluetoothBean.getName());
+                    bluetoothBean.setName(device.getName());
                     bluetoothBean.setBle(isBle);
                     // The retry loop is cancelled before posting 700, so connectRunnable schedules
                     // no further scan.
