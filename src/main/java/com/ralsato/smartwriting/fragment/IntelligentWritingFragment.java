@@ -100,6 +100,8 @@ public class IntelligentWritingFragment extends BaseFragment implements IHttpLis
     public boolean refreshPending = false;
     // The book last tapped; the sync and download chain acts on it.
     private MyBookBean activeBook;
+    // The book whose details screen was opened last; its result (9002) renames this book.
+    private MyBookBean detailBook;
 
 
     public RightClickListener rightClickListener;
@@ -203,7 +205,8 @@ public class IntelligentWritingFragment extends BaseFragment implements IHttpLis
                     return;
                 }
                 Map<String, Object> param = new HashMap<>();
-                param.put("bookInfo", bookList.get(position));
+                detailBook = bookList.get(position);
+                param.put("bookInfo", detailBook);
                 IntentUtils.switchActivityForResult(getActivity(), com.ralsato.smartwriting.activity.BookDetailNoOutlineActivity.class, 9002, param);
             }
 
@@ -262,8 +265,7 @@ public class IntelligentWritingFragment extends BaseFragment implements IHttpLis
 
             @Override
             public void onPageSelected(int position) {
-                // Every later use of currentIndex acts on this page, not necessarily the one that
-                // started a request.
+                // The name and time shown follow this page; requests act on the book tapped.
                 currentIndex = position;
                 updateNoteInfo();
             }
@@ -568,9 +570,9 @@ public class IntelligentWritingFragment extends BaseFragment implements IHttpLis
                String bookNewName = data.getStringExtra("bookNewName");
                String bookNewCoverFileName = data.getStringExtra("bookNewCoverFileName");
                if (!TextUtils.isEmpty(bookNewName)) {
-                   // Only the display name of the current page's book changes locally; the
-                   // adapter and the name line are refreshed to show it.
-                   bookList.get(currentIndex).setBooknameforuser(bookNewName);
+                   // Only the display name of the book whose details were opened changes locally;
+                   // the adapter and the name line are refreshed to show it.
+                   (detailBook != null ? detailBook : bookList.get(currentIndex)).setBooknameforuser(bookNewName);
                    pagerAdapter.notifyDataSetChanged();
                    updateNoteInfo();
                }
