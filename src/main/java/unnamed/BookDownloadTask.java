@@ -319,8 +319,12 @@ public class BookDownloadTask implements IHttpFileListener {
             BookApi.downloadFile(context, 5019, dir, "bookupdate.zip", downloadUrl, this);
         } catch (CommonException e) {
             e.printStackTrace();
+            if (handler != null)
+                handler.sendMessage(211009, e.getMessage());
         } catch (NetException e) {
             e.printStackTrace();
+            if (handler != null)
+                handler.sendMessage(211009, e.getMessage());
         }
     }
 
