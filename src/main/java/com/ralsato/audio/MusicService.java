@@ -184,7 +184,9 @@ public class MusicService extends Service implements
      */
     @Override
     public boolean onUnbind(Intent intent) {
-        mediaPlayer.stop();
+        if (mediaPlayer.isPlaying()) {
+            mediaPlayer.stop();
+        }
         mediaPlayer.release();
         mediaPlayer = null;
         return true;
