@@ -66,11 +66,11 @@ public class HomePageActivity extends SmartPenActivityNew {
             ApplicationUtils.getApp().getResources().getString(R.string.main_tab_book_copied),
             ApplicationUtils.getApp().getResources().getString(R.string.main_tab_mine)};
     // 图标
-    public int[] tabUnselectedIcons = {2131624107,
-            2131624097, 2131624105};
+    public int[] tabUnselectedIcons = {R.mipmap.ic_tab_shelf,
+            R.mipmap.ic_tab_notes, R.mipmap.ic_tab_mine};
     //选中图标
-    public int[] tabSelectedIcons = {2131624106,
-            2131624096, 2131624104};
+    public int[] tabSelectedIcons = {R.mipmap.ic_tab_shelf_selected,
+            R.mipmap.ic_tab_notes_selected, R.mipmap.ic_tab_mine_selected};
     @BindView(R.id.ll_pager_root)
     public LinearLayout mllRootView;
     @BindView(R.id.mTabLayout)
@@ -371,7 +371,7 @@ public class HomePageActivity extends SmartPenActivityNew {
         if (updateUtil == null) {
             updateUtil = new UpdateUtil();
         }
-        updateUtil.checkCustoms(this, ApiConfig.UPDATE_CHECK_URL, null, null, 2131623990, new CheckUpdateTask.Callback() {
+        updateUtil.checkCustoms(this, ApiConfig.UPDATE_CHECK_URL, null, null, R.mipmap.ic_video_watermark, new CheckUpdateTask.Callback() {
             @Override
             public void callBack(final VersionModel model, final boolean hasNew) {
 

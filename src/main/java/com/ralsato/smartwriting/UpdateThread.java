@@ -22,6 +22,6 @@ public class UpdateThread extends Thread {
     @Override
     public void run() {
         super.run();
-        activity.updateUtil.update(activity, model, 2131623990, new DownloadListener2(this));
+        activity.updateUtil.update(activity, model, R.mipmap.ic_video_watermark, new DownloadListener2(this));
     }
 }

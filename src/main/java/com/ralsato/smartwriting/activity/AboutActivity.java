@@ -23,6 +23,7 @@ import com.ralsato.commonlibrary.system.IntentUtils;
 import com.ralsato.commonlibrary.system.ToastUtils;
 import com.ralsato.smartbook.PregnantApplication;
 import com.ralsato.smartbook.activity.Base.UmengFBaseActivity;
+import com.ralsato.smartwriting.R;
 
 import unnamed.AboutActivityPermissions;
 import unnamed.ConfirmCallback;
@@ -31,11 +32,11 @@ import unnamed.PermissionUtil;
 
 public class AboutActivity extends UmengFBaseActivity {
 
-    @BindView(2131296694)
+    @BindView(R.id.iv_logo)
     public ImageView mLogoImageView;
-    @BindView(2131297210)
+    @BindView(R.id.tv_telephone)
     public TextView mtvTelephone;
-    @BindView(2131297120)
+    @BindView(R.id.tv_company)
     public TextView mtvCompany;
     /**
      * Static, so the tap countdown is shared by every instance and keeps its progress after the
@@ -53,19 +54,19 @@ public class AboutActivity extends UmengFBaseActivity {
 
         // 显示一个confirm确认框
         AlertDialog.newBuilder(this)
-                .setMessage(2131755518)
-                .setPositiveButton(2131755516, (dialog, which) -> callback.proceed())
-                .setNegativeButton(2131755502, (dialog, which) -> callback.cancel())
+                .setMessage(R.string.permission_phone)
+                .setPositiveButton(R.string.permission_next, (dialog, which) -> callback.proceed())
+                .setNegativeButton(R.string.permission_cancel, (dialog, which) -> callback.cancel())
                 .show();
     }
 
-    @OnClick({2131297210, 2131297120})
+    @OnClick({R.id.tv_telephone, R.id.tv_company})
     public void clickView(View view) {
-        if (view.getId() == 2131297210) {
+        if (view.getId() == R.id.tv_telephone) {
             // Goes through the permission helper rather than calling callPhone() directly, so a
             // missing CALL_PHONE grant is requested first.
             AboutActivityPermissions.callPhoneWithCheck(this);
-        } else if (view.getId() == 2131297120) {
+        } else if (view.getId() == R.id.tv_company) {
             IntentUtils.switchActivity(this,TestUIActivity.class,null);
 
         }
@@ -79,11 +80,11 @@ public class AboutActivity extends UmengFBaseActivity {
             return;
         }
 
-        PhoneUtils.dial(getResources().getString(2131755820));
+        PhoneUtils.dial(getResources().getString(R.string.support_phone));
     }
 
     public void showMessage() {
-        ToastUtils.showToast(getApplicationContext(), 2131755520);
+        ToastUtils.showToast(getApplicationContext(), R.string.permission_phone_denied);
 
     }
 
@@ -92,8 +93,8 @@ public class AboutActivity extends UmengFBaseActivity {
 
         // 显示一个confirm确认框
         AlertDialog.newBuilder(this)
-                .setMessage(2131755519)
-                .setPositiveButton(2131755517, (dialog, which) -> {
+                .setMessage(R.string.permission_phone_confirm)
+                .setPositiveButton(R.string.permission_ok, (dialog, which) -> {
 
                     DataCleaner dataCleaner = new DataCleaner();
                     // Uses the application context, so clearing does not depend on this activity
@@ -101,7 +102,7 @@ public class AboutActivity extends UmengFBaseActivity {
                     dataCleaner.clearData(PregnantApplication.instance.getApplicationContext());
 
                 })
-                .setNegativeButton(2131755502, (dialog, which) -> {
+                .setNegativeButton(R.string.permission_cancel, (dialog, which) -> {
 
                 })
                 .show();
@@ -122,7 +123,7 @@ public class AboutActivity extends UmengFBaseActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
 
-        String telephone = getResources().getString(2131755821);
+        String telephone = getResources().getString(R.string.support_phone_desc);
 
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(telephone);
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.BLUE);//这是标蓝的颜色
@@ -139,13 +140,13 @@ public class AboutActivity extends UmengFBaseActivity {
         if(mTitleBar!=null){
             // The title carries a fixed version literal, separate from the versionCodeInternal
             // metadata shown on the logo taps.
-            mTitleBar.setTitle(getResources().getString(2131755557)+"1.5.6");
+            mTitleBar.setTitle(getResources().getString(R.string.product_title)+"1.5.6");
         }
     }
 
     @Override
     public int getLayoutId() {
-        return 2131492920;
+        return R.layout.activity_pregnant_about;
     }
 
     @Override
@@ -153,9 +154,9 @@ public class AboutActivity extends UmengFBaseActivity {
         return null;
     }
 
-    @OnClick({2131296694})
+    @OnClick({R.id.iv_logo})
     public void onClick(View view) {
-        if (view.getId() == 2131296694) {
+        if (view.getId() == R.id.iv_logo) {
             showVersionInfo();
         }
     }

@@ -1,5 +1,6 @@
 package com.ralsato.smartwriting.activity;
 
+import com.ralsato.smartwriting.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -25,8 +26,8 @@ public class AboutActivity_ViewBinding implements Unbinder {
 
     View view;
     // Throws if the layout lacks this id. The message names the field and method for the error.
-    view = Utils.findRequiredView(source, 2131296694, "field 'mLogoImageView' and method 'onClick'");
-    target.mLogoImageView = Utils.castView(view, 2131296694, "field 'mLogoImageView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_logo, "field 'mLogoImageView' and method 'onClick'");
+    target.mLogoImageView = Utils.castView(view, R.id.iv_logo, "field 'mLogoImageView'", ImageView.class);
     logoView = view;
     // A debouncing listener drops a repeat click that arrives before the previous one is handled,
     // so very fast logo taps can count once.
@@ -36,8 +37,8 @@ public class AboutActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, 2131297210, "field 'mtvTelephone' and method 'clickView'");
-    target.mtvTelephone = Utils.castView(view, 2131297210, "field 'mtvTelephone'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_telephone, "field 'mtvTelephone' and method 'clickView'");
+    target.mtvTelephone = Utils.castView(view, R.id.tv_telephone, "field 'mtvTelephone'", TextView.class);
     telephoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,8 +46,8 @@ public class AboutActivity_ViewBinding implements Unbinder {
         target.clickView(clicked);
       }
     });
-    view = Utils.findRequiredView(source, 2131297120, "field 'mtvCompany' and method 'clickView'");
-    target.mtvCompany = Utils.castView(view, 2131297120, "field 'mtvCompany'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_company, "field 'mtvCompany' and method 'clickView'");
+    target.mtvCompany = Utils.castView(view, R.id.tv_company, "field 'mtvCompany'", TextView.class);
     companyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -24,6 +24,7 @@ import com.ralsato.smartbook.activity.Base.UmengFBaseActivity;
 import com.ralsato.smartbook.bean.MyBookBean;
 import com.ralsato.smartbook.bean.UserInfo;
 import com.ralsato.smartbook.bean.net.ReqModifyBook;
+import com.ralsato.smartwriting.R;
 
 import java.io.File;
 
@@ -41,24 +42,24 @@ import unnamed.UserInfoProvider;
 public class BookDetailNoOutlineActivity extends UmengFBaseActivity implements IHttpListen{
 
 
-    @BindView(2131296675)
+    @BindView(R.id.img_book_icon)
     public ImageView mBookCover;
-    @BindView(2131297113)
+    @BindView(R.id.tv_book_name)
     public TextView mBookName;
 
-    @BindView(2131297112)
+    @BindView(R.id.tv_book_author)
     public TextView mBookAuthorName;
 
-    @BindView(2131297116)
+    @BindView(R.id.tv_book_time)
     public TextView mBookPublishDate;
 
-    @BindView(2131297114)
+    @BindView(R.id.tv_book_pages)
     public TextView mBookPageNumber;
 
-    @BindView(2131297115)
+    @BindView(R.id.tv_book_size)
     public TextView mBookPriceMoney;
 
-    @BindView(2131297150)
+    @BindView(R.id.tv_introduce_detail)
     public TextView mtvIntroduceDetail;
     public MyBookBean myBookBean;
     /**
@@ -171,7 +172,7 @@ public class BookDetailNoOutlineActivity extends UmengFBaseActivity implements I
 
     @Override
     public int getLayoutId() {
-        return 2131492901;
+        return R.layout.activity_book_no_outline_detail;
     }
 
     @Override
@@ -299,13 +300,13 @@ public class BookDetailNoOutlineActivity extends UmengFBaseActivity implements I
         // "123000".
         mBookPublishDate.setText(TimeUtils.getDateTime(saleBookInfo.getActivetime()+"000","yyyy年MM月dd日"));
 
-        mBookPageNumber.setText(String.format(getResources().getString(2131755078),saleBookInfo.getPages()));
+        mBookPageNumber.setText(String.format(getResources().getString(R.string.book_page),saleBookInfo.getPages()));
         // The size must be numeric, or parseInt throws NumberFormatException.
         String bookSizeName = PaperSizes.getPaperName(Integer.parseInt(saleBookInfo.getSize()));
         mBookPriceMoney.setText(bookSizeName);
 
         if(TextUtils.isEmpty(saleBookInfo.getRemark())){
-            mtvIntroduceDetail.setText(2131755077);
+            mtvIntroduceDetail.setText(R.string.book_no_desc);
         }else{
 
             // "###" in the remark marks a line break.

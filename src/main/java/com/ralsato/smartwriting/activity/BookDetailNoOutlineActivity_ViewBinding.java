@@ -1,5 +1,6 @@
 package com.ralsato.smartwriting.activity;
 
+import com.ralsato.smartwriting.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,13 +19,13 @@ public class BookDetailNoOutlineActivity_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is missing or the view has another type, so the layout must
     // contain all seven.
-    target.mBookCover = Utils.findRequiredViewAsType(source, 2131296675, "field 'mBookCover'", ImageView.class);
-    target.mBookName = Utils.findRequiredViewAsType(source, 2131297113, "field 'mBookName'", TextView.class);
-    target.mBookAuthorName = Utils.findRequiredViewAsType(source, 2131297112, "field 'mBookAuthorName'", TextView.class);
-    target.mBookPublishDate = Utils.findRequiredViewAsType(source, 2131297116, "field 'mBookPublishDate'", TextView.class);
-    target.mBookPageNumber = Utils.findRequiredViewAsType(source, 2131297114, "field 'mBookPageNumber'", TextView.class);
-    target.mBookPriceMoney = Utils.findRequiredViewAsType(source, 2131297115, "field 'mBookPriceMoney'", TextView.class);
-    target.mtvIntroduceDetail = Utils.findRequiredViewAsType(source, 2131297150, "field 'mtvIntroduceDetail'", TextView.class);
+    target.mBookCover = Utils.findRequiredViewAsType(source, R.id.img_book_icon, "field 'mBookCover'", ImageView.class);
+    target.mBookName = Utils.findRequiredViewAsType(source, R.id.tv_book_name, "field 'mBookName'", TextView.class);
+    target.mBookAuthorName = Utils.findRequiredViewAsType(source, R.id.tv_book_author, "field 'mBookAuthorName'", TextView.class);
+    target.mBookPublishDate = Utils.findRequiredViewAsType(source, R.id.tv_book_time, "field 'mBookPublishDate'", TextView.class);
+    target.mBookPageNumber = Utils.findRequiredViewAsType(source, R.id.tv_book_pages, "field 'mBookPageNumber'", TextView.class);
+    target.mBookPriceMoney = Utils.findRequiredViewAsType(source, R.id.tv_book_size, "field 'mBookPriceMoney'", TextView.class);
+    target.mtvIntroduceDetail = Utils.findRequiredViewAsType(source, R.id.tv_introduce_detail, "field 'mtvIntroduceDetail'", TextView.class);
   }
 
   @Override

@@ -50,11 +50,11 @@ public class BookShopActivity extends UmengFBaseActivity implements IHttpListen 
     @BindView(R.id.swipeLayout)
     public SwipeRefreshLayout mSwipeRefreshLayout;
 
-    @BindView(2131296955)
+    @BindView(R.id.rv_book_shop)
     public RecyclerView mBookRecycleView;
 
 
-    @BindView(2131296684)
+    @BindView(R.id.img_empty)
     public ImageView mivEmptyView;
 
 
@@ -68,10 +68,10 @@ public class BookShopActivity extends UmengFBaseActivity implements IHttpListen 
     public int pageNo = 1;
     public boolean loadingMore = false;
 
-    @BindView(2131296950)
+    @BindView(R.id.ll_shop_root)
     public LinearLayout mRootView;
 
-    @BindView(2131297207)
+    @BindView(R.id.tv_submit)
     public TextView mSubmit;
     public String selectedBookName,selectedBookId;
 
@@ -91,7 +91,7 @@ public class BookShopActivity extends UmengFBaseActivity implements IHttpListen 
 
     @Override
     public int getLayoutId() {
-        return 2131492902;
+        return R.layout.activity_book_shop;
     }
 
     @Override
@@ -112,7 +112,7 @@ public class BookShopActivity extends UmengFBaseActivity implements IHttpListen 
         bookAdapter.setOnItemClickListener((adapter, view, position) -> toggleItemChecked(position));
 
         bookAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            if (view.getId() == 2131296748 || view.getId() == 2131296450){
+            if (view.getId() == R.id.layout_item_book || view.getId() == R.id.cbCheckBox){
                 toggleItemChecked(position);
             }
         });
@@ -192,9 +192,9 @@ public class BookShopActivity extends UmengFBaseActivity implements IHttpListen 
         }
 
     }
-    @OnClick({2131297207})
+    @OnClick({R.id.tv_submit})
     public void onViewClicked(View view) {
-        if (view.getId() == 2131297207) {
+        if (view.getId() == R.id.tv_submit) {
             submitSelectedBook();
         }
     }
@@ -211,7 +211,7 @@ public class BookShopActivity extends UmengFBaseActivity implements IHttpListen 
         }
 
         if (selectedBook==null){
-            ToastUtils.showToast(getApplicationContext(),2131755080);
+            ToastUtils.showToast(getApplicationContext(),R.string.book_shop_nobook_select);
             return;
         }
         selectedBookName = selectedBook.getName();
@@ -411,7 +411,7 @@ public class BookShopActivity extends UmengFBaseActivity implements IHttpListen 
                 ToastUtils.showToast(this, info.getMsg());
                 return;
             }
-            ToastUtils.showToast(this,2131755079);
+            ToastUtils.showToast(this,R.string.book_shop_addbook_sucess);
             // This may be the name entered in the rename dialog rather than the catalog name.
             returnBookName(selectedBookName);
         }

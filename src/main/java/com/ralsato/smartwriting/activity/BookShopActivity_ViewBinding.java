@@ -23,12 +23,12 @@ public class BookShopActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mBookRecycleView = Utils.findRequiredViewAsType(source, 2131296955, "field 'mBookRecycleView'", RecyclerView.class);
+        target.mBookRecycleView = Utils.findRequiredViewAsType(source, R.id.rv_book_shop, "field 'mBookRecycleView'", RecyclerView.class);
         target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
-        target.mRootView = Utils.findRequiredViewAsType(source, 2131296950, "field 'mRootView'", LinearLayout.class);
-        target.mivEmptyView = Utils.findRequiredViewAsType(source, 2131296684, "field 'mivEmptyView'", ImageView.class);
-        view = Utils.findRequiredView(source, 2131297207, "field 'mSubmit' and method 'onViewClicked'");
-        target.mSubmit = Utils.castView(view, 2131297207, "field 'mSubmit'", TextView.class);
+        target.mRootView = Utils.findRequiredViewAsType(source, R.id.ll_shop_root, "field 'mRootView'", LinearLayout.class);
+        target.mivEmptyView = Utils.findRequiredViewAsType(source, R.id.img_empty, "field 'mivEmptyView'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.tv_submit, "field 'mSubmit' and method 'onViewClicked'");
+        target.mSubmit = Utils.castView(view, R.id.tv_submit, "field 'mSubmit'", TextView.class);
         submitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

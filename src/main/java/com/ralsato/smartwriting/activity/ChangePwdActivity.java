@@ -19,6 +19,7 @@ import com.ralsato.commonlibrary.system.ToastUtils;
 import com.ralsato.commonlibrary.widget.editview.FEditText;
 import com.ralsato.smartbook.activity.Base.UmengFBaseActivity;
 import com.ralsato.smartbook.bean.UserInfo;
+import com.ralsato.smartwriting.R;
 
 import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
@@ -29,13 +30,13 @@ import unnamed.UserInfoProvider;
 
 public class ChangePwdActivity extends UmengFBaseActivity implements IHttpListen {
 
-    @BindView(2131296567)
+    @BindView(R.id.et_old_pwd)
     public FEditText metPwd;
-    @BindView(2131296562)
+    @BindView(R.id.et_new_pwd)
     public FEditText metNewPwd;
-    @BindView(2131296563)
+    @BindView(R.id.et_new_pwd_again)
     public FEditText metNewPwdAgain;
-    @BindView(2131296418)
+    @BindView(R.id.btn_change_pwd)
     public Button mbtnSubmit;
 
     @Override
@@ -49,7 +50,7 @@ public class ChangePwdActivity extends UmengFBaseActivity implements IHttpListen
             dismissProgressDialog();
             RespBase userInfo = (RespBase) result;
             if (userInfo.getStatus().equals("200")) {
-                ToastUtils.showToast(getApplicationContext(), 2131755095);
+                ToastUtils.showToast(getApplicationContext(), R.string.change_pwd_ok);
 
                 try {
                     SharedPreferencesUtils.setParam(this, "password", HashUtil.getSha1HexString(metNewPwd.getText().toString()));
@@ -59,10 +60,10 @@ public class ChangePwdActivity extends UmengFBaseActivity implements IHttpListen
 
                 finish();
             } else if (userInfo.getStatus().equals("103")) {
-                ToastUtils.showToast(getApplicationContext(), 2131755098);
+                ToastUtils.showToast(getApplicationContext(), R.string.change_pwd_wrong_old_pwd);
             } else {
                 ToastUtils.showToast(getApplicationContext(),
-                        String.format(getResources().getString(2131755365), userInfo.getMsg()));
+                        String.format(getResources().getString(R.string.net_other_error_detail), userInfo.getMsg()));
             }
         }
     }
@@ -76,7 +77,7 @@ public class ChangePwdActivity extends UmengFBaseActivity implements IHttpListen
     public void onError(int requestCode, String result) {
         if (requestCode == 10021) {
             dismissProgressDialog();
-            ToastUtils.showToast(getApplicationContext(), 2131755093);
+            ToastUtils.showToast(getApplicationContext(), R.string.change_pwd_failed);
         }
     }
 
@@ -119,14 +120,14 @@ public class ChangePwdActivity extends UmengFBaseActivity implements IHttpListen
 
     @Override
     public int getLayoutId() {
-        return 2131492923;
+        return R.layout.activity_pregnant_change_pwd;
     }
 
 
-    @OnClick(2131296418)
+    @OnClick(R.id.btn_change_pwd)
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case 2131296418:
+            case R.id.btn_change_pwd:
                 submitPasswordChange();
                 break;
         }
@@ -142,30 +143,30 @@ public class ChangePwdActivity extends UmengFBaseActivity implements IHttpListen
 
         String pwd = metPwd.getText().toString();
         if (TextUtils.isEmpty(pwd)) {
-            ToastUtils.showToast(getApplicationContext(), 2131755573);
+            ToastUtils.showToast(getApplicationContext(), R.string.pwd_empty);
             return false;
         }
 
         if (pwd.length() < 6) {
-            ToastUtils.showToast(getApplicationContext(), 2131755571);
+            ToastUtils.showToast(getApplicationContext(), R.string.pwd_above_six);
             return false;
         }
 
         String newPwd = metNewPwd.getText().toString();
         if (TextUtils.isEmpty(newPwd)) {
-            ToastUtils.showToast(getApplicationContext(), 2131755573);
+            ToastUtils.showToast(getApplicationContext(), R.string.pwd_empty);
             return false;
         }
 
         if (newPwd.length() < 6) {
-            ToastUtils.showToast(getApplicationContext(), 2131755571);
+            ToastUtils.showToast(getApplicationContext(), R.string.pwd_above_six);
             return false;
         }
 
         String newPwdAgain = metNewPwdAgain.getText().toString();
 
         if (!newPwd.equals(newPwdAgain)) {
-            ToastUtils.showToast(getApplicationContext(), 2131755097);
+            ToastUtils.showToast(getApplicationContext(), R.string.change_pwd_the_same);
             return false;
         }
         return true;
@@ -189,7 +190,7 @@ public class ChangePwdActivity extends UmengFBaseActivity implements IHttpListen
             param.put("password", newPassword);
             BookApi.postJsonBase(this, param, 10021, this);
 
-            setProgressNumber(getString(2131755572));
+            setProgressNumber(getString(R.string.pwd_changing));
 
 
         } catch (Exception e) {

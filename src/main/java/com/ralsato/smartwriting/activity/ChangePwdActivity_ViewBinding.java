@@ -8,6 +8,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.ralsato.commonlibrary.widget.editview.FEditText;
+import com.ralsato.smartwriting.R;
 
 public class ChangePwdActivity_ViewBinding implements Unbinder {
     public ChangePwdActivity target;
@@ -18,11 +19,11 @@ public class ChangePwdActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.metPwd = Utils.findRequiredViewAsType(source, 2131296567, "field 'metPwd'", FEditText.class);
-        target.metNewPwd = Utils.findRequiredViewAsType(source, 2131296562, "field 'metNewPwd'", FEditText.class);
-        target.metNewPwdAgain = Utils.findRequiredViewAsType(source, 2131296563, "field 'metNewPwdAgain'", FEditText.class);
-        view = Utils.findRequiredView(source, 2131296418, "field 'mbtnSubmit' and method 'onViewClicked'");
-        target.mbtnSubmit = Utils.castView(view, 2131296418, "field 'mbtnSubmit'", Button.class);
+        target.metPwd = Utils.findRequiredViewAsType(source, R.id.et_old_pwd, "field 'metPwd'", FEditText.class);
+        target.metNewPwd = Utils.findRequiredViewAsType(source, R.id.et_new_pwd, "field 'metNewPwd'", FEditText.class);
+        target.metNewPwdAgain = Utils.findRequiredViewAsType(source, R.id.et_new_pwd_again, "field 'metNewPwdAgain'", FEditText.class);
+        view = Utils.findRequiredView(source, R.id.btn_change_pwd, "field 'mbtnSubmit' and method 'onViewClicked'");
+        target.mbtnSubmit = Utils.castView(view, R.id.btn_change_pwd, "field 'mbtnSubmit'", Button.class);
         submitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

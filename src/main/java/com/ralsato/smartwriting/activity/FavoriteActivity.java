@@ -146,7 +146,7 @@ public class FavoriteActivity extends UmengFBaseActivity implements View.OnClick
         // The label text doubles as the select-all state. It is compared against two string
         // resources, and if it matches neither, nothing changes. showEditBar and toggleSelection
         // must keep the label in step with the checkboxes.
-        if (selectAllText.getText().toString().equals(getString(2131755176))) {
+        if (selectAllText.getText().toString().equals(getString(R.string.edit_select_all))) {
             for (FavouriteInfoBean deviceDatum : favourites) {
                 if (!deviceDatum.isChecked()) {
                     deviceDatum.setChecked(true);
@@ -158,14 +158,14 @@ public class FavoriteActivity extends UmengFBaseActivity implements View.OnClick
 
             selectAllBox.setChecked(true);
             adapter.refreshItems();
-            selectAllText.setText(2131755177);
-        } else if (selectAllText.getText().toString().equals(getString(2131755177))) {
+            selectAllText.setText(R.string.edit_select_no);
+        } else if (selectAllText.getText().toString().equals(getString(R.string.edit_select_no))) {
             for (FavouriteInfoBean deviceDatum : favourites) {
                 deviceDatum.setChecked(false);
             }
             selectedFavourites.clear();
             adapter.refreshItems();
-            selectAllText.setText(2131755176);
+            selectAllText.setText(R.string.edit_select_all);
             selectAllBox.setChecked(false);
         }
 	}
@@ -175,14 +175,14 @@ public class FavoriteActivity extends UmengFBaseActivity implements View.OnClick
 	 */
 	public final void showDeleteConfirm()
 	{
-		new AlertDialog.Builder(this).setTitle(2131755165).setMessage(2131755204)
-				.setNegativeButton(2131755141, new DialogInterface.OnClickListener()
+		new AlertDialog.Builder(this).setTitle(R.string.dlg_tip).setMessage(R.string.favourite_delete_confirm)
+				.setNegativeButton(R.string.dlg_cancel, new DialogInterface.OnClickListener()
 				{
 					public void onClick(DialogInterface dialog, int which)
 					{
 						dialog.dismiss();
 					}
-				}).setPositiveButton(2131755144, new DialogInterface.OnClickListener()
+				}).setPositiveButton(R.string.dlg_ok, new DialogInterface.OnClickListener()
 				{
 					public void onClick(DialogInterface dialog, int which)
 					{
@@ -221,18 +221,18 @@ public class FavoriteActivity extends UmengFBaseActivity implements View.OnClick
 	{
         // The positive button runs the page fetch on a new Thread. Jsoup's get() blocks on the
         // network, and Android does not allow that on the main thread.
-        new AlertDialog.Builder(this).setTitle(2131755203).setMessage(clipUrl)
-				.setNegativeButton(2131755142, new DialogInterface.OnClickListener()
+        new AlertDialog.Builder(this).setTitle(R.string.favourite_confirm).setMessage(clipUrl)
+				.setNegativeButton(R.string.dlg_ignore, new DialogInterface.OnClickListener()
 				{
 					public void onClick(DialogInterface dialog, int which)
 					{
 						dialog.dismiss();
 					}
-				}).setPositiveButton(2131755164, new DialogInterface.OnClickListener()
+				}).setPositiveButton(R.string.dlg_sure, new DialogInterface.OnClickListener()
 				{
 					public void onClick(DialogInterface dialog, int which)
 					{
-						setProgressNumber(getString(2131755210));
+						setProgressNumber(getString(R.string.favourite_processing));
 					
 						new Thread()
 						{
@@ -255,7 +255,7 @@ public class FavoriteActivity extends UmengFBaseActivity implements View.OnClick
 		if (editMode)
 		{
 		    adapter.setEditMode(true);
-            mTitleBar.setRightIcon(getResources().getDrawable(2131623975));
+            mTitleBar.setRightIcon(getResources().getDrawable(R.mipmap.icon_cancel));
 			for (int i =0; i<favourites.size(); i++) {
 				FavouriteInfoBean fivInfo = favourites.get(i);
 				fivInfo.setChecked(false);
@@ -279,7 +279,7 @@ public class FavoriteActivity extends UmengFBaseActivity implements View.OnClick
 		editMode = false;
 		mllDelete.setVisibility(View.GONE);
 		adapter.setEditMode(false);
-		 mTitleBar.setRightIcon(getResources().getDrawable(2131623972));
+		 mTitleBar.setRightIcon(getResources().getDrawable(R.mipmap.icon_edit));
 		adapter.refreshItems();
 	}
 
@@ -296,7 +296,7 @@ public class FavoriteActivity extends UmengFBaseActivity implements View.OnClick
 	    selectAllText.setOnClickListener(this);
 	    deleteButton.setOnClickListener(this);
 	    selectAllBox.setOnClickListener(this);
-        selectAllText.setText(2131755176);
+        selectAllText.setText(R.string.edit_select_all);
         selectAllBox.setChecked(false);
 	}
 	
@@ -333,7 +333,7 @@ public class FavoriteActivity extends UmengFBaseActivity implements View.OnClick
 			selectedFavourites.remove(fivInfo);
 			if (selectedFavourites.size() == 0)
 			{
-                selectAllText.setText(2131755176);
+                selectAllText.setText(R.string.edit_select_all);
 				selectAllBox.setChecked(false);
 			}
 		} else
@@ -342,7 +342,7 @@ public class FavoriteActivity extends UmengFBaseActivity implements View.OnClick
 			selectedFavourites.add(fivInfo);
 			if (selectedFavourites.size() == favourites.size())
 			{
-                selectAllText.setText(2131755177);
+                selectAllText.setText(R.string.edit_select_no);
 				selectAllBox.setChecked(true);
 			}
 		}
@@ -445,12 +445,12 @@ public class FavoriteActivity extends UmengFBaseActivity implements View.OnClick
 					clipUrl = clipUrl.substring(pos);
 				}
 			} else {
-					ToastUtils.showToast(getApplicationContext(), 2131755209);
+					ToastUtils.showToast(getApplicationContext(), R.string.favourite_invalid_url);
 				return false;
 			}
 			
 			if (clipUrl.length() < 15) {
-				ToastUtils.showToast(getApplicationContext(), 2131755209);
+				ToastUtils.showToast(getApplicationContext(), R.string.favourite_invalid_url);
 				return false;
 			}
 	        
@@ -513,7 +513,7 @@ public class FavoriteActivity extends UmengFBaseActivity implements View.OnClick
 
 	@Override
 	public int getLayoutId() {
-		return 2131492924;
+		return R.layout.activity_pregnant_favourite;
 	}
 
 	@Override
@@ -546,7 +546,7 @@ public class FavoriteActivity extends UmengFBaseActivity implements View.OnClick
             public void onRightClick(View v) {
                 // Edit mode cannot be entered while the list is empty.
                 if(getFavourites(FavoriteActivity.this).size() == 0) {
-                    ToastUtils.showToast(getApplicationContext(), 2131755207);
+                    ToastUtils.showToast(getApplicationContext(), R.string.favourite_empty);
                     return;
                 }
                 editMode = !editMode;
@@ -632,7 +632,7 @@ public class FavoriteActivity extends UmengFBaseActivity implements View.OnClick
 			toggleSelectAll();
 		}else if(view.getId()==R.id.tv_delete){
 			if (selectedFavourites.size() == 0) {
-				ToastUtils.showToast(getApplicationContext(), 2131755173);
+				ToastUtils.showToast(getApplicationContext(), R.string.edit_del_record);
 				return;
 			}
 			else {
@@ -715,7 +715,7 @@ public class FavoriteActivity extends UmengFBaseActivity implements View.OnClick
                       	refreshEmptyState();
                     }
                 } else {
-                    ToastUtils.showToast(PregnantApplication.instance.getApplicationContext(), 2131755211);
+                    ToastUtils.showToast(PregnantApplication.instance.getApplicationContext(), R.string.favourite_query_failed);
                     if (loadingMore) {
                         page--;
                         adapter.loadMoreFail();
@@ -730,7 +730,7 @@ public class FavoriteActivity extends UmengFBaseActivity implements View.OnClick
             case 5030: {
                 RespBase respBase = ((RespBase) t);
                 if (respBase.getStatus().equals("90000001")) {
-                    ToastUtils.showToast(getApplicationContext(), 2131755208);
+                    ToastUtils.showToast(getApplicationContext(), R.string.favourite_exist);
                     return;
                 } else if (respBase.getStatus().equals("200") || respBase.getStatus().equals("000000")) {
                     // A successful upload triggers a reload of page 1 after 100 ms, through
@@ -743,7 +743,7 @@ public class FavoriteActivity extends UmengFBaseActivity implements View.OnClick
             case 5031: {
                 RespBase respBase = ((RespBase) t);
                 if (respBase.getStatus().equals("200")) {
-                    ToastUtils.showToast(getApplicationContext(), 2131755206);
+                    ToastUtils.showToast(getApplicationContext(), R.string.favourite_delete_ok);
                 }
                 break;
             }
@@ -784,12 +784,12 @@ public class FavoriteActivity extends UmengFBaseActivity implements View.OnClick
 	            }
 	            // 删除收藏
 	            case 5031: {
-	                ToastUtils.showToast(getApplicationContext(), String.format(getString(2131755205), error));
+	                ToastUtils.showToast(getApplicationContext(), String.format(getString(R.string.favourite_delete_failed), error));
 	                break;
 	            }
 	            // 上传收藏
 	            case 5030: {
-	                ToastUtils.showToast(getApplicationContext(), String.format(getString(2131755202), error));
+	                ToastUtils.showToast(getApplicationContext(), String.format(getString(R.string.favourite_add_failed), error));
 	                break;
 	            }
 	        }

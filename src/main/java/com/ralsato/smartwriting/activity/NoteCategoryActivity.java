@@ -119,7 +119,7 @@ public class NoteCategoryActivity extends UmengFBaseActivity implements IHttpLis
 
     @Override
     public int getLayoutId() {
-        return 2131492909;
+        return R.layout.activity_note_category;
     }
 
     @Override
@@ -293,7 +293,7 @@ public class NoteCategoryActivity extends UmengFBaseActivity implements IHttpLis
                         categories.clear();
                         NoteCategoryInfo allInfo = new NoteCategoryInfo();
                         allInfo.setId("");
-                        allInfo.setNotename(getString(2131755375));
+                        allInfo.setNotename(getString(R.string.note_all_note));
                         allInfo.setCount(resp.getData().getNotetotal());
                         categories.add(allInfo);
                         categories.addAll(resp.getData().getList());
@@ -310,10 +310,10 @@ public class NoteCategoryActivity extends UmengFBaseActivity implements IHttpLis
 
                     }
                     // Set on both the refresh and load-more paths, from the server total.
-                    mtvAllInfo.setText(String.format(ApplicationUtils.getApp().getString(2131755373), resp.getData().getTotal()));
+                    mtvAllInfo.setText(String.format(ApplicationUtils.getApp().getString(R.string.note_all_info), resp.getData().getTotal()));
 
                 } else {
-                    ToastUtils.showToast(ApplicationUtils.getApp(), 2131755398);
+                    ToastUtils.showToast(ApplicationUtils.getApp(), R.string.note_query_failed);
                     mSwipeRefreshLayout.setRefreshing(false);
                     if (loadingMore) {
                         pageNo--;
@@ -326,7 +326,7 @@ public class NoteCategoryActivity extends UmengFBaseActivity implements IHttpLis
             case 10243:
                 RespBase rb = (RespBase) data;
                 if (!rb.getStatus().equals("200")) {
-                    ToastUtils.showToast(ApplicationUtils.getApp(), 2131755372);
+                    ToastUtils.showToast(ApplicationUtils.getApp(), R.string.note_add_failed);
                 } else {
                     refresh();
                 }
@@ -334,7 +334,7 @@ public class NoteCategoryActivity extends UmengFBaseActivity implements IHttpLis
             case 10246:
                 RespBase rbp = (RespBase) data;
                 if (!rbp.getStatus().equals("200")) {
-                    ToastUtils.showToast(ApplicationUtils.getApp(), 2131755260);
+                    ToastUtils.showToast(ApplicationUtils.getApp(), R.string.item_delete_category_failed);
 
                 } else {
                     refresh();
@@ -343,7 +343,7 @@ public class NoteCategoryActivity extends UmengFBaseActivity implements IHttpLis
             case 10247:
                 RespBase rbu = (RespBase) data;
                 if (!rbu.getStatus().equals("200")) {
-                    ToastUtils.showToast(ApplicationUtils.getApp(), 2131755267);
+                    ToastUtils.showToast(ApplicationUtils.getApp(), R.string.item_modify_category_failed);
                 } else {
                     refresh();
                 }
@@ -379,17 +379,17 @@ public class NoteCategoryActivity extends UmengFBaseActivity implements IHttpLis
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
 
-                ToastUtils.showToast(ApplicationUtils.getApp(), getString(2131755398) + error);
+                ToastUtils.showToast(ApplicationUtils.getApp(), getString(R.string.note_query_failed) + error);
 
                 break;
             case 10243:
-                ToastUtils.showToast(ApplicationUtils.getApp(), getString(2131755372) + error);
+                ToastUtils.showToast(ApplicationUtils.getApp(), getString(R.string.note_add_failed) + error);
                 break;
             case 10246:
-                ToastUtils.showToast(ApplicationUtils.getApp(), getString(2131755260) + error);
+                ToastUtils.showToast(ApplicationUtils.getApp(), getString(R.string.item_delete_category_failed) + error);
                 break;
             case 10247:
-                ToastUtils.showToast(ApplicationUtils.getApp(), getString(2131755267) + error);
+                ToastUtils.showToast(ApplicationUtils.getApp(), getString(R.string.item_modify_category_failed) + error);
                 break;
         }
     }
@@ -420,7 +420,7 @@ public class NoteCategoryActivity extends UmengFBaseActivity implements IHttpLis
             refresh();
         } else if (id == R.id.mtvAddNoteCategory) {
             InputDialog dialog = new InputDialog(this);
-            dialog.setHint(getString(2131755379));
+            dialog.setHint(getString(R.string.note_category_add_hint));
             // The confirm argument is the entered text, which becomes the new name.
             dialog.setOnConfirmListener(inputDialog -> {
                 createCategory(inputDialog, null);
@@ -475,7 +475,7 @@ public class NoteCategoryActivity extends UmengFBaseActivity implements IHttpLis
         });
         menu.setTriangleIndicatorViewColor(Color.argb(160, 0, 0, 0));
         // 设置背景
-        menu.setBackgroundResource(2131230854);
+        menu.setBackgroundResource(R.drawable.bg_drop_menu);
         menu.setItemTextColor(Color.WHITE);
         menu.setIsShowIcon(true);
         menu.setMenuList(buildMenuItems(categories.get(position)));
@@ -486,8 +486,8 @@ public class NoteCategoryActivity extends UmengFBaseActivity implements IHttpLis
         category.toString();
         List<MenuItem> list = new ArrayList<MenuItem>();
         // The second argument is the item id that showItemMenu's click listener reads back.
-        list.add(new MenuItem(2131623988, 1, getString(2131755264)));
-        list.add(new MenuItem(2131623986, 2, getString(2131755263)));
+        list.add(new MenuItem(R.mipmap.ic_item_rename, 1, getString(R.string.item_edit_modify_name)));
+        list.add(new MenuItem(R.mipmap.ic_item_delete, 2, getString(R.string.item_edit_delete)));
         return list;
     }
 
@@ -534,12 +534,12 @@ public class NoteCategoryActivity extends UmengFBaseActivity implements IHttpLis
      */
     public final void showDeleteDialog() {
         AlertDialog.Builder builder = AlertDialog.newBuilder(this);
-        builder.setMessage(2131755268).setPositiveButton(2131755423, new DialogInterface.OnClickListener() {
+        builder.setMessage(R.string.item_note_category_delete_confirm).setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 deleteCategory();
             }
-        }).setNegativeButton(2131755088, new DialogInterface.OnClickListener() {
+        }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 

@@ -91,25 +91,25 @@ public class NoteDetailActivity extends SelectPhotoBaseActivity implements IHttp
         ActionImageView.ActionCallback
 {
 
-    @BindView(2131296824)
+    @BindView(R.id.mllRootView)
     LinearLayout mllRootView;
 
-    @BindView(2131296501)
+    @BindView(R.id.mCommonTitleBar)
     CommonTitleBar mCommonTitleBar;
 
-    @BindView(2131296564)
+    @BindView(R.id.mtvNoteTitle)
     EditText       mtvNoteTitle;
 
-    @BindView(2131296692)
+    @BindView(R.id.mivKeyboard)
     ImageView      mivKeyboard;
 
-    @BindView(2131297269)
+    @BindView(R.id.mWebView)
     WebView        mWebView;
 
-    @BindView(2131296743)
+    @BindView(R.id.ll_action_bar_container)
     LinearLayout llActionBarContainer;
 
-    @BindView(2131296591)
+    @BindView(R.id.flAction)
     FrameLayout flAction;
 
     private TextView  saveTextView;
@@ -132,19 +132,19 @@ public class NoteDetailActivity extends SelectPhotoBaseActivity implements IHttp
             EditorActionType.UNDERLINE, EditorActionType.OCR,
             EditorActionType.VOICE_CONVERT_TEXT, EditorActionType.IMAGE);
 
-    private List<Integer> normalIconResIds = Arrays.asList(2131231003,
-            2131231001, 2131231005,
-            2131231007,
-            2131231063,
-            2131231066,
-            2131231036);
+    private List<Integer> normalIconResIds = Arrays.asList(R.drawable.edit_font_normal,
+            R.drawable.edit_bold_normal, R.drawable.edit_italic_normal,
+            R.drawable.edit_underline_normal,
+            R.drawable.edit_ocr,
+            R.drawable.edit_voice_normal,
+            R.drawable.edit_image);
 
-    private List<Integer> selectedIconResIds = Arrays.asList(2131231002,
-            2131231000, 2131231004,
-            2131231006,
-            2131231063,
-            2131231065,
-            2131231036);
+    private List<Integer> selectedIconResIds = Arrays.asList(R.drawable.edit_font_checked,
+            R.drawable.edit_bold_checked, R.drawable.edit_italic_checked,
+            R.drawable.edit_underline_checked,
+            R.drawable.edit_ocr,
+            R.drawable.edit_voice_checked,
+            R.drawable.edit_image);
 
 
     private EditVoiceFragment voiceFragment;
@@ -156,7 +156,7 @@ public class NoteDetailActivity extends SelectPhotoBaseActivity implements IHttp
 
     private RichEditorCallback.RichEditorSaveListener saveCallback = text -> {
         if (TextUtils.isEmpty(text)) {
-            ToastUtils.showToast(ApplicationUtils.getApp(), 2131755380);
+            ToastUtils.showToast(ApplicationUtils.getApp(), R.string.note_content_empty);
             return;
         }
         processSaveNote(text);
@@ -171,15 +171,15 @@ public class NoteDetailActivity extends SelectPhotoBaseActivity implements IHttp
                     break;
                 case 12011: {
                     ShareResult shareResult = (ShareResult) msg.obj;
-                    ToastUtils.showToast(ApplicationUtils.getApp(), String.format(getString(2131755624),
+                    ToastUtils.showToast(ApplicationUtils.getApp(), String.format(getString(R.string.share_failed),
                             shareResult.getDesc()));
                     break;
                 }
                 case 12010:
-                    ToastUtils.showToast(ApplicationUtils.getApp(), 2131755625);
+                    ToastUtils.showToast(ApplicationUtils.getApp(), R.string.share_sucess);
                     break;
                 case 12012:
-                    ToastUtils.showToast(ApplicationUtils.getApp(), 2131755623);
+                    ToastUtils.showToast(ApplicationUtils.getApp(), R.string.share_cancel);
                     break;
                 case 12007:
                     shareNote((String) msg.obj);
@@ -299,7 +299,7 @@ public class NoteDetailActivity extends SelectPhotoBaseActivity implements IHttp
 
     @Override
     public int getLayoutId() {
-        return 2131492910;
+        return R.layout.activity_note_detail;
     }
 
     @Override
@@ -328,7 +328,7 @@ public class NoteDetailActivity extends SelectPhotoBaseActivity implements IHttp
             }
         });
 
-        saveTextView = mCommonTitleBar.getRightCustomView().findViewById(2131297186);
+        saveTextView = mCommonTitleBar.getRightCustomView().findViewById(R.id.tv_note_save);
         saveTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -359,7 +359,7 @@ public class NoteDetailActivity extends SelectPhotoBaseActivity implements IHttp
 
     private boolean isTitleNotEmpty() {
         if (StringUtils.isEmpty(mtvNoteTitle.getText().toString().trim())) {
-            ToastUtils.showToast(ApplicationUtils.getApp(), getString(2131755597));
+            ToastUtils.showToast(ApplicationUtils.getApp(), getString(R.string.save_note_tilte_empty_hint));
             return false;
         } else {
             return true;
@@ -384,7 +384,7 @@ public class NoteDetailActivity extends SelectPhotoBaseActivity implements IHttp
         if (!StringUtils.isEmpty(noteInfo.getNotename())) {
             mtvNoteTitle.setText(noteInfo.getNotename());
         } else {
-            mtvNoteTitle.setHint(2131755552);
+            mtvNoteTitle.setHint(R.string.please_input_note_name_hint);
         }
         initView();
         int actionSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40,
@@ -402,7 +402,7 @@ public class NoteDetailActivity extends SelectPhotoBaseActivity implements IHttp
             actionView.setActionType(actionTypes.get(i));
             actionView.setTag(actionTypes.get(i));
             actionView.setRichEditorAction(richEditor);
-            actionView.setBackgroundResource(2131230904);
+            actionView.setBackgroundResource(R.drawable.bg_editor_action);
             actionView.setImageResource(normalIconResIds.get(i));
             actionView.setImageResources(normalIconResIds.get(i), selectedIconResIds.get(i));
             actionView.setOnClickListener(new View.OnClickListener() {
@@ -416,11 +416,11 @@ public class NoteDetailActivity extends SelectPhotoBaseActivity implements IHttp
             actionImageViews.add(actionView);
         }
         fontFragment = EditFontFragment.newInstance(null, this,
-                2131296591);
+                R.id.flAction);
         fontFragment.setActionClickListener(new ToolbarActionHandler(richEditor));
         FragmentManager fragmentManagerCompat = getSupportFragmentManager();
         FragmentTransaction transactionCompat = fragmentManagerCompat.beginTransaction();
-        transactionCompat.add(2131296591, fontFragment, EditorMenuFragment.class.getName());
+        transactionCompat.add(R.id.flAction, fontFragment, EditorMenuFragment.class.getName());
         transactionCompat.commit();
 
         // the action panel takes the soft keyboard's height while the keyboard is shown
@@ -495,7 +495,7 @@ public class NoteDetailActivity extends SelectPhotoBaseActivity implements IHttp
         }
     }
 
-    @OnClick(2131296692)
+    @OnClick(R.id.mivKeyboard)
     void keyBoardOP(View v) {
         setSoftKeyboardVisible(false);
     }
@@ -522,14 +522,14 @@ public class NoteDetailActivity extends SelectPhotoBaseActivity implements IHttp
             case 10249:
                 RespSaveNote respSaveNote = (RespSaveNote) rsp;
                 if (!respSaveNote.getStatus().equals("200")) {
-                    ToastUtils.showToast(ApplicationUtils.getApp(), 2131755400);
+                    ToastUtils.showToast(ApplicationUtils.getApp(), R.string.note_save_failed);
                     return;
                 }
                 if(StringUtils.isEmpty(noteInfo.getId())) {
                     noteInfo.setId(respSaveNote.getData().getNoteid());
                 }
                 noteInfo.setNotename(mtvNoteTitle.getText().toString() );
-                ToastUtils.showToast(ApplicationUtils.getApp(), 2131755401);
+                ToastUtils.showToast(ApplicationUtils.getApp(), R.string.note_save_sucess);
                 if (shareAfterSave) {
                     shareNoteToServer(noteInfo.getId());
                 } else {
@@ -540,7 +540,7 @@ public class NoteDetailActivity extends SelectPhotoBaseActivity implements IHttp
             case 10250:
                 RespShareNote respShareNote = (RespShareNote) rsp;
                 if (!respShareNote.getStatus().equals("200")) {
-                    ToastUtils.showToast(ApplicationUtils.getApp(), 2131755402);
+                    ToastUtils.showToast(ApplicationUtils.getApp(), R.string.note_share_failed);
                     return;
                 }
                 String shareUrl = respShareNote.getData().getShareurl();
@@ -550,7 +550,7 @@ public class NoteDetailActivity extends SelectPhotoBaseActivity implements IHttp
             case 10251:
                 RespUploadNoteImageFile respUploadNoteImageFile = (RespUploadNoteImageFile) rsp;
                 if (!respUploadNoteImageFile.getStatus().equals("200")) {
-                    ToastUtils.showToast(ApplicationUtils.getApp(), 2131755416);
+                    ToastUtils.showToast(ApplicationUtils.getApp(), R.string.note_upload_file_failed);
                     return;
                 }
                 String noteImageUrl = respUploadNoteImageFile.getData().getImgUrl();
@@ -568,13 +568,13 @@ public class NoteDetailActivity extends SelectPhotoBaseActivity implements IHttp
     public void onError(int requestCode, String tips) {
         switch (requestCode) {
             case 10249:
-                ToastUtils.showToast(ApplicationUtils.getApp(), getString(2131755400) + tips);
+                ToastUtils.showToast(ApplicationUtils.getApp(), getString(R.string.note_save_failed) + tips);
                 break;
             case 10250:
-                ToastUtils.showToast(ApplicationUtils.getApp(), getString(2131755402) + tips);
+                ToastUtils.showToast(ApplicationUtils.getApp(), getString(R.string.note_share_failed) + tips);
                 break;
             case 10251:
-                ToastUtils.showToast(ApplicationUtils.getApp(), getString(2131755416) + tips);
+                ToastUtils.showToast(ApplicationUtils.getApp(), getString(R.string.note_upload_file_failed) + tips);
                 break;
         }
     }
@@ -604,7 +604,7 @@ public class NoteDetailActivity extends SelectPhotoBaseActivity implements IHttp
         super.onDestroy();
     }
 
-    @OnClick(2131296638)
+    @OnClick(R.id.mivAction)
     void onClickAction() {
         if (flAction.getVisibility() == View.VISIBLE) {
             flAction.setVisibility(View.GONE);
@@ -616,32 +616,32 @@ public class NoteDetailActivity extends SelectPhotoBaseActivity implements IHttp
         }
     }
 
-    @OnClick(2131296654)
+    @OnClick(R.id.mivLineHeight)
     void onClickLineHeight() {
         richEditor.setLineHeight(20);
     }
 
-    @OnClick(2131296661)
+    @OnClick(R.id.mivTextColor)
     void onClickTextColor() {
         richEditor.setTextColor("blue");
     }
 
-    @OnClick(2131296659)
+    @OnClick(R.id.mivInsertTable)
     void onClickInsertTable() {
 
     }
 
-    @OnClick(2131296646)
+    @OnClick(R.id.mivInsertLink)
     void onClickInsertLink() {
 
     }
 
-    @OnClick(2131296660)
+    @OnClick(R.id.mivHighlight)
     void onClickHighlight() {
         richEditor.setBackColor("red");
     }
 
-    @OnClick(2131296645)
+    @OnClick(R.id.mivInsertImage)
     void onClickInsertImage() {
         showPhotoChoosePopup();
     }
@@ -727,7 +727,7 @@ public class NoteDetailActivity extends SelectPhotoBaseActivity implements IHttp
         flAction.setVisibility(View.VISIBLE);
         if (voiceFragment == null) {
             voiceFragment = EditVoiceFragment.newInstance(null, this,
-                    2131296591);
+                    R.id.flAction);
             voiceFragment.setListener(new EditVoiceFragment.VoiceCallback() {
                 @Override
                 public void onTextResult(String text) {
@@ -742,7 +742,7 @@ public class NoteDetailActivity extends SelectPhotoBaseActivity implements IHttp
             });
             FragmentManager fragmentManagerCompat = getSupportFragmentManager();
             FragmentTransaction transactionCompat = fragmentManagerCompat.beginTransaction();
-            transactionCompat.add(2131296591, voiceFragment, EditVoiceFragment.class.getName());
+            transactionCompat.add(R.id.flAction, voiceFragment, EditVoiceFragment.class.getName());
             transactionCompat.hide(fontFragment);
             transactionCompat.commit();
         }
@@ -752,13 +752,13 @@ public class NoteDetailActivity extends SelectPhotoBaseActivity implements IHttp
         try {
             List<CustomShareInfo> customs = new ArrayList<>();
             CustomShareInfo customShareInfo = new CustomShareInfo();
-            customShareInfo.setLabelName(getString(2131755114));
-            customShareInfo.setLogoResId(2131623961);
+            customShareInfo.setLabelName(getString(R.string.copy_link));
+            customShareInfo.setLogoResId(R.mipmap.icon_copy);
             customShareInfo.setListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ClipboardUtils.copyText(NoteDetailActivity.this, shareUrl);
-                    ToastUtils.showToast(PregnantApplication.instance.getApplicationContext(), 2131755115);
+                    ToastUtils.showToast(PregnantApplication.instance.getApplicationContext(), R.string.copy_link_to_clipboard);
                 }
             });
             customs.add(customShareInfo);
@@ -767,7 +767,7 @@ public class NoteDetailActivity extends SelectPhotoBaseActivity implements IHttp
                     SmartWritingApplication.buildShareInfo(this, AppUtils
                             .getAppName(this, getPackageName()),
                             "http://notes.example/uploads/version/smartpen/app_logo.jpg", shareUrl,
-                            noteInfo.getNotename(), getResources().getString(2131755555),
+                            noteInfo.getNotename(), getResources().getString(R.string.product_desc),
                             null), customs);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -796,24 +796,24 @@ public class NoteDetailActivity extends SelectPhotoBaseActivity implements IHttp
 
     public void showAlertDialog(final ConfirmCallback callback) {
         AlertDialog.newBuilder(this)
-                .setMessage(2131755514)
-                .setPositiveButton(2131755516, (dialog, which) -> callback.proceed())
-                .setNegativeButton(2131755502, (dialog, which) -> callback.cancel())
+                .setMessage(R.string.permission_micphone_only_confirm)
+                .setPositiveButton(R.string.permission_next, (dialog, which) -> callback.proceed())
+                .setNegativeButton(R.string.permission_cancel, (dialog, which) -> callback.cancel())
                 .show();
     }
 
     public void showSpeechToast(){
-        ToastUtils.showToast(getApplicationContext(), 2131755515);
+        ToastUtils.showToast(getApplicationContext(), R.string.permission_micphone_only_denied);
     }
 
     public void showConfirmDialog(){
         AlertDialog.newBuilder(this)
-                .setMessage(2131755513)
-                .setPositiveButton(2131755517, (dialog, which) -> {
+                .setMessage(R.string.permission_micphone_only)
+                .setPositiveButton(R.string.permission_ok, (dialog, which) -> {
                     DataCleaner dataCleaner = new DataCleaner();
                     dataCleaner.clearData(ApplicationUtils.getApp());
                 })
-                .setNegativeButton(2131755502, (dialog, which) -> {})
+                .setNegativeButton(R.string.permission_cancel, (dialog, which) -> {})
                 .show();
     }
 
@@ -829,7 +829,7 @@ public class NoteDetailActivity extends SelectPhotoBaseActivity implements IHttp
         Bitmap bm = BitmapFactory.decodeFile(imagePath);
         if (bm == null) {
             // the picked file could not be read as an image
-            ToastUtils.showToast(ApplicationUtils.getApp(), 2131755416);
+            ToastUtils.showToast(ApplicationUtils.getApp(), R.string.note_upload_file_failed);
             return;
         }
         mapData.put("img_width", bm.getWidth());

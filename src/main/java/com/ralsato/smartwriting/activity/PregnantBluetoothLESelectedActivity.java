@@ -777,12 +777,12 @@ public class PregnantBluetoothLESelectedActivity extends UmengFBaseActivity {
     public final void showEnableBluetoothDialog(final Context context) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setMessage(R.string.bluetooth_error);
-        builder.setPositiveButton(2131755877, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.tv_submit, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 LocationUtils.openSettings(context);
             }
         });
-        builder.setNeutralButton(2131755088, new DialogInterface.OnClickListener() {
+        builder.setNeutralButton(R.string.cancel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }

@@ -123,6 +123,7 @@ import com.ralsato.smartwriting.dialog.ExportPdfDlg;
 import com.ralsato.smartwriting.fragment.toolbar.PregnantBottomToolBar;
 import com.ralsato.smartwriting.fragment.toolbar.PregnantLeftToolBar;
 import com.ralsato.smartwriting.fragment.toolbar.PregnantTopToolBar;
+import com.ralsato.smartwriting.R;
 import com.google.gson.Gson;
 import com.itextpdf.text.DocumentException;
 
@@ -305,23 +306,23 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
     public MyBookBean mMyBookBean;
     public String strOutlineInfo;
     public List<BookPageInfo> bookPages;
-    @BindView(2131296930)
+    @BindView(R.id.book_view)
     public BookView mBook;
-    @BindView(2131296374)
+    @BindView(R.id.iv_book_detail)
     public ImageView mBookDetail;
-    @BindView(2131296377)
+    @BindView(R.id.cl_bottom_bar)
     public PregnantBottomToolBar mBottomToolBar;
-    @BindView(2131296730)
+    @BindView(R.id.left_bar_menu)
     public LinearLayout mLeftLayoutMenu;
-    @BindView(2131296729)
+    @BindView(R.id.left_bar)
     public PregnantLeftToolBar mLeftToolBar;
-    @BindView(2131296806)
+    @BindView(R.id.main_drawer_layout)
     public DrawerLayout mMainDrawerLayout;
-    @BindView(2131296949)
+    @BindView(R.id.ll_topbar)
     public LinearLayout mTopBar;
-    @BindView(2131297093)
+    @BindView(R.id.top_bar)
     public PregnantTopToolBar mTopToolBar;
-    @BindView(2131296931)
+    @BindView(R.id.book_parent)
     public RelativeLayout mrlBookParent;
     /**
      * This holds the time of the previous dot kept for the audio note. recordPenDot moves it
@@ -485,31 +486,31 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
      * showClearDataDialog variants differ only in their message.
      */
     public void showClearDataDialogA() {
-        AlertDialog.newBuilder(this).setMessage(2131755494)
-                .setPositiveButton(2131755517, (dialog, which) -> new DataCleaner().clearData(PregnantApplication.instance.getApplicationContext()))
-                .setNegativeButton(2131755502, (dialog, which) -> {
+        AlertDialog.newBuilder(this).setMessage(R.string.permission_ble)
+                .setPositiveButton(R.string.permission_ok, (dialog, which) -> new DataCleaner().clearData(PregnantApplication.instance.getApplicationContext()))
+                .setNegativeButton(R.string.permission_cancel, (dialog, which) -> {
                 }).show();
     }
 
     public void showToastA() {
-        ToastUtils.showToast(getApplicationContext(), 2131755512);
+        ToastUtils.showToast(getApplicationContext(), R.string.permission_micphone_denied);
     }
 
     public void showClearDataDialogB() {
-        AlertDialog.newBuilder(this).setMessage(2131755510)
-                .setPositiveButton(2131755517, (dialog, which) -> new DataCleaner().clearData(PregnantApplication.instance.getApplicationContext()))
-                .setNegativeButton(2131755502, (dialog, which) -> {
+        AlertDialog.newBuilder(this).setMessage(R.string.permission_micphone)
+                .setPositiveButton(R.string.permission_ok, (dialog, which) -> new DataCleaner().clearData(PregnantApplication.instance.getApplicationContext()))
+                .setNegativeButton(R.string.permission_cancel, (dialog, which) -> {
                 }).show();
     }
 
     public void showToastB() {
-        ToastUtils.showToast(getApplicationContext(), 2131755543);
+        ToastUtils.showToast(getApplicationContext(), R.string.permission_video_denied);
     }
 
     public void showClearDataDialogC() {
-        AlertDialog.newBuilder(this).setMessage(2131755542)
-                .setPositiveButton(2131755517, (dialog, which) -> new DataCleaner().clearData(PregnantApplication.instance.getApplicationContext()))
-                .setNegativeButton(2131755502, (dialog, which) -> {
+        AlertDialog.newBuilder(this).setMessage(R.string.permission_video_confirm)
+                .setPositiveButton(R.string.permission_ok, (dialog, which) -> new DataCleaner().clearData(PregnantApplication.instance.getApplicationContext()))
+                .setNegativeButton(R.string.permission_cancel, (dialog, which) -> {
                 }).show();
     }
 
@@ -521,7 +522,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
         mTopToolBar.mChronometerTime.setBase(SystemClock.elapsedRealtime());
         if (audioRecordAnim != null)
             audioRecordAnim.stop();
-        mTopToolBar.mAudioRecordView.setImageResource(2131623949);
+        mTopToolBar.mAudioRecordView.setImageResource(R.mipmap.ic_audio_record);
         mTopToolBar.mChronometerTime.setVisibility(View.GONE);
         m_audioRecorder.stop();
         m_audioRecorder.reset();
@@ -560,7 +561,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
         mTopToolBar.mChronometerTime.setBase(SystemClock.elapsedRealtime());
         if (audioRecordAnim != null)
             audioRecordAnim.stop();
-        mTopToolBar.mAudioRecordView.setImageResource(2131623949);
+        mTopToolBar.mAudioRecordView.setImageResource(R.mipmap.ic_audio_record);
         mTopToolBar.mChronometerTime.setVisibility(View.GONE);
         m_audioRecorder.stop();
         if (handler != null) {
@@ -613,11 +614,11 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
      */
     public final void handleBackPressed() {
         if (mVideoRecorder != null && mVideoRecorder.isRecording()) {
-            ToastUtils.showToast(getApplicationContext(), 2131755420);
+            ToastUtils.showToast(getApplicationContext(), R.string.note_video_processing);
             return;
         }
         if (m_audioRecorder != null && m_audioRecorder.isRecording()) {
-            ToastUtils.showToast(getApplicationContext(), 2131755376);
+            ToastUtils.showToast(getApplicationContext(), R.string.note_audio_processing);
             return;
         }
         if (mDrawMode != DrawView.PenMode.PICTURE) {
@@ -625,10 +626,10 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
             finish();
             return;
         }
-        String title = getString(2131755165);
-        String message = getString(2131755390);
-        String left = getString(2131755141);
-        String right = getString(2131755144);
+        String title = getString(R.string.dlg_tip);
+        String message = getString(R.string.note_insert_pic_confirm);
+        String left = getString(R.string.dlg_cancel);
+        String right = getString(R.string.dlg_ok);
         new CustomAlertDialog(this, title, message, right, left, confirmed -> {
             if (confirmed) {
                 mPicDrawView.clearSelection();
@@ -654,7 +655,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
             mTopToolBar.mChronometerTime.setFormat("%s");
             mTopToolBar.mChronometerTime.start();
             ImageView audioRecordView = mTopToolBar.mAudioRecordView;
-            audioRecordView.setImageResource(2131230827);
+            audioRecordView.setImageResource(R.drawable.anim_audio_recording);
             AnimationDrawable drawable = (AnimationDrawable) audioRecordView.getDrawable();
             audioRecordAnim = drawable;
             if (drawable != null)
@@ -664,7 +665,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
             recordStartTime = System.currentTimeMillis();
         } else {
             pauseAudioRecording();
-            RecordingDialog dlg = new RecordingDialog(this, 2131821307);
+            RecordingDialog dlg = new RecordingDialog(this, R.style.RecordDialogTheme);
             dlg.setListener(this);
             dlg.show();
             dlg.setCanceledOnTouchOutside(false);
@@ -681,7 +682,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
         mDuration = 0L;
         if (recordingAnim != null)
             recordingAnim.stop();
-        mTopToolBar.mVideoRecordView.setImageResource(2131624122);
+        mTopToolBar.mVideoRecordView.setImageResource(R.mipmap.ic_video_record);
         removeCamera();
         mVideoRecorder.deleteTempFile();
         isRecordingVideo = false;
@@ -721,7 +722,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
             pauseVideoRecording();
             if (recordingAnim != null)
                 recordingAnim.stop();
-            ChoiceDialog dlg = new ChoiceDialog(this, 2131821307);
+            ChoiceDialog dlg = new ChoiceDialog(this, R.style.RecordDialogTheme);
             dlg.setListener(this);
             dlg.show();
             dlg.setCanceledOnTouchOutside(false);
@@ -730,7 +731,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
             // This flag covers the countdown, before the recorder reports that it is recording.
             // During that time onKeyDown blocks the back key with it.
             isRecordingVideo = true;
-            CountDownDialog countDownDialog = new CountDownDialog(this, 2131820819);
+            CountDownDialog countDownDialog = new CountDownDialog(this, R.style.CountDownDialogTheme);
             countDownDialog.getCountText().setShadowLayer(0.0F, 0.0F, 0.0F, 0);
             countDownDialog.startCountdown(new CountDownBase.OnCountdownListener() {
                 @Override
@@ -742,7 +743,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
                         config.setPixelSize(96);
                         config.setPosition(3);
                         config.setBorderWidth(10);
-                        config.setBitmap(BitmapFactory.decodeResource(getResources(), 2131623990));
+                        config.setBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_video_watermark));
                         mVideoRecorder.setWatermark(config);
                     } else {
                         mVideoRecorder.setWatermark(null);
@@ -753,7 +754,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
                     mTopToolBar.mVideoRecordTime.setFormat("%s");
                     mTopToolBar.mVideoRecordTime.start();
                     ImageView videoRecordView = mTopToolBar.mVideoRecordView;
-                    videoRecordView.setImageResource(2131230828);
+                    videoRecordView.setImageResource(R.drawable.anim_video_recording);
                     recordingAnim = (AnimationDrawable) videoRecordView.getDrawable();
                     recordingAnim.start();
                     // The camera is opened only after recording has started and only if it is
@@ -775,14 +776,14 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
     public final void cancelVideoRecording() {
         ensureVideoRecorder();
         if (mVideoRecorder.isRecording()) {
-            mVideoRecorder.pauseRecording(true, getString(2131755417));
+            mVideoRecorder.pauseRecording(true, getString(R.string.note_video_for_pause));
         }
         mTopToolBar.mVideoRecordTime.stop();
         mTopToolBar.mVideoRecordTime.setVisibility(View.GONE);
         mDuration = 0L;
         if (recordingAnim != null)
             recordingAnim.stop();
-        mTopToolBar.mVideoRecordView.setImageResource(2131624122);
+        mTopToolBar.mVideoRecordView.setImageResource(R.mipmap.ic_video_record);
         mVideoRecorder.stopRecording();
         isRecordingVideo = false;
     }
@@ -830,7 +831,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
      * manager is paused while the sender collects dots.
      */
     public final void startOfflineDotSync() {
-        setProgressNumber(getString(2131755166));
+        setProgressNumber(getString(R.string.dlg_wait_processing));
         if (mOfflineDotSender == null) {
             mOfflineDotSender = new OfflineDotSender(handler);
         }
@@ -849,10 +850,10 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
         ensureVideoRecorder();
         if (mVideoRecorder.isPaused()) {
             resumeVideoRecording();
-            ToastUtils.showToast(PregnantApplication.instance, 2131755578);
+            ToastUtils.showToast(PregnantApplication.instance, R.string.record_resume_tip);
         } else {
             pauseVideoRecording();
-            ToastUtils.showToast(PregnantApplication.instance, 2131755577);
+            ToastUtils.showToast(PregnantApplication.instance, R.string.record_pause_tip);
         }
         m_preOIDIndex = -1L;
     }
@@ -878,7 +879,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
         // Full screen is set before the layout id is returned, so the first layout pass already
         // uses it.
         setFullScreen();
-        return 2131492922;
+        return R.layout.activity_pregnant_book_read;
     }
 
     /**
@@ -958,7 +959,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
 
                 File compressedFile = new File(m_ShareFileName);
                 if (!compressedFile.exists()) {
-                    ToastUtils.showToast(getApplicationContext(), 2131755422);
+                    ToastUtils.showToast(getApplicationContext(), R.string.note_zipfile_failed);
                     return;
                 }
                 String strLen = "file compress length :" + compressedFile.length();
@@ -971,14 +972,14 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
                 ShareInfo shareInfo = SmartWritingApplication.buildShareInfo(this, AppUtils.getAppName(this, getPackageName()),
                         "http://share.example/uploads/version/smartpen/app_logo.jpg",
                         "http://share.example/uploads/smartpenview/download.html",
-                        getResources().getString(2131755630), getResources().getString(2131755555), null);
+                        getResources().getString(R.string.slogan), getResources().getString(R.string.product_desc), null);
                 shareInfo.setFilePath(m_ShareFileName);
                 ShareSDKUtils.shareImageEx(this, handler.getHandler(), shareInfo);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
         } else {
-            ToastUtils.showToast(getApplicationContext(), 2131755383);
+            ToastUtils.showToast(getApplicationContext(), R.string.note_empty);
         }
     }
 
@@ -1009,7 +1010,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
                     }
                     break;
                 case MSG_OFFLINE_PROGRESS:
-                    setProgressNumber(String.format(getString(2131755167), (Integer) msg.obj));
+                    setProgressNumber(String.format(getString(R.string.download_offline_dot), (Integer) msg.obj));
                     break;
                 case MSG_OFFLINE_SYNC_FINISHED:
                     // The pen manager restarts, and the data just synced is removed from the pen
@@ -1113,7 +1114,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
                     // A pen sync result that arrives while another screen is in front does not
                     // touch the pen manager.
                     if (foreground) {
-                        ToastUtils.showToast(getApplication(), 2131755392);
+                        ToastUtils.showToast(getApplication(), R.string.note_invalid_device);
                         refreshPenManager();
                         penManager.start2();
                     }
@@ -1133,19 +1134,19 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
                     // Shared temporary images are deleted on every share outcome: success, failure
                     // or cancel.
                     deleteTempFiles();
-                    ToastUtils.showToast(PregnantApplication.instance.getApplicationContext(), 2131755625);
+                    ToastUtils.showToast(PregnantApplication.instance.getApplicationContext(), R.string.share_sucess);
                 }
                 break;
                 case MSG_SHARE_FAILED: {
                     deleteTempFiles();
                     ShareResult result = (ShareResult) msg.obj;
                     ToastUtils.showToast(PregnantApplication.instance.getApplicationContext(),
-                            String.format(getString(2131755624), result.getDesc()));
+                            String.format(getString(R.string.share_failed), result.getDesc()));
                 }
                 break;
                 case MSG_SHARE_CANCEL:
                     deleteTempFiles();
-                    ToastUtils.showToast(PregnantApplication.instance.getApplicationContext(), 2131755623);
+                    ToastUtils.showToast(PregnantApplication.instance.getApplicationContext(), R.string.share_cancel);
                     break;
                 case MSG_SPECIAL_VIDEO_DATA:
                     SpecialAreaHelper.playVideo(this, bookPages, ((Long) msg.obj).longValue(),
@@ -1310,7 +1311,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
             });
 
             moreMenu.setTriangleIndicatorViewColor(Color.BLACK);
-            moreMenu.setBackgroundResource(2131230854);
+            moreMenu.setBackgroundResource(R.drawable.bg_drop_menu);
             moreMenu.setItemTextColor(Color.WHITE);
             moreMenu.setIsShowIcon(true);
             moreMenu.setMenuList(buildToolMenuItems());
@@ -1348,16 +1349,16 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
             return;
         }
 
-        String title = getString(2131755165);
-        String message = getString(2131755393);
-        String left = getString(2131755395);
-        String right = getString(2131755394);
+        String title = getString(R.string.dlg_tip);
+        String message = getString(R.string.note_offline);
+        String left = getString(R.string.note_offline_ignore);
+        String right = getString(R.string.note_offline_deal);
 
         confirmDialog = new CustomAlertDialog(this, title, message, right, left, isConfirmed -> {
             if (isConfirmed) {
                 refreshPenManager();
                 if (!penManager.isOpen()) {
-                    ToastUtils.showToast(this, 2131755381);
+                    ToastUtils.showToast(this, R.string.note_device_disconnected);
                     return;
                 }
                 startOfflineDotSync();
@@ -1387,7 +1388,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
                 BookReadPermissions.scanPenWithPermissionCheck(this, PenConnPrepareActivity.class,
                         PregnantBluetoothLESelectedActivity.class, PregnantBookReadActivity.class);
             } else {
-                ToastUtils.showToast(this, 2131755378);
+                ToastUtils.showToast(this, R.string.note_ble_not_open);
             }
             return;
         }
@@ -1613,15 +1614,15 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
         // the handler.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (isRecordingVideo) {
-                ToastUtils.showToast(getApplicationContext(), 2131755420);
+                ToastUtils.showToast(getApplicationContext(), R.string.note_video_processing);
                 return true;
             }
             if (mVideoRecorder != null && mVideoRecorder.isRecording()) {
-                ToastUtils.showToast(getApplicationContext(), 2131755420);
+                ToastUtils.showToast(getApplicationContext(), R.string.note_video_processing);
                 return true;
             }
             if (m_audioRecorder != null && m_audioRecorder.isRecording()) {
-                ToastUtils.showToast(getApplicationContext(), 2131755376);
+                ToastUtils.showToast(getApplicationContext(), R.string.note_audio_processing);
                 return true;
             }
             if (mMainDrawerLayout.isDrawerOpen(mLeftLayoutMenu)) {
@@ -1723,11 +1724,11 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
         if (!canDrawPenStroke())
             return;
         if (mVideoRecorder != null && mVideoRecorder.isRecording()) {
-            ToastUtils.showToast(getApplicationContext(), 2131755421);
+            ToastUtils.showToast(getApplicationContext(), R.string.note_video_processing1);
             return;
         }
         if (m_audioRecorder != null && m_audioRecorder.isRecording()) {
-            ToastUtils.showToast(getApplicationContext(), 2131755377);
+            ToastUtils.showToast(getApplicationContext(), R.string.note_audio_processing1);
             return;
         }
 
@@ -1829,7 +1830,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
     }
 
     public final void initDrawer() {
-        DrawerToggle mDrawerToggle = new DrawerToggle(this, mMainDrawerLayout, 2131230987, 2131755424, 2131755111) {
+        DrawerToggle mDrawerToggle = new DrawerToggle(this, mMainDrawerLayout, R.drawable.ic_drawer, R.string.open, R.string.close) {
             @Override
             public void onDrawerOpened(View drawerView) {
                 super.onDrawerOpened(drawerView);
@@ -1850,8 +1851,8 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
         mMainDrawerLayout.setDrawerListener(mDrawerToggle);
         // no grey scrim over the page
         mMainDrawerLayout.setScrimColor(Color.TRANSPARENT);
-        View leftMenuLayout = getLayoutInflater().inflate(2131493075, null);
-        mTree = (ListView) leftMenuLayout.findViewById(2131296916);
+        View leftMenuLayout = getLayoutInflater().inflate(R.layout.left_pregnant_menu, null);
+        mTree = (ListView) leftMenuLayout.findViewById(R.id.lv_outline_tree);
         mLeftLayoutMenu.addView(leftMenuLayout);
     }
 
@@ -1872,30 +1873,30 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
      */
     public final boolean canDrawPenStroke() {
         if (mDrawMode == DrawView.PenMode.PICTURE) {
-            ToastUtils.showToast(getApplicationContext(), 2131755391);
+            ToastUtils.showToast(getApplicationContext(), R.string.note_insert_pic_first);
             return false;
         }
         return true;
     }
 
     public void showToastC() {
-        ToastUtils.showToast(getApplicationContext(), 2131755541);
+        ToastUtils.showToast(getApplicationContext(), R.string.permission_video_camera_denied);
     }
 
     public void showClearDataDialogD() {
-        AlertDialog.newBuilder(this).setMessage(2131755540)
-                .setPositiveButton(2131755517, (dialog, which) -> new DataCleaner().clearData(PregnantApplication.instance.getApplicationContext()))
-                .setNegativeButton(2131755502, (dialog, which) -> {
+        AlertDialog.newBuilder(this).setMessage(R.string.permission_video_camera_confirm)
+                .setPositiveButton(R.string.permission_ok, (dialog, which) -> new DataCleaner().clearData(PregnantApplication.instance.getApplicationContext()))
+                .setNegativeButton(R.string.permission_cancel, (dialog, which) -> {
                 }).show();
     }
 
     public void showToastD() {
-        ToastUtils.showToast(getApplicationContext(), 2131755496);
+        ToastUtils.showToast(getApplicationContext(), R.string.permission_ble_denied);
     }
 
     @Override
     public void showLowBattery(int nBatteryLevel) {
-        mTopToolBar.mBluetoothPenImage.setImageResource(2131623957);
+        mTopToolBar.mBluetoothPenImage.setImageResource(R.mipmap.ic_pen_low_battery);
     }
 
     // redraws the cached dots of the given page
@@ -1958,7 +1959,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
                 microClassInfo.setBookId(mMyBookBean.getBookid());
                 microClassInfo.setMyBookId(mMyBookBean.getMybookid());
                 microClassInfo.setIssueTime(System.currentTimeMillis() / 1000L);
-                microClassInfo.setRemark(getString(2131755419));
+                microClassInfo.setRemark(getString(R.string.note_video_no_desc));
                 microClassInfo.setUid(UserInfoProvider.getUserInfo(PregnantBookReadActivity.this).getId());
                 microClassInfo.setDuration(VideoUtils.getInstance().getDuration(mVideoFileName));
                 // first usable frame becomes the cover
@@ -2080,10 +2081,10 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
         mPicDrawView.setOnDrawChangedListener(new PictureDrawView.DrawChangedListener() {
             @Override
             public void onBaseSelected() {
-                String title = getString(2131755165);
-                String message = getString(2131755396);
-                String left = getString(2131755141);
-                String right = getString(2131755144);
+                String title = getString(R.string.dlg_tip);
+                String message = getString(R.string.note_pic_delete_confirm);
+                String left = getString(R.string.dlg_cancel);
+                String right = getString(R.string.dlg_ok);
 
                 new CustomAlertDialog(PregnantBookReadActivity.this, title, message, right, left, confirmed -> {
                     if (confirmed) {
@@ -2103,10 +2104,10 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
 
             @Override
             public void onRecordMoved() {
-                String title = getString(2131755165);
-                String message = getString(2131755397);
-                String left = getString(2131755141);
-                String right = getString(2131755144);
+                String title = getString(R.string.dlg_tip);
+                String message = getString(R.string.note_pic_insert_finish_confirm);
+                String left = getString(R.string.dlg_cancel);
+                String right = getString(R.string.dlg_ok);
 
                 new CustomAlertDialog(PregnantBookReadActivity.this, title, message, right, left, confirmed -> {
                     if (confirmed) {
@@ -2377,14 +2378,14 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
      */
     public final List<MenuItem> buildToolMenuItems() {
         List<MenuItem> menuItems = new ArrayList<>();
-        menuItems.add(new MenuItem(2131624083, 1, getResources().getString(2131755290)));
+        menuItems.add(new MenuItem(R.mipmap.ic_menu_insert_picture, 1, getResources().getString(R.string.menu_insert_picture)));
         if (!BookTypeChecker.isCustomBook(mMyBookBean)) {
-            menuItems.add(new MenuItem(2131624108, 2, getResources().getString(2131755302)));
+            menuItems.add(new MenuItem(R.mipmap.ic_menu_template, 2, getResources().getString(R.string.menu_template)));
         }
-        menuItems.add(new MenuItem(2131624127, 3, getResources().getString(2131755303)));
-        menuItems.add(new MenuItem(2131624089, 5, getResources().getString(2131755296)));
-        menuItems.add(new MenuItem(2131624016, 6, getResources().getString(2131755286)));
-        menuItems.add(new MenuItem(2131624017, 7, getResources().getString(2131755294)));
+        menuItems.add(new MenuItem(R.mipmap.ic_menu_video_list, 3, getResources().getString(R.string.menu_video_list)));
+        menuItems.add(new MenuItem(R.mipmap.ic_menu_ocr, 5, getResources().getString(R.string.menu_ocr_handwritting)));
+        menuItems.add(new MenuItem(R.mipmap.ic_menu_export_pdf, 6, getResources().getString(R.string.menu_export_pdf)));
+        menuItems.add(new MenuItem(R.mipmap.ic_menu_my_pdf, 7, getResources().getString(R.string.menu_my_pdf)));
         return menuItems;
     }
 
@@ -2393,9 +2394,9 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
      * negative one.
      */
     public void showConfirmDialogF(ConfirmCallback ul) {
-        AlertDialog.newBuilder(this).setMessage(2131755542)
-                .setPositiveButton(2131755516, (dialog, which) -> ul.proceed())
-                .setNegativeButton(2131755502, (dialog, which) -> ul.cancel()).show();
+        AlertDialog.newBuilder(this).setMessage(R.string.permission_video_confirm)
+                .setPositiveButton(R.string.permission_next, (dialog, which) -> ul.proceed())
+                .setNegativeButton(R.string.permission_cancel, (dialog, which) -> ul.cancel()).show();
     }
 
     /**
@@ -2421,7 +2422,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
             handler.sendMessage(MSG_HOME_DOT, null);
             return;
         }
-        setProgressNumber(getString(2131755382));
+        setProgressNumber(getString(R.string.note_draw_offline_dot));
         mOfflineDotsRunning = true;
         // While mOfflineDotsRunning is set, live pen dots are dropped by handleItemsChanged.
         new Thread(new DotSendTask(this, lists)).start();
@@ -2457,7 +2458,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
             case TRANSFER_INPUT: {
                 String strPageNum = mBottomToolBar.getPageNum();
                 if (TextUtils.isEmpty(strPageNum)) {
-                    ToastUtils.showToast(getApplicationContext(), 2131755185);
+                    ToastUtils.showToast(getApplicationContext(), R.string.err_input_page);
                     return;
                 }
                 int nPages = Integer.parseInt(mMyBookBean.getPages());
@@ -2465,7 +2466,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
                 // The typed number is 1-based and must be between 1 and the page count. In a
                 // 20-page book, "20" opens index 19, while "0" or "21" only shows a toast.
                 if (nJumpPage <= 0 || nJumpPage > nPages) {
-                    ToastUtils.showToast(getApplicationContext(), 2131755185);
+                    ToastUtils.showToast(getApplicationContext(), R.string.err_input_page);
                     return;
                 }
                 oldPageIndex = m_nPageIndex;
@@ -2651,7 +2652,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
                 backgroundBitmap = BitmapLoader.loadBitmap(ApplicationUtils.getApp(), templateUrl);
             }
         }
-        Bitmap logoBitmap = BitmapFactory.decodeResource(getResources(), 2131230889, options);
+        Bitmap logoBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_logo, options);
         Bitmap fullImage = mNoteDrawView.composeBitmapWithFooter(pictureBitmap, backgroundBitmap, logoBitmap);
         String strFullImagePath;
         if (fullImage != null) {
@@ -2682,9 +2683,9 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
             // normal.
             if (SmartPenActivity.penInfo.get("penBatteryNumber") != null
                     && ((Integer) SmartPenActivity.penInfo.get("penBatteryNumber")).intValue() < 20) {
-                mTopToolBar.mBluetoothPenImage.setImageResource(2131623957);
+                mTopToolBar.mBluetoothPenImage.setImageResource(R.mipmap.ic_pen_low_battery);
             } else {
-                mTopToolBar.mBluetoothPenImage.setImageResource(2131623956);
+                mTopToolBar.mBluetoothPenImage.setImageResource(R.mipmap.ic_pen_connected);
             }
             if (mHeartbeatThread == null) {
                 mHeartbeatThread = new HeartbeatThread(handler.getHandler());
@@ -2697,7 +2698,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
                 handler.sendEmptyMessageDelayed(MSG_PEN_FLUSH, 2000L);
             }
         } else {
-            mTopToolBar.mBluetoothPenImage.setImageResource(2131623955);
+            mTopToolBar.mBluetoothPenImage.setImageResource(R.mipmap.ic_pen_disconnected);
             // On disconnect, the heartbeat stops and a pending sync dialog is closed, because the
             // sync needs the pen.
             if (mHeartbeatThread != null) {
@@ -2730,14 +2731,14 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
         // The first page shows a disabled back icon and the last page a disabled forward icon. A
         // one-page book hits the first case.
         if (pageIndex == 0) {
-            mBottomToolBar.setPage2LeftImageResource(2131231073);
-            mBottomToolBar.setPage2RightImageResource(2131231077);
+            mBottomToolBar.setPage2LeftImageResource(R.drawable.ic_page_left_disabled);
+            mBottomToolBar.setPage2RightImageResource(R.drawable.ic_page_right);
         } else if (pageIndex == Integer.parseInt(mMyBookBean.getPages()) - 1) {
-            mBottomToolBar.setPage2LeftImageResource(2131231074);
-            mBottomToolBar.setPage2RightImageResource(2131231076);
+            mBottomToolBar.setPage2LeftImageResource(R.drawable.ic_page_left);
+            mBottomToolBar.setPage2RightImageResource(R.drawable.ic_page_right_disabled);
         } else {
-            mBottomToolBar.setPage2LeftImageResource(2131231074);
-            mBottomToolBar.setPage2RightImageResource(2131231077);
+            mBottomToolBar.setPage2LeftImageResource(R.drawable.ic_page_left);
+            mBottomToolBar.setPage2RightImageResource(R.drawable.ic_page_right);
         }
         updatePageControls(pageIndex);
     }
@@ -2797,9 +2798,9 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
     }
 
     public void showConfirmDialogE(ConfirmCallback ul) {
-        AlertDialog.newBuilder(this).setMessage(2131755495)
-                .setPositiveButton(2131755516, (dialog, which) -> ul.proceed())
-                .setNegativeButton(2131755502, (dialog, which) -> ul.cancel()).show();
+        AlertDialog.newBuilder(this).setMessage(R.string.permission_ble_confirm)
+                .setPositiveButton(R.string.permission_next, (dialog, which) -> ul.proceed())
+                .setNegativeButton(R.string.permission_cancel, (dialog, which) -> ul.cancel()).show();
     }
 
     @Override
@@ -2809,7 +2810,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
 
     @Override
     public void showCameraDeniedToast() {
-        ToastUtils.showToast(getApplicationContext(), 2131755500);
+        ToastUtils.showToast(getApplicationContext(), R.string.permission_camera_denied);
     }
 
     /**
@@ -2829,11 +2830,11 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
                 if (!canDrawPenStroke())
                     return;
                 if (mVideoRecorder != null && mVideoRecorder.isRecording()) {
-                    ToastUtils.showToast(getApplicationContext(), 2131755421);
+                    ToastUtils.showToast(getApplicationContext(), R.string.note_video_processing1);
                     return;
                 }
                 if (m_audioRecorder != null && m_audioRecorder.isRecording()) {
-                    ToastUtils.showToast(getApplicationContext(), 2131755377);
+                    ToastUtils.showToast(getApplicationContext(), R.string.note_audio_processing1);
                     return;
                 }
                 toggleLeftMenu();
@@ -2846,7 +2847,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
                 if (!canDrawPenStroke())
                     return;
                 if (m_audioRecorder != null && m_audioRecorder.isRecording()) {
-                    ToastUtils.showToast(getApplicationContext(), 2131755377);
+                    ToastUtils.showToast(getApplicationContext(), R.string.note_audio_processing1);
                     return;
                 }
                 BookReadPermissions.startVideoRecordWithPermissionCheck(this);
@@ -2887,7 +2888,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
                 if (!canDrawPenStroke())
                     return;
                 if (mVideoRecorder != null && mVideoRecorder.isRecording()) {
-                    ToastUtils.showToast(getApplicationContext(), 2131755421);
+                    ToastUtils.showToast(getApplicationContext(), R.string.note_video_processing1);
                     return;
                 }
                 BookReadPermissions.recordAudioWithPermissionCheck(this);
@@ -2897,11 +2898,11 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
                 if (!canDrawPenStroke())
                     return;
                 if (mVideoRecorder != null && mVideoRecorder.isRecording()) {
-                    ToastUtils.showToast(getApplicationContext(), 2131755421);
+                    ToastUtils.showToast(getApplicationContext(), R.string.note_video_processing1);
                     return;
                 }
                 if (m_audioRecorder != null && m_audioRecorder.isRecording()) {
-                    ToastUtils.showToast(getApplicationContext(), 2131755377);
+                    ToastUtils.showToast(getApplicationContext(), R.string.note_audio_processing1);
                     return;
                 }
                 Map<String, Object> bundle = new HashMap<>();
@@ -2923,11 +2924,11 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
                 if (!canDrawPenStroke())
                     return;
                 if (mVideoRecorder != null && mVideoRecorder.isRecording()) {
-                    ToastUtils.showToast(getApplicationContext(), 2131755421);
+                    ToastUtils.showToast(getApplicationContext(), R.string.note_video_processing1);
                     return;
                 }
                 if (m_audioRecorder != null && m_audioRecorder.isRecording()) {
-                    ToastUtils.showToast(getApplicationContext(), 2131755377);
+                    ToastUtils.showToast(getApplicationContext(), R.string.note_audio_processing1);
                     return;
                 }
                 shareImage();
@@ -2935,7 +2936,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
             break;
             case 170011:
                 if (m_audioRecorder.isRecording()) {
-                    ToastUtils.showToast(getApplicationContext(), 2131755377);
+                    ToastUtils.showToast(getApplicationContext(), R.string.note_audio_processing1);
                     return;
                 }
                 showPhotoChoosePopup();
@@ -2944,11 +2945,11 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
                 if (!canDrawPenStroke())
                     return;
                 if (mVideoRecorder != null && mVideoRecorder.isRecording()) {
-                    ToastUtils.showToast(getApplicationContext(), 2131755421);
+                    ToastUtils.showToast(getApplicationContext(), R.string.note_video_processing1);
                     return;
                 }
                 if (m_audioRecorder != null && m_audioRecorder.isRecording()) {
-                    ToastUtils.showToast(getApplicationContext(), 2131755377);
+                    ToastUtils.showToast(getApplicationContext(), R.string.note_audio_processing1);
                     return;
                 }
                 openOcrPage();
@@ -2967,7 +2968,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
                 break;
             case 170016: {
                 if (m_audioRecorder.isRecording()) {
-                    ToastUtils.showToast(getApplicationContext(), 2131755377);
+                    ToastUtils.showToast(getApplicationContext(), R.string.note_audio_processing1);
                     return;
                 }
                 Map<String, Object> bundle = new HashMap<>();
@@ -3085,9 +3086,9 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
 
     @Override
     public void showCameraPermissionDialog() {
-        AlertDialog.newBuilder(this).setMessage(2131755498)
-                .setPositiveButton(2131755144, (dialog, which) -> new DataCleaner().clearData(PregnantApplication.instance.getApplicationContext()))
-                .setNegativeButton(2131755141, (dialog, which) -> {
+        AlertDialog.newBuilder(this).setMessage(R.string.permission_camera)
+                .setPositiveButton(R.string.dlg_ok, (dialog, which) -> new DataCleaner().clearData(PregnantApplication.instance.getApplicationContext()))
+                .setNegativeButton(R.string.dlg_cancel, (dialog, which) -> {
                 }).show();
     }
 
@@ -3171,9 +3172,9 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
     }
 
     public void showConfirmDialogC(ConfirmCallback ul) {
-        AlertDialog.newBuilder(this).setMessage(2131755539)
-                .setPositiveButton(2131755516, (dialog, which) -> ul.proceed())
-                .setNegativeButton(2131755502, (dialog, which) -> ul.cancel()).show();
+        AlertDialog.newBuilder(this).setMessage(R.string.permission_video_camera)
+                .setPositiveButton(R.string.permission_next, (dialog, which) -> ul.proceed())
+                .setNegativeButton(R.string.permission_cancel, (dialog, which) -> ul.cancel()).show();
     }
 
     public void clearPendingDots() {
@@ -3196,10 +3197,10 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
     public void handleEraserChange(ToolBean toolBean) {
         runOnUiThread(() -> {
             if (toolBean.isClear()) {
-                String title = getString(2131755165);
-                String message = getString(2131755384);
-                String left = getString(2131755141);
-                String right = getString(2131755144);
+                String title = getString(R.string.dlg_tip);
+                String message = getString(R.string.note_eraser_clear_all_confirm);
+                String left = getString(R.string.dlg_cancel);
+                String right = getString(R.string.dlg_ok);
                 new CustomAlertDialog(this, title, message, right, left, isConfirmed -> {
                     if (isConfirmed) {
                         mNoteDrawView.clear();
@@ -3470,9 +3471,9 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
 
     @Override
     public void showCameraConfirmDialog(ConfirmCallback ul) {
-        AlertDialog.newBuilder(this).setMessage(2131755499)
-                .setPositiveButton(2131755516, (dialog, which) -> ul.proceed())
-                .setNegativeButton(2131755141, (dialog, which) -> ul.cancel()).show();
+        AlertDialog.newBuilder(this).setMessage(R.string.permission_camera_confirm)
+                .setPositiveButton(R.string.permission_next, (dialog, which) -> ul.proceed())
+                .setNegativeButton(R.string.dlg_cancel, (dialog, which) -> ul.cancel()).show();
     }
 
     // maps printed OID codes to actions
@@ -3491,7 +3492,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
                 selectedToolBean = ToolBean.getToolBeanSetting(this);
                 selectedToolBean.setClear(false);
                 handleEraserChange(selectedToolBean);
-                ToastUtils.showToast(this, 2131755413);
+                ToastUtils.showToast(this, R.string.note_tag_eraser);
                 break;
             case 60:
                 switchCameraView();
@@ -3555,7 +3556,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
                 // Codes 1 to 10 set the line width to the code itself, so code 4 gives width 4.
                 selectedToolBean.setLineWidth(oidIndex - 1L + 1L);
                 onToolChanged(selectedToolBean);
-                ToastUtils.showToast(this, String.format(getString(2131755414), Float.valueOf(selectedToolBean.getLineWidth())));
+                ToastUtils.showToast(this, String.format(getString(R.string.note_tag_line_width), Float.valueOf(selectedToolBean.getLineWidth())));
                 break;
             case 31:
                 selectedToolBean = ToolBean.getToolBeanSetting(this);
@@ -3563,61 +3564,61 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
                 // code 31 selects ColorTable.COLORS[30].
                 selectedToolBean.setColorNum(2030);
                 onToolChanged(selectedToolBean);
-                ToastUtils.showToast(this, 2131755403);
+                ToastUtils.showToast(this, R.string.note_tag_color_black);
                 break;
             case 32:
                 selectedToolBean = ToolBean.getToolBeanSetting(this);
                 selectedToolBean.setColorNum(2031);
                 onToolChanged(selectedToolBean);
-                ToastUtils.showToast(this, 2131755410);
+                ToastUtils.showToast(this, R.string.note_tag_color_skyblue);
                 break;
             case 33:
                 selectedToolBean = ToolBean.getToolBeanSetting(this);
                 selectedToolBean.setColorNum(2032);
                 onToolChanged(selectedToolBean);
-                ToastUtils.showToast(this, 2131755409);
+                ToastUtils.showToast(this, R.string.note_tag_color_red);
                 break;
             case 34:
                 selectedToolBean = ToolBean.getToolBeanSetting(this);
                 selectedToolBean.setColorNum(2033);
                 onToolChanged(selectedToolBean);
-                ToastUtils.showToast(this, 2131755412);
+                ToastUtils.showToast(this, R.string.note_tag_color_yellow);
                 break;
             case 35:
                 selectedToolBean = ToolBean.getToolBeanSetting(this);
                 selectedToolBean.setColorNum(2034);
                 onToolChanged(selectedToolBean);
-                ToastUtils.showToast(this, 2131755404);
+                ToastUtils.showToast(this, R.string.note_tag_color_blue);
                 break;
             case 36:
                 selectedToolBean = ToolBean.getToolBeanSetting(this);
                 selectedToolBean.setColorNum(2035);
                 onToolChanged(selectedToolBean);
-                ToastUtils.showToast(this, 2131755406);
+                ToastUtils.showToast(this, R.string.note_tag_color_green);
                 break;
             case 37:
                 selectedToolBean = ToolBean.getToolBeanSetting(this);
                 selectedToolBean.setColorNum(2036);
                 onToolChanged(selectedToolBean);
-                ToastUtils.showToast(this, 2131755408);
+                ToastUtils.showToast(this, R.string.note_tag_color_puple);
                 break;
             case 38:
                 selectedToolBean = ToolBean.getToolBeanSetting(this);
                 selectedToolBean.setColorNum(2037);
                 onToolChanged(selectedToolBean);
-                ToastUtils.showToast(this, 2131755407);
+                ToastUtils.showToast(this, R.string.note_tag_color_orange);
                 break;
             case 39:
                 selectedToolBean = ToolBean.getToolBeanSetting(this);
                 selectedToolBean.setColorNum(2038);
                 onToolChanged(selectedToolBean);
-                ToastUtils.showToast(this, 2131755411);
+                ToastUtils.showToast(this, R.string.note_tag_color_white);
                 break;
             case 40:
                 selectedToolBean = ToolBean.getToolBeanSetting(this);
                 selectedToolBean.setColorNum(2039);
                 onToolChanged(selectedToolBean);
-                ToastUtils.showToast(this, 2131755405);
+                ToastUtils.showToast(this, R.string.note_tag_color_gray);
                 break;
             case 51:
                 onResult(180001, null);
@@ -3644,7 +3645,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
                 toggleRecordingPause();
                 break;
             case 115:
-                ToastUtils.showToast(this, 2131755472);
+                ToastUtils.showToast(this, R.string.pen_is_ballpen);
                 break;
             case 130:
             case 131:
@@ -3753,7 +3754,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
         // Export codes: 1 is the current page, 2 is every page, and 3 is a list of 1-based pages
         // and ranges. Any other code only shows a toast.
         if (nExportCode >= 1 && nExportCode <= 3) {
-            setProgressNumber(getString(2131755385));
+            setProgressNumber(getString(R.string.note_export_pdf_processing));
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -3858,7 +3859,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
                         // list text is kept as it was typed.
                         pdfFileInfo.setFilePages(String.valueOf(penInfoList.size()));
                         PdfFileDao.insertData(pdfFileInfo);
-                        MessageUtil.SendMSG(handler.getHandler(), MSG_DISMISS_PROGRESS, getString(2131755386));
+                        MessageUtil.SendMSG(handler.getHandler(), MSG_DISMISS_PROGRESS, getString(R.string.note_export_pdf_sucess));
                     } catch (IOException e) {
                         e.printStackTrace();
                         MessageUtil.SendMSG(handler.getHandler(), MSG_DISMISS_PROGRESS, e.toString());
@@ -3872,7 +3873,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
             }).start();
             return;
         }
-        ToastUtils.showToast(this, 2131755387);
+        ToastUtils.showToast(this, R.string.note_export_pdf_type);
     }
 
     // draws a pen dot on the note layer; switches page when the dot belongs to another page
@@ -3895,7 +3896,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
             // isFastClick keeps a burst of such dots from stacking up toasts.
             if (mMyBookBean.getNeedCheckRawBoodId() == 1 && dot.noteId != mMyBookBean.getRawbookId()) {
                 if (!isFastClick()) {
-                    ToastUtils.showToast(getApplicationContext(), 2131755184);
+                    ToastUtils.showToast(getApplicationContext(), R.string.err_book);
                 }
                 return;
             }
@@ -3993,15 +3994,15 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
 
     @Override
     public void showStoragePermissionDialog() {
-        AlertDialog.newBuilder(this).setMessage(2131755535)
-                .setPositiveButton(2131755517, (dialog, which) -> new DataCleaner().clearData(PregnantApplication.instance.getApplicationContext()))
-                .setNegativeButton(2131755502, (dialog, which) -> {
+        AlertDialog.newBuilder(this).setMessage(R.string.permission_storage)
+                .setPositiveButton(R.string.permission_ok, (dialog, which) -> new DataCleaner().clearData(PregnantApplication.instance.getApplicationContext()))
+                .setNegativeButton(R.string.permission_cancel, (dialog, which) -> {
                 }).show();
     }
 
     @Override
     public void onRecordLimit() {
-        ToastUtils.showToast(getApplicationContext(), 2131755490);
+        ToastUtils.showToast(getApplicationContext(), R.string.permission_album_denied);
     }
 
     @Override
@@ -4009,7 +4010,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
         String strLog = "onRecordState :" + recordID;
         // Saving a video can take a while, so a progress dialog covers it until onRecordFinished.
         if (RecordState.SAVING == state) {
-            setProgressNumber(getString(2131755418));
+            setProgressNumber(getString(R.string.note_video_meraging));
         }
         return false;
     }
@@ -4082,7 +4083,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
         req.setToken(teacher.getToken());
         try {
             BookApi.queryBookPageDetail(this, ReqBookPageDetail, req, this);
-            setProgressNumber(getString(2131755166));
+            setProgressNumber(getString(R.string.dlg_wait_processing));
         } catch (CommonException e) {
             e.printStackTrace();
         } catch (NetException e) {
@@ -4146,9 +4147,9 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
     }
 
     public void showConfirmDialogD(ConfirmCallback ul) {
-        AlertDialog.newBuilder(this).setMessage(2131755511)
-                .setPositiveButton(2131755516, (dialog, which) -> ul.proceed())
-                .setNegativeButton(2131755502, (dialog, which) -> ul.cancel()).show();
+        AlertDialog.newBuilder(this).setMessage(R.string.permission_micphone_confirm)
+                .setPositiveButton(R.string.permission_next, (dialog, which) -> ul.proceed())
+                .setNegativeButton(R.string.permission_cancel, (dialog, which) -> ul.cancel()).show();
     }
 
     // jumps to the page of the touched special area
@@ -4317,9 +4318,9 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
 
     @Override
     public void showAlbumPermissionDialog(ConfirmCallback ul) {
-        AlertDialog.newBuilder(this).setMessage(2131755488)
-                .setPositiveButton(2131755516, (dialog, which) -> ul.proceed())
-                .setNegativeButton(2131755141, (dialog, which) -> ul.cancel()).show();
+        AlertDialog.newBuilder(this).setMessage(R.string.permission_album)
+                .setPositiveButton(R.string.permission_next, (dialog, which) -> ul.proceed())
+                .setNegativeButton(R.string.dlg_cancel, (dialog, which) -> ul.cancel()).show();
     }
 
     @Override

@@ -42,7 +42,7 @@ public class ScoffActivity extends FBaseActivity{
 
     @Override
     public int getLayoutId() {
-        return 2131492938;
+        return R.layout.activity_scoff;
     }
 
     @Override
@@ -87,18 +87,18 @@ public class ScoffActivity extends FBaseActivity{
                                 // Only status 200 closes the page. Any other status shows a toast
                                 // and keeps the text for another try.
                                 if (ScoffActivity.this.response.getStatus()==200) {
-                                    ToastUtils.showToast(getApplicationContext(), 2131755818);
+                                    ToastUtils.showToast(getApplicationContext(), R.string.suggest_submit_sucess);
                                     finish();
 
                                 } else {
-                                    ToastUtils.showToast(getApplicationContext(), 2131755817);
+                                    ToastUtils.showToast(getApplicationContext(), R.string.suggest_submit_failed);
                                 }
                             }
                         });
 
 
                     } else {
-                        ToastUtils.showToast(getApplicationContext(), 2131755816);
+                        ToastUtils.showToast(getApplicationContext(), R.string.suggest_hip);
                     }
 
 

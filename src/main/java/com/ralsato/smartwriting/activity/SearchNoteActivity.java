@@ -214,7 +214,7 @@ public class SearchNoteActivity extends UmengFBaseActivity implements IHttpListe
 
     @Override
     public int getLayoutId() {
-        return 2131492939;
+        return R.layout.activity_search;
     }
 
     @Override
@@ -308,7 +308,7 @@ public class SearchNoteActivity extends UmengFBaseActivity implements IHttpListe
             }
         });
 
-        mCommonTitleBar.getCenterSearchEditText().setHint(2131755606);
+        mCommonTitleBar.getCenterSearchEditText().setHint(R.string.search_hit);
         mCommonTitleBar.getCenterSearchEditText().setCursorVisible(true); // 设置游标可现实
 
     }
@@ -558,7 +558,7 @@ public class SearchNoteActivity extends UmengFBaseActivity implements IHttpListe
     public void searchNotes(String keyword, int pageNo, int ioPageSize, String markId) {
         // An empty keyword only shows a toast. No history entry is written and no request is sent.
         if (TextUtils.isEmpty(keyword)) {
-            ToastUtils.showToast(this, 2131755605);
+            ToastUtils.showToast(this, R.string.search_empty_tip);
             mSwipeRefreshLayout.setRefreshing(false);
         } else {
             UserInfo userInfo = UserInfoProvider.getUserInfo(this);
@@ -613,15 +613,15 @@ public class SearchNoteActivity extends UmengFBaseActivity implements IHttpListe
         if (id == R.id.miv_clear_history) {
             // 弹出确认框
             new AlertDialog.Builder(SearchNoteActivity.this)
-                    .setTitle(2131755604)
-                    .setMessage(2131755600)
-                    .setPositiveButton(2131755603, new DialogInterface.OnClickListener() {
+                    .setTitle(R.string.search_del_tip)
+                    .setMessage(R.string.search_del_all_confirm)
+                    .setPositiveButton(R.string.search_del_ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // 删除所有历史记录
                             clearAllHistory();
                         }
-                    }).setNegativeButton(2131755601, new DialogInterface.OnClickListener() {
+                    }).setNegativeButton(R.string.search_del_cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -668,15 +668,15 @@ public class SearchNoteActivity extends UmengFBaseActivity implements IHttpListe
             public void onTagLongClick(final int position, String text) {
                 //弹出删除弹框
                 new AlertDialog.Builder(SearchNoteActivity.this)
-                        .setTitle(2131755604)
-                        .setMessage(2131755602)
-                        .setPositiveButton(2131755603, new DialogInterface.OnClickListener() {
+                        .setTitle(R.string.search_del_tip)
+                        .setMessage(R.string.search_del_confirm)
+                        .setPositiveButton(R.string.search_del_ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // 删除历史搜索记录
                                 removeHistoryAt(position);
                             }
-                        }).setNegativeButton(2131755601, new DialogInterface.OnClickListener() {
+                        }).setNegativeButton(R.string.search_del_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();

@@ -121,7 +121,7 @@ public class TemplateActivity extends UmengFBaseActivity implements IHttpListen 
             @Override
             public void onItemChildClick(BaseItemAdapter adapter, View view, int position) {
                 switch (view.getId()) {
-                    case 2131296450:
+                    case R.id.cbCheckBox:
                         toggleSelection(position);
                         break;
                 }

@@ -55,7 +55,7 @@ public class UpdateUserNameActivity extends UmengFBaseActivity implements IHttpL
 
     @Override
     public int getLayoutId() {
-        return 2131492949;
+        return R.layout.activity_update_user_name;
     }
 
     @Override
@@ -130,7 +130,7 @@ public class UpdateUserNameActivity extends UmengFBaseActivity implements IHttpL
             RespBase respBase = (RespBase) responseData;
 
             if (respBase.getStatus().equals("200")) {
-                ToastUtils.showToast(getApplicationContext(), 2131755312);
+                ToastUtils.showToast(getApplicationContext(), R.string.modify_user_sucess);
 
                 String userInfo = (String) SharedPreferencesUtils.getParam(this, "userInfo", "");
                 Gson gson = new Gson();
@@ -143,7 +143,7 @@ public class UpdateUserNameActivity extends UmengFBaseActivity implements IHttpL
                 SharedPreferencesUtils.setParam(this, "userInfo", JsonUtil.getGson().toJson(userInfo1));
                 finish();
             } else {
-                String postCodeError = String.format(getString(2131755309), respBase.getMsg());
+                String postCodeError = String.format(getString(R.string.modify_user_failed), respBase.getMsg());
                 ToastUtils.showToast(getApplicationContext(), postCodeError);
             }
         }
@@ -153,7 +153,7 @@ public class UpdateUserNameActivity extends UmengFBaseActivity implements IHttpL
     public void onError(int requestCode, String msg) {
         // Same message format as a non-200 status, with the error text in place of the server's
         // message.
-        String postCodeError = String.format(getString(2131755309), msg);
+        String postCodeError = String.format(getString(R.string.modify_user_failed), msg);
         ToastUtils.showToast(getApplicationContext(), postCodeError);
 
     }
@@ -172,7 +172,7 @@ public class UpdateUserNameActivity extends UmengFBaseActivity implements IHttpL
                 // An empty entry is refused before any request. Whitespace alone is not refused,
                 // since isEmpty only checks length.
                 if (TextUtils.isEmpty(userName)) {
-                    ToastUtils.showToast(this, 2131755310);
+                    ToastUtils.showToast(this, R.string.modify_user_name_empty);
                     return;
                 }
                 String userInfoStr = (String) SharedPreferencesUtils.getParam(this, "userInfo", "");

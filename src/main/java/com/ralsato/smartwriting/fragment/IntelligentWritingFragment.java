@@ -40,6 +40,7 @@ import com.ralsato.smartbook.bean.net.RespSyncDownloadBookPage;
 import com.ralsato.smartbook.pregnant_bean.BookStatus;
 import com.ralsato.smartwriting.activity.PregnantBookReadActivity;
 import com.ralsato.smartwriting.activity.StartActivity;
+import com.ralsato.smartwriting.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,22 +72,22 @@ public class IntelligentWritingFragment extends BaseFragment implements IHttpLis
     /**
      * mViewPager中切换显示笔记名
      */
-    @BindView(2131297113)
+    @BindView(R.id.tv_book_name)
     public TextView mNoteName;
     /**
      * mViewPager中切换显示笔记最后编辑时间
      */
-    @BindView(2131297151)
+    @BindView(R.id.tv_last_edit_time)
     public TextView mNoteTime;
     /**
      * 书架
      */
-    @BindView(2131297255)
+    @BindView(R.id.vp_bookshelf)
     public ViewPager mViewpager;
     /**
      * 右上角图标
      */
-    @BindView(2131296702)
+    @BindView(R.id.iv_right)
     public ImageView mIvRight;
 
     public BookPagerAdapter pagerAdapter;
@@ -112,7 +113,7 @@ public class IntelligentWritingFragment extends BaseFragment implements IHttpLis
 
     @Override
     public int getLayoutId() {
-        return 2131493024;
+        return R.layout.fragment_intelligent_writing;
     }
 
 
@@ -305,7 +306,7 @@ public class IntelligentWritingFragment extends BaseFragment implements IHttpLis
         }
         // With no status or no edit time, a fixed placeholder text is shown.
         if (TextUtils.isEmpty(lastUpdateTimeStamp)) {
-            mNoteTime.setText(2131755257);
+            mNoteTime.setText(R.string.home_book_item_tip);
         } else {
             // The stored edit time is in seconds, and appending "000" makes it milliseconds, e.g.
             // "1600000000" becomes "1600000000000".
@@ -320,15 +321,15 @@ public class IntelligentWritingFragment extends BaseFragment implements IHttpLis
      */
     public final void showDeleteDialog(int pos) {
         AlertDialog.newBuilder(getActivity())
-                .setTitle(2131755165)
-                .setMessage(getActivity().getString(2131755123))
-                .setNegativeButton(2131755141, new DialogInterface.OnClickListener() {
+                .setTitle(R.string.dlg_tip)
+                .setMessage(getActivity().getString(R.string.del_book_confirm))
+                .setNegativeButton(R.string.dlg_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
                 })
-                .setPositiveButton(2131755144, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.dlg_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Cleared first so that only this one book is removed locally once the
@@ -345,7 +346,7 @@ public class IntelligentWritingFragment extends BaseFragment implements IHttpLis
      * back through onError with code 10009.
      */
     public final void deleteMyBook(String id) {
-        setProgressNumber(getResources().getString(2131755554));
+        setProgressNumber(getResources().getString(R.string.process_delete_book));
         UserInfo info = UserInfoProvider.getUserInfo(getActivity());
         String userId = info.getId();
         String token = info.getToken();
@@ -381,7 +382,7 @@ public class IntelligentWritingFragment extends BaseFragment implements IHttpLis
         pagerAdapter.notifyDataSetChanged();
         // currentIndex is left unchanged, so the info shows whichever book now sits at that index.
         updateNoteInfo();
-        ToastUtils.showToast(PregnantApplication.instance.getApplicationContext(), 2131755124);
+        ToastUtils.showToast(PregnantApplication.instance.getApplicationContext(), R.string.delete_book_sucess);
     }
 
     public void savePageData(RalsatoDot om, RalsatoDot note_name){
@@ -444,7 +445,7 @@ public class IntelligentWritingFragment extends BaseFragment implements IHttpLis
                 // included, goes on to the update download.
                 if (!respSyncDownloadBookPage.getStatus().equals("200")
                         && respSyncDownloadBookPage.getStatus().equals("000000")) {
-                    ToastUtils.showToast(getContext(), String.format(getActivity().getString(2131755362), respSyncDownloadBookPage.getMsg()));
+                    ToastUtils.showToast(getContext(), String.format(getActivity().getString(R.string.net_error_detail), respSyncDownloadBookPage.getMsg()));
                     return;
                 }
                 // The update download takes the zip URL from this response rather than the book's
@@ -472,7 +473,7 @@ public class IntelligentWritingFragment extends BaseFragment implements IHttpLis
                 BookDao.insertBookInfos(respMyBookList.getData().getBookInfos());
                 // 额外增加一个item
                 MyBookBean b = new MyBookBean();
-                b.setName(getResources().getString(2131755256));
+                b.setName(getResources().getString(R.string.home_add_book));
                 // It is appended last, so the add page is always rightmost and the id "-1"
                 // identifies it everywhere else.
                 b.setId("-1");
@@ -497,7 +498,7 @@ public class IntelligentWritingFragment extends BaseFragment implements IHttpLis
 
                     deleteSelectedBooks();
                 } else {
-                    ToastUtils.showToast(getContext(), 2131755125);
+                    ToastUtils.showToast(getContext(), R.string.delete_mybook_failed);
 
                 }
                 break;
@@ -589,7 +590,7 @@ public class IntelligentWritingFragment extends BaseFragment implements IHttpLis
         if (bookList == null) {
             return;
         }
-        setProgressNumber(getActivity().getString(2131755058));
+        setProgressNumber(getActivity().getString(R.string.app_update_book));
         BookCoverLoader.download(getContext(), bookList, handler);
 
     }
@@ -678,12 +679,12 @@ public class IntelligentWritingFragment extends BaseFragment implements IHttpLis
             // 电量低于20时显示低电量图标
             if (SmartPenActivity.penInfo.get("penBatteryNumber") != null &&
                     (Integer) SmartPenActivity.penInfo.get("penBatteryNumber") < 20) {
-                mIvRight.setImageResource(2131623957);
+                mIvRight.setImageResource(R.mipmap.ic_pen_low_battery);
             } else {
-                mIvRight.setImageResource(2131623956);
+                mIvRight.setImageResource(R.mipmap.ic_pen_connected);
             }
         } else {
-            mIvRight.setImageResource(2131623955);
+            mIvRight.setImageResource(R.mipmap.ic_pen_disconnected);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.ralsato.smartwriting.fragment;
 
+import com.ralsato.smartwriting.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,10 +18,10 @@ public class IntelligentWritingFragment_ViewBinding implements Unbinder {
 
     // findRequiredViewAsType throws if the id is missing from the layout or the view has a
     // different type.
-    target.mNoteName = Utils.findRequiredViewAsType(source, 2131297113, "field 'mNoteName'", TextView.class);
-    target.mNoteTime = Utils.findRequiredViewAsType(source, 2131297151, "field 'mNoteTime'", TextView.class);
-    target.mViewpager = Utils.findRequiredViewAsType(source, 2131297255, "field 'mViewpager'", ViewPager.class);
-    target.mIvRight = Utils.findRequiredViewAsType(source, 2131296702, "field 'mIvRight'", ImageView.class);
+    target.mNoteName = Utils.findRequiredViewAsType(source, R.id.tv_book_name, "field 'mNoteName'", TextView.class);
+    target.mNoteTime = Utils.findRequiredViewAsType(source, R.id.tv_last_edit_time, "field 'mNoteTime'", TextView.class);
+    target.mViewpager = Utils.findRequiredViewAsType(source, R.id.vp_bookshelf, "field 'mViewpager'", ViewPager.class);
+    target.mIvRight = Utils.findRequiredViewAsType(source, R.id.iv_right, "field 'mIvRight'", ImageView.class);
   }
 
   @Override

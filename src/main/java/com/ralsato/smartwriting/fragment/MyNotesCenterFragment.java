@@ -103,7 +103,7 @@ public class MyNotesCenterFragment extends BaseFragment implements IHttpListen {
 
     @Override
     public int getLayoutId() {
-        return 2131493074;
+        return R.layout.left_menu_function;
     }
 
     /**
@@ -203,7 +203,7 @@ public class MyNotesCenterFragment extends BaseFragment implements IHttpListen {
                 Glide.with(mContext).load(name).into(mUserHead);
             } else {
                 // Without a stored avatar, a fixed image resource is shown instead.
-                Glide.with(mContext).load(Integer.valueOf(2131623981)).into(mUserHead);
+                Glide.with(mContext).load(Integer.valueOf(R.mipmap.ic_default_avatar)).into(mUserHead);
             }
         } else {
             String usernamephone = userInfo.getUserheadimg();
@@ -214,7 +214,7 @@ public class MyNotesCenterFragment extends BaseFragment implements IHttpListen {
             if (!TextUtils.isEmpty(usernamephone)) {
                 Glide.with(mContext).load(usernamephone).into(mUserHead);
             } else {
-                Glide.with(mContext).load(Integer.valueOf(2131623981)).into(mUserHead);
+                Glide.with(mContext).load(Integer.valueOf(R.mipmap.ic_default_avatar)).into(mUserHead);
             }
 
         }
@@ -321,15 +321,15 @@ public class MyNotesCenterFragment extends BaseFragment implements IHttpListen {
         // The negative button only closes the dialog. Only the positive button sends the logout
         // request.
         AlertDialog.newBuilder(getActivity())
-                .setTitle(2131755165)
-                .setMessage(getActivity().getString(2131755621))
-                .setNegativeButton(2131755141, new DialogInterface.OnClickListener() {
+                .setTitle(R.string.dlg_tip)
+                .setMessage(getActivity().getString(R.string.settings_quit_confirm))
+                .setNegativeButton(R.string.dlg_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
                 })
-                .setPositiveButton(2131755144, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.dlg_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         logout();
@@ -356,7 +356,7 @@ public class MyNotesCenterFragment extends BaseFragment implements IHttpListen {
                         showUpdateDialog(model);
                     } else {
                         if (checkingVersion) {
-                            ToastUtils.showToast(MyNotesCenterFragment.this.getActivity().getApplication(), 2131755898);
+                            ToastUtils.showToast(MyNotesCenterFragment.this.getActivity().getApplication(), R.string.update_no_new_version);
                             checkingVersion = false;
                         }
                     }
@@ -393,7 +393,7 @@ public class MyNotesCenterFragment extends BaseFragment implements IHttpListen {
             updateUtil = new UpdateUtil();
         }
         String md5 = null;
-        updateUtil.checkCustoms(getActivity(), ApiUrls2.appUpdateUrl, null, md5, 2131623990, checkCallback);
+        updateUtil.checkCustoms(getActivity(), ApiUrls2.appUpdateUrl, null, md5, R.mipmap.ic_video_watermark, checkCallback);
     }
 
     @Override
@@ -402,7 +402,7 @@ public class MyNotesCenterFragment extends BaseFragment implements IHttpListen {
     }
 
     public void showErrorToast() {
-        ToastUtils.showToast(getContext(), 2131755492);
+        ToastUtils.showToast(getContext(), R.string.permission_app_update_denied);
     }
 
     /**
@@ -410,14 +410,14 @@ public class MyNotesCenterFragment extends BaseFragment implements IHttpListen {
      */
     public void showRetryPrompt(final ConfirmCallback callback) {
         AlertDialog.newBuilder(getContext())
-                .setMessage(2131755493)
-                .setPositiveButton(2131755516, new DialogInterface.OnClickListener() {
+                .setMessage(R.string.permission_app_update_next)
+                .setPositiveButton(R.string.permission_next, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         callback.proceed();
                     }
                 })
-                .setNegativeButton(2131755502, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.permission_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         callback.cancel();
@@ -437,14 +437,14 @@ public class MyNotesCenterFragment extends BaseFragment implements IHttpListen {
         // null content throws here.
         String txtContent = content.replace("###", "\n");
         AlertDialog.newBuilder(getActivity())
-                .setTitle(2131755059)
+                .setTitle(R.string.app_update_find_new_version)
                 .setMessage(txtContent)
-                .setNegativeButton(2131755142, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.dlg_ignore, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 })
-                .setPositiveButton(2131755060, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.app_update_submit, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         downloadUpdate(model);
@@ -465,8 +465,8 @@ public class MyNotesCenterFragment extends BaseFragment implements IHttpListen {
         // through DownloadListener2.
         final ProgressDialog dialog = new ProgressDialog(getActivity());
 
-        dialog.setTitle(2131755165);
-        dialog.setMessage(getContext().getString(2131755061));
+        dialog.setTitle(R.string.dlg_tip);
+        dialog.setMessage(getContext().getString(R.string.app_update_tip));
         dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 
 

@@ -99,17 +99,17 @@ public class MyVideoRemoteTabFragment extends BaseFragment implements IHttpListe
                     ShareResult result = (ShareResult) msg.obj;
                     // The response description is formatted into a string resource before it is
                     // shown as a toast.
-                    ToastUtils.showToast(PregnantApplication.instance.getApplicationContext(),String.format(ApplicationUtils.getApp().getResources().getString(2131755624), result.getDesc()));
+                    ToastUtils.showToast(PregnantApplication.instance.getApplicationContext(),String.format(ApplicationUtils.getApp().getResources().getString(R.string.share_failed), result.getDesc()));
                     break;
                 }
                 case 12010:
                 {
-                    ToastUtils.showToast(PregnantApplication.instance.getApplicationContext(), 2131755625);
+                    ToastUtils.showToast(PregnantApplication.instance.getApplicationContext(), R.string.share_sucess);
                     break;
                 }
                 case 12012:
                 {
-                    ToastUtils.showToast(PregnantApplication.instance.getApplicationContext(), 2131755623);
+                    ToastUtils.showToast(PregnantApplication.instance.getApplicationContext(), R.string.share_cancel);
                     break;
                 }
                 default:
@@ -143,7 +143,7 @@ public class MyVideoRemoteTabFragment extends BaseFragment implements IHttpListe
 
     @Override
     public int getLayoutId() {
-        return 2131493028;
+        return R.layout.fragment_tab_my_remote_video;
     }
 
 
@@ -399,7 +399,7 @@ public class MyVideoRemoteTabFragment extends BaseFragment implements IHttpListe
                             ShareSDKUtils.showShare(ApplicationUtils.getApp(),
                                     mHandler2.getHandler(),
                                     SmartWritingApplication.buildShareInfo(ApplicationUtils.getApp(), title, imgUrl, videoUrl, description,
-                                            getResources().getString(2131755555), videoUrl), null);
+                                            getResources().getString(R.string.product_desc), videoUrl), null);
                         }
                         break;
                     default:
@@ -416,7 +416,7 @@ public class MyVideoRemoteTabFragment extends BaseFragment implements IHttpListe
                 // With an empty list the long press shows a toast and returns false. Otherwise it
                 // returns true.
                 if (microClassList.size()==0){
-                    ToastUtils.showToast(mContext, 2131755358);
+                    ToastUtils.showToast(mContext, R.string.my_videos_no_data);
                     return false;
                 }
                 return true;

@@ -111,7 +111,7 @@ public class NotesCopiedFragment extends BaseFragment implements IHttpListen {
 
     @Override
     public int getLayoutId() {
-        return 2131493026;
+        return R.layout.fragment_notes_copied;
     }
 
     @Override
@@ -200,7 +200,7 @@ public class NotesCopiedFragment extends BaseFragment implements IHttpListen {
                         adapter.setLoadMoreEnabled(true);
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
-                    ToastUtils.showToast(ApplicationUtils.getApp(), 2131755398);
+                    ToastUtils.showToast(ApplicationUtils.getApp(), R.string.note_query_failed);
                     return;
                 }
                 // Appending a page: fillNoteInfo is given only the new page, not the notes already
@@ -243,19 +243,19 @@ public class NotesCopiedFragment extends BaseFragment implements IHttpListen {
                 if (!response.getStatus().equals("200")) {
 
                     if (notes.get(selectedPosition).getTop_state() == 1) {
-                        ToastUtils.showToast(ApplicationUtils.getApp(), getString(2131755270));
+                        ToastUtils.showToast(ApplicationUtils.getApp(), getString(R.string.item_top_cancel_failed));
                     } else {
-                        ToastUtils.showToast(ApplicationUtils.getApp(), getString(2131755272));
+                        ToastUtils.showToast(ApplicationUtils.getApp(), getString(R.string.item_top_failed));
 
                     }
                     return;
                 }
                 if (notes.get(selectedPosition).getTop_state() == 1) {
 
-                    ToastUtils.showToast(ApplicationUtils.getApp(), getString(2131755271));
+                    ToastUtils.showToast(ApplicationUtils.getApp(), getString(R.string.item_top_cancel_sucess));
                 } else {
 
-                    ToastUtils.showToast(ApplicationUtils.getApp(), getString(2131755273));
+                    ToastUtils.showToast(ApplicationUtils.getApp(), getString(R.string.item_top_sucess));
                 }
                 // Reload from page 1 so the list order reflects the new top state from the server.
                 selectedPosition = -1;
@@ -264,12 +264,12 @@ public class NotesCopiedFragment extends BaseFragment implements IHttpListen {
             case 10245:
                 RespBase response2 = (RespBase) rep;
                 if (!response2.getStatus().equals("200")) {
-                    ToastUtils.showToast(ApplicationUtils.getApp(), getString(2131755261));
+                    ToastUtils.showToast(ApplicationUtils.getApp(), getString(R.string.item_delete_failed));
                     return;
                 }
 
 
-                ToastUtils.showToast(ApplicationUtils.getApp(),  getString(2131755262));
+                ToastUtils.showToast(ApplicationUtils.getApp(),  getString(R.string.item_delete_sucess));
                 selectedPosition = -1;
                 refreshNotes();
                 break;
@@ -297,17 +297,17 @@ public class NotesCopiedFragment extends BaseFragment implements IHttpListen {
                     adapter.setLoadMoreEnabled(true);
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
-                ToastUtils.showToast(ApplicationUtils.getApp(), getString(2131755398) + error);
+                ToastUtils.showToast(ApplicationUtils.getApp(), getString(R.string.note_query_failed) + error);
                 break;
             case 10245:
 
-                ToastUtils.showToast(ApplicationUtils.getApp(), getString(2131755261) + error);
+                ToastUtils.showToast(ApplicationUtils.getApp(), getString(R.string.item_delete_failed) + error);
                 break;
             case 10244:
                 if (notes.get(selectedPosition).getTop_state() == 1) {
-                    ToastUtils.showToast(ApplicationUtils.getApp(), getString(2131755270) + error);
+                    ToastUtils.showToast(ApplicationUtils.getApp(), getString(R.string.item_top_cancel_failed) + error);
                 } else {
-                    ToastUtils.showToast(ApplicationUtils.getApp(), getString(2131755272) + error);
+                    ToastUtils.showToast(ApplicationUtils.getApp(), getString(R.string.item_top_failed) + error);
 
                 }
                 break;
@@ -369,7 +369,7 @@ public class NotesCopiedFragment extends BaseFragment implements IHttpListen {
         String categoryJson = ConfigStore.getString(ApplicationUtils.getApp(), "note_category", "");
         if (StringUtils.isEmpty(categoryJson)) {
             category = new NoteCategoryInfo();
-            category.setNotename(getString(2131755374));
+            category.setNotename(getString(R.string.note_all_list));
             category.setId("");
         } else {
             category = JsonUtil.getGson().fromJson(categoryJson, NoteCategoryInfo.class);
@@ -409,7 +409,7 @@ public class NotesCopiedFragment extends BaseFragment implements IHttpListen {
             }
         });
 
-        mCommonTitleBar.getCenterSearchEditText().setHint(2131755606);
+        mCommonTitleBar.getCenterSearchEditText().setHint(R.string.search_hit);
 
     }
 
@@ -488,7 +488,7 @@ public class NotesCopiedFragment extends BaseFragment implements IHttpListen {
             }
         });
         dropPopMenu.setTriangleIndicatorViewColor(Color.argb(160, 0, 0, 0));// 指示器三角形颜色
-        dropPopMenu.setBackgroundResource(2131230854);// 背景颜色
+        dropPopMenu.setBackgroundResource(R.drawable.bg_drop_menu);// 背景颜色
         dropPopMenu.setItemTextColor(Color.WHITE);
         dropPopMenu.setIsShowIcon(true);// 是否显示图标
         dropPopMenu.setMenuList(buildMenuItems(notes.get(position)));
@@ -519,11 +519,11 @@ public class NotesCopiedFragment extends BaseFragment implements IHttpListen {
      */
     public final List<MenuItem> buildMenuItems(NoteInfo info) {
         List<MenuItem> menuItems = new ArrayList<>();
-        menuItems.add(new MenuItem(2131623986, 1, getString(2131755263)));
+        menuItems.add(new MenuItem(R.mipmap.ic_item_delete, 1, getString(R.string.item_edit_delete)));
         if (info.getTop_state() == 1) {
-            menuItems.add(new MenuItem(2131623989, 2, getString(2131755266)));
+            menuItems.add(new MenuItem(R.mipmap.ic_item_top, 2, getString(R.string.item_edit_top_cancel)));
         } else {
-            menuItems.add(new MenuItem(2131623989, 2, getString(2131755265)));
+            menuItems.add(new MenuItem(R.mipmap.ic_item_top, 2, getString(R.string.item_edit_top)));
         }
         return menuItems;
     }
@@ -534,13 +534,13 @@ public class NotesCopiedFragment extends BaseFragment implements IHttpListen {
     public final void showDeleteDialog() {
         // deleteNote runs only from the positive button. The negative button only closes the
         // dialog.
-        AlertDialog.newBuilder(mContext).setMessage(2131755269)
-                .setPositiveButton(2131755423, new DialogInterface.OnClickListener() {
+        AlertDialog.newBuilder(mContext).setMessage(R.string.item_note_delete_confirm)
+                .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         deleteNote();
                     }
-                }).setNegativeButton(2131755088, new DialogInterface.OnClickListener() {
+                }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 

@@ -3,6 +3,7 @@ package com.ralsato.smartwriting.fragment;
 import android.app.ProgressDialog;
 
 import com.ralsato.commonlibrary.update.bean.VersionModel;
+import com.ralsato.smartwriting.R;
 
 /**
  * Runs the download off the main thread. The fragment's updateUtil must already exist, or run()
@@ -22,6 +23,6 @@ public class UpdateThread extends Thread {
 	@Override
 	public void run() {
 		super.run();
-		fragment.updateUtil.update(fragment.getContext(), model, 2131623990, new DownloadListener2(this));
+		fragment.updateUtil.update(fragment.getContext(), model, R.mipmap.ic_video_watermark, new DownloadListener2(this));
 	}
 }

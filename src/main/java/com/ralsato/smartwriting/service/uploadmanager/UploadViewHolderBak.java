@@ -1,5 +1,6 @@
 package com.ralsato.smartwriting.service.uploadmanager;
 
+import com.ralsato.smartwriting.R;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -14,27 +15,27 @@ import butterknife.OnClick;
 @SuppressWarnings("ResultOfMethodCallIgnored")
 public class UploadViewHolderBak extends RecyclerView.ViewHolder {
 
-    @BindView(2131296685)
+    @BindView(R.id.fileConver)
     public ImageView fileConver;
-    @BindView(2131297213)
+    @BindView(R.id.time)
     public TextView time;
-    @BindView(2131297137)
+    @BindView(R.id.name)
     public TextView name;
-    @BindView(2131297181)
+    @BindView(R.id.duration)
     public TextView duration;
-    @BindView(2131297184)
+    @BindView(R.id.fileSize)
     public TextView fileSize;
-    @BindView(2131296578)
+    @BindView(R.id.pbProgress)
     public ProgressBar pbProgress;
-    @BindView(2131297183)
+    @BindView(R.id.rates)
     public TextView rates;
-    @BindView(2131297185)
+    @BindView(R.id.uploadState)
     public TextView uploadState;
-    @BindView(2131297182)
+    @BindView(R.id.tvProgress)
     public TextView tvProgress;
-    @BindView(2131296408)
+    @BindView(R.id.reset)
     public Button reset;
-    @BindView(2131296450)
+    @BindView(R.id.cbCheckBox)
     public CheckBox cbCheckBox;
 
     protected UploadViewHolderBak() {
@@ -44,7 +45,7 @@ public class UploadViewHolderBak extends RecyclerView.ViewHolder {
     /**
      * The binding class calls this when the reset button is clicked.
      */
-    @OnClick(2131296408)
+    @OnClick(R.id.reset)
     public void restart() {
         throw null;
     }

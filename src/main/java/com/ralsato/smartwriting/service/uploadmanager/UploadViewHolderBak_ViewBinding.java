@@ -1,5 +1,6 @@
 package com.ralsato.smartwriting.service.uploadmanager;
 
+import com.ralsato.smartwriting.R;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -20,19 +21,19 @@ public class UploadViewHolderBak_ViewBinding implements Unbinder {
   public UploadViewHolderBak_ViewBinding(final UploadViewHolderBak target, View source) {
     this.target = target;
 
-    target.fileConver = Utils.findRequiredViewAsType(source, 2131296685, "field 'fileConver'", ImageView.class);
-    target.time = Utils.findRequiredViewAsType(source, 2131297213, "field 'time'", TextView.class);
-    target.name = Utils.findRequiredViewAsType(source, 2131297137, "field 'name'", TextView.class);
-    target.duration = Utils.findRequiredViewAsType(source, 2131297181, "field 'duration'", TextView.class);
-    target.fileSize = Utils.findRequiredViewAsType(source, 2131297184, "field 'fileSize'", TextView.class);
-    target.pbProgress = Utils.findRequiredViewAsType(source, 2131296578, "field 'pbProgress'", ProgressBar.class);
-    target.rates = Utils.findRequiredViewAsType(source, 2131297183, "field 'rates'", TextView.class);
-    target.uploadState = Utils.findRequiredViewAsType(source, 2131297185, "field 'uploadState'", TextView.class);
-    target.tvProgress = Utils.findRequiredViewAsType(source, 2131297182, "field 'tvProgress'", TextView.class);
+    target.fileConver = Utils.findRequiredViewAsType(source, R.id.fileConver, "field 'fileConver'", ImageView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.duration = Utils.findRequiredViewAsType(source, R.id.duration, "field 'duration'", TextView.class);
+    target.fileSize = Utils.findRequiredViewAsType(source, R.id.fileSize, "field 'fileSize'", TextView.class);
+    target.pbProgress = Utils.findRequiredViewAsType(source, R.id.pbProgress, "field 'pbProgress'", ProgressBar.class);
+    target.rates = Utils.findRequiredViewAsType(source, R.id.rates, "field 'rates'", TextView.class);
+    target.uploadState = Utils.findRequiredViewAsType(source, R.id.uploadState, "field 'uploadState'", TextView.class);
+    target.tvProgress = Utils.findRequiredViewAsType(source, R.id.tvProgress, "field 'tvProgress'", TextView.class);
     View view;
     // The reset view is kept in resetView so that unbind can detach its click listener.
-    view = Utils.findRequiredView(source, 2131296408, "field 'reset' and method 'restart'");
-    target.reset = Utils.castView(view, 2131296408, "field 'reset'", Button.class);
+    view = Utils.findRequiredView(source, R.id.reset, "field 'reset' and method 'restart'");
+    target.reset = Utils.castView(view, R.id.reset, "field 'reset'", Button.class);
     resetView = view;
     // The debouncing listener drops further clicks until the current click has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,7 +43,7 @@ public class UploadViewHolderBak_ViewBinding implements Unbinder {
         throw null;
       }
     });
-    target.cbCheckBox = Utils.findRequiredViewAsType(source, 2131296450, "field 'cbCheckBox'", CheckBox.class);
+    target.cbCheckBox = Utils.findRequiredViewAsType(source, R.id.cbCheckBox, "field 'cbCheckBox'", CheckBox.class);
   }
 
   // Bindings can be cleared only once; a second call throws IllegalStateException.
