@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import com.ralsato.smartbook.bluetooth_pen.BookView;
 import com.ralsato.smartbook.bluetooth_pen.NoteDrawView;
 import com.ralsato.smartbook.bluetooth_pen.PictureDrawView;
+import com.ralsato.smartwriting.R;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -174,7 +175,7 @@ public class VideoRecordingTest {
     @Test
     public void theRecordChoiceButtonsDoWhatTheirLabelsSay() {
         Activity reader = Robolectric.buildActivity(Activity.class).setup().get();
-        ChoiceDialog dialog = new ChoiceDialog(reader, 2131821307);
+        ChoiceDialog dialog = new ChoiceDialog(reader, R.style.RecordDialogTheme);
         List<Integer> chosen = new ArrayList<>();
         dialog.setListener((status, message) -> chosen.add(status));
         for (int label : new int[]{com.ralsato.smartbook.R.string.dlg_record_save, com.ralsato.smartbook.R.string.dlg_record_del}) {

@@ -142,7 +142,7 @@ public class HomePageActivityTest {
         page(0).findViewById(com.ralsato.smartwriting.R.id.iv_book_cover).performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         SignedIn.await(() -> shelf.bookList.size() == 1);
-        assertEquals(session.app.getString(2131755124), ShadowToast.getTextOfLatestToast());
+        assertEquals(session.app.getString(R.string.delete_book_sucess), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

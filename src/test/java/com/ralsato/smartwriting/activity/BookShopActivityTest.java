@@ -64,7 +64,7 @@ public class BookShopActivityTest {
         SignedIn.await(() -> shop.bookList.size() == 2);
 
         shop.findViewById(R.id.tv_submit).performClick();
-        assertEquals(shop.getString(2131755080), ShadowToast.getTextOfLatestToast());
+        assertEquals(shop.getString(R.string.book_shop_nobook_select), ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
 
         // the catalogue's publishing date reads as a date

@@ -80,7 +80,7 @@ public class FavoriteActivityTest {
 
         controller.pause().resume();
         saveClipboardLink(activity);
-        SignedIn.await(() -> activity.getString(2131755208).equals(ShadowToast.getTextOfLatestToast()));
+        SignedIn.await(() -> activity.getString(R.string.favourite_exist).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, activity.favourites.size());
 
         clipboard.setPrimaryClip(ClipData.newPlainText("text", "no link"));
@@ -90,7 +90,7 @@ public class FavoriteActivityTest {
         assertEquals(1, activity.selectedFavourites.size());
         activity.findViewById(R.id.tv_delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        SignedIn.await(() -> activity.getString(2131755206).equals(ShadowToast.getTextOfLatestToast()));
+        SignedIn.await(() -> activity.getString(R.string.favourite_delete_ok).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, activity.mrlEmptyLayout.getVisibility());
 
         FavoriteActivity reopened = Robolectric.buildActivity(FavoriteActivity.class).setup().visible().get();

@@ -77,7 +77,7 @@ public class NoteCategoryActivityTest {
         activity.mtvAddNoteCategory.performClick();
         answerInput("读书笔记");
         SignedIn.await(() -> rows() == 2);
-        assertEquals(activity.getString(2131755375), activity.categories.get(0).getNotename());
+        assertEquals(activity.getString(R.string.note_all_note), activity.categories.get(0).getNotename());
         assertEquals("", activity.categories.get(0).getId());
         assertEquals("读书笔记", activity.categories.get(1).getNotename());
         assertEquals("共1个笔记本", activity.mtvAllInfo.getText().toString());

@@ -74,14 +74,14 @@ public class NoteDetailActivityTest {
         RichEditorCallback bridge = (RichEditorCallback) page.getJavascriptInterface("MRichEditor");
 
         activity.findViewById(R.id.tv_note_save).performClick();
-        assertEquals(activity.getString(2131755597), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.save_note_tilte_empty_hint), ShadowToast.getTextOfLatestToast());
         assertNotEquals("RE.getHtml();", page.getLastEvaluatedJavascript());
 
         activity.mtvNoteTitle.setText("周一");
         activity.findViewById(R.id.tv_note_save).performClick();
         assertEquals("RE.getHtml();", page.getLastEvaluatedJavascript());
         bridge.returnHtml("");
-        SignedIn.await(() -> activity.getString(2131755380).equals(ShadowToast.getTextOfLatestToast()));
+        SignedIn.await(() -> activity.getString(R.string.note_content_empty).equals(ShadowToast.getTextOfLatestToast()));
 
         activity.findViewById(R.id.tv_note_save).performClick();
         bridge.returnHtml("<p>今天写了<b>三页</b></p>");
@@ -108,14 +108,14 @@ public class NoteDetailActivityTest {
         ActionImageView bold = activity.findViewById(R.id.ll_action_bar_container).findViewWithTag(EditorActionType.BOLD);
         bold.performClick();
         assertEquals("RE.exec(\"BOLD\");", page.getLastEvaluatedJavascript());
-        assertEquals(2131231000, shadowOf(bold.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.edit_bold_checked, shadowOf(bold.getDrawable()).getCreatedFromResId());
         bridge.notifyStyle("BOLD", "false");
-        SignedIn.await(() -> shadowOf(bold.getDrawable()).getCreatedFromResId() == 2131231001);
+        SignedIn.await(() -> shadowOf(bold.getDrawable()).getCreatedFromResId() == R.drawable.edit_bold_normal);
 
         activity.findViewById(R.id.iv_share).performClick();
         bridge.returnHtml("<p>新内容</p>");
         SignedIn.tapSharePanel(activity, 0);
-        SignedIn.await(() -> activity.getString(2131755625).equals(ShadowToast.getTextOfLatestToast()));
+        SignedIn.await(() -> activity.getString(R.string.share_sucess).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("<p>新内容</p>", notes().getData().getList().get(0).getContent());
     }
 }

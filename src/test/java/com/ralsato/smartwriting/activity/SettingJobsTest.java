@@ -78,6 +78,6 @@ public class SettingJobsTest {
         about.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent dial = shadowOf(session.app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:" + about.getString(2131755820), dial.getDataString());
+        assertEquals("tel:" + about.getString(R.string.support_phone), dial.getDataString());
     }
 }
