@@ -139,9 +139,9 @@ public class BluetoothPenManager extends BluetoothPrinter {
     }
 
     @Override
-    public void setDebug(boolean z) {
+    public void setDebug(boolean debug) {
         if (!initialized) return;
-        BleManager.getInstance().setDebug(z);
+        BleManager.getInstance().setDebug(debug);
     }
 
     @Override
@@ -176,16 +176,16 @@ public class BluetoothPenManager extends BluetoothPrinter {
     }
 
     /**
-     * Disconnects only when templatePath is non-empty and hasPermission reports that address as
+     * Disconnects only when address is non-empty and hasPermission reports that address as
      * connected.
      */
     @Override
-    public void removeItem(String templatePath) {
+    public void removeItem(String address) {
         if (!initialized) return;
-        if (TextUtils.isEmpty(templatePath)) {
+        if (TextUtils.isEmpty(address)) {
             return;
         }
-        if (!hasPermission(templatePath)) {
+        if (!hasPermission(address)) {
             return;
         }
         BleManager.getInstance().disconnect();
@@ -195,9 +195,9 @@ public class BluetoothPenManager extends BluetoothPrinter {
      * True when BleManager reports the given address connected; false before initialize.
      */
     @Override
-    public boolean hasPermission(String path) {
+    public boolean hasPermission(String address) {
         if (!initialized) return false;
-        return BleManager.getInstance().isConnected(path);
+        return BleManager.getInstance().isConnected(address);
     }
 
     @Override
@@ -333,13 +333,13 @@ public class BluetoothPenManager extends BluetoothPrinter {
             @Override
             public void onScanFinished(List<BleDevice> list) {
                 if (bluetoothListener != null) {
-                    List<BluetoothDevice> arrayList = new ArrayList<>();
+                    List<BluetoothDevice> devices = new ArrayList<>();
                     if (list != null) {
                         for (BleDevice bleDevice : list) {
-                            arrayList.add(bleDevice.a());
+                            devices.add(bleDevice.a());
                         }
                     }
-                    bluetoothListener.onBondedDevicesListed(arrayList);
+                    bluetoothListener.onBondedDevicesListed(devices);
                 }
             }
 
@@ -360,16 +360,16 @@ public class BluetoothPenManager extends BluetoothPrinter {
     }
 
     @Override
-    public void sendData(String str, String str2, boolean z,
+    public void sendData(String address, String str2, boolean z,
                          final PenConnectionListener penConnectionListener) {
         if (!initialized) return;
-        // An empty or null address in str returns without connecting.
-        if (TextUtils.isEmpty(str)) {
+        // An empty or null address returns without connecting.
+        if (TextUtils.isEmpty(address)) {
             return;
         }
         // Each callback forwards to penConnectionListener when it is non-null, then broadcasts the
         // device's PEN_MAC and PEN_NAME under its own action.
-        BleManager.getInstance().connect(str, new BleGattCallback() {
+        BleManager.getInstance().connect(address, new BleGattCallback() {
             @Override
             public void release() {
                 if (penConnectionListener != null) {

@@ -110,8 +110,8 @@ public class PenClientCtrl implements PenMessageListener, PenDotListener,
 	/**
 	 * 设置监听器
 	 */
-	public void setStatusListener(PenConnectionListener w) {
-		this.statusListener = w;
+	public void setStatusListener(PenConnectionListener listener) {
+		this.statusListener = listener;
 	}
 	/**
 	 * 上下文
@@ -125,13 +125,13 @@ public class PenClientCtrl implements PenMessageListener, PenDotListener,
 	 * 设置数据监听
 	 */
 
-	public synchronized void setDataListener(BluetoothPenListener w) {
-		String log = "setPenDataLisenter " + w;
-		new StringBuilder().append("setPenDataLisenter ").append(w == null ? " is null" : "not null").toString();
+	public synchronized void setDataListener(BluetoothPenListener listener) {
+		String log = "setPenDataLisenter " + listener;
+		new StringBuilder().append("setPenDataLisenter ").append(listener == null ? " is null" : "not null").toString();
 		// A null listener is ignored, so this method can never clear the data listener.
-		if (w == null)
+		if (listener == null)
 			return;
-		this.dataListener = w;
+		this.dataListener = listener;
 	}
 	/**
 	 * 保存密码

@@ -8,9 +8,9 @@ import android.bluetooth.BluetoothGatt;
 public interface PenConnectionListener {
     void onConnectionLost();
 
-    void onConnectionStateChanged(boolean z, String str, BluetoothGatt bluetoothGatt, int i);
+    void onConnectionStateChanged(boolean z, String address, BluetoothGatt bluetoothGatt, int i);
 
-    void onDataReceived(String str, String str2);
+    void onDataReceived(String address, String message);
 
-    void onGattEvent(String str, BluetoothGatt bluetoothGatt, int i, String str2);
+    void onGattEvent(String address, BluetoothGatt bluetoothGatt, int i, String str2);
 }

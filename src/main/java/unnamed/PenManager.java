@@ -116,17 +116,17 @@ public class PenManager extends BluetoothPrinter {
     }
 
     @Override
-    public void disconnectDevice(String s) {
+    public void disconnectDevice(String name) {
         if (penSdk == null) {
             return;
         }
         if (!penStatus.isConnected()) {
             return;
         }
-        // Only while connected: sends s as the pen's new name and keeps it for
+        // Only while connected: sends name as the pen's new name and keeps it for
         // onPenNameSetupResponse.
-        pendingName = s;
-        penSdk.writePenNameNow(s);
+        pendingName = name;
+        penSdk.writePenNameNow(name);
     }
 
     @Override
@@ -150,13 +150,13 @@ public class PenManager extends BluetoothPrinter {
     }
 
     @Override
-    public void connectDevice(BluetoothDevice bluetoothDevice, BluetoothPenListener options) {
+    public void connectDevice(BluetoothDevice bluetoothDevice, BluetoothPenListener listener) {
         if (penSdk == null) {
             PenSdkLog.debug.booleanValue();
             return;
         }
         // Only stores the listener; no connection is started here.
-        dataListener = options;
+        dataListener = listener;
     }
 
     @Override
@@ -190,8 +190,8 @@ public class PenManager extends BluetoothPrinter {
     }
 
     @Override
-    public void removeItem(String s) {
-        if (TextUtils.isEmpty(s)) {
+    public void removeItem(String mac) {
+        if (TextUtils.isEmpty(mac)) {
             return;
         }
         if (penSdk == null) {
@@ -199,10 +199,10 @@ public class PenManager extends BluetoothPrinter {
             return;
         }
         if (penStatus.isConnected()) {
-            // Disconnects only when s matches the connected pen's address; anything else is logged
+            // Disconnects only when mac matches the connected pen's address; anything else is logged
             // and ignored.
-            if (s.equals(penStatus.getMac())) {
-                penSdk.disconnect(s);
+            if (mac.equals(penStatus.getMac())) {
+                penSdk.disconnect(mac);
                 return;
             } else {
                 PenSdkLog.debug.booleanValue();
@@ -228,9 +228,9 @@ public class PenManager extends BluetoothPrinter {
     }
 
     @Override
-    public void setDebug(boolean b) {
-        PenSdkLog.debug = b;
-        // File logging stays off whatever b is.
+    public void setDebug(boolean debug) {
+        PenSdkLog.debug = debug;
+        // File logging stays off whatever debug is.
         PenSdkLog.saveLog = false;
     }
 
@@ -247,11 +247,11 @@ public class PenManager extends BluetoothPrinter {
     }
 
     @Override
-    public void sendData(String printerName, String handwriting, boolean isJson, PenConnectionListener listener) {
+    public void sendData(String mac, String handwriting, boolean isJson, PenConnectionListener listener) {
         if (penSdk == null) {
             PenSdkLog.debug.booleanValue();
             return;
-        } else if (TextUtils.isEmpty(printerName)) {
+        } else if (TextUtils.isEmpty(mac)) {
             PenSdkLog.debug.booleanValue();
             return;
         } else if (penStatus.isConnected()) {
@@ -263,15 +263,15 @@ public class PenManager extends BluetoothPrinter {
             // A false result from connect() is reported synchronously through onDataReceived. A
             // true result only means the command was sent; the outcome arrives in onConnected or
             // onConnectFailed.
-            if (!penSdk.connectDevice(printerName)) {
+            if (!penSdk.connectDevice(mac)) {
                 PenSdkLog.debug.booleanValue();
-                connectListener.onDataReceived(printerName, "send connect cmd failed!");
+                connectListener.onDataReceived(mac, "send connect cmd failed!");
                 return;
             }
             PenSdkLog.debug.booleanValue();
             // The address is recorded before the connection is confirmed so the connect callbacks
             // can report it.
-            penStatus.setMac(printerName);
+            penStatus.setMac(mac);
             return;
         }
     }
@@ -578,22 +578,22 @@ public class PenManager extends BluetoothPrinter {
                 String message = "TQLPenSignal onReceiveDot dot:" + dot.toString();
             }
             if (dataListener != null) {
-                RalsatoDot adapter = new RalsatoDot();
+                RalsatoDot ralsatoDot = new RalsatoDot();
                 // Integer position plus hundredths; for example, x 12 and fractionX 34 give 12.34.
-                adapter.fx = dot.x + dot.fractionX / 100.0f;
-                adapter.fy = dot.y + dot.fractionY / 100.0f;
-                adapter.force = dot.force;
-                adapter.ownerId = dot.ownerId;
-                adapter.sectionId = dot.sectionId;
-                adapter.pageId = dot.pageId;
-                adapter.noteId = dot.noteId;
-                adapter.counter = dot.counter;
-                adapter.color = dot.color;
+                ralsatoDot.fx = dot.x + dot.fractionX / 100.0f;
+                ralsatoDot.fy = dot.y + dot.fractionY / 100.0f;
+                ralsatoDot.force = dot.force;
+                ralsatoDot.ownerId = dot.ownerId;
+                ralsatoDot.sectionId = dot.sectionId;
+                ralsatoDot.pageId = dot.pageId;
+                ralsatoDot.noteId = dot.noteId;
+                ralsatoDot.counter = dot.counter;
+                ralsatoDot.color = dot.color;
                 // Sent as the enum ordinal, so reordering that enum changes the numbers listeners
                 // see.
-                adapter.dotType = dot.dotType.ordinal();
+                ralsatoDot.dotType = dot.dotType.ordinal();
                 // The same object is passed as both arguments.
-                dataListener.onItemsChanged(adapter, adapter);
+                dataListener.onItemsChanged(ralsatoDot, ralsatoDot);
             }
         }
 
@@ -603,19 +603,19 @@ public class PenManager extends BluetoothPrinter {
                 String message = "TQLPenSignal onReceiveOfflineStrokes dot:" + penActions.toString();
             }
             if (dataListener != null) {
-                RalsatoDot adapter = new RalsatoDot();
+                RalsatoDot ralsatoDot = new RalsatoDot();
                 // Same conversion as onReceiveDot, delivered through onOfflineDot instead.
-                adapter.fx = penActions.x + penActions.fractionX / 100.0f;
-                adapter.fy = penActions.y + penActions.fractionY / 100.0f;
-                adapter.force = penActions.force;
-                adapter.ownerId = penActions.ownerId;
-                adapter.sectionId = penActions.sectionId;
-                adapter.noteId = penActions.noteId;
-                adapter.pageId = penActions.pageId;
-                adapter.counter = penActions.counter;
-                adapter.color = penActions.color;
-                adapter.dotType = penActions.dotType.ordinal();
-                dataListener.onItemSelected(adapter);
+                ralsatoDot.fx = penActions.x + penActions.fractionX / 100.0f;
+                ralsatoDot.fy = penActions.y + penActions.fractionY / 100.0f;
+                ralsatoDot.force = penActions.force;
+                ralsatoDot.ownerId = penActions.ownerId;
+                ralsatoDot.sectionId = penActions.sectionId;
+                ralsatoDot.noteId = penActions.noteId;
+                ralsatoDot.pageId = penActions.pageId;
+                ralsatoDot.counter = penActions.counter;
+                ralsatoDot.color = penActions.color;
+                ralsatoDot.dotType = penActions.dotType.ordinal();
+                dataListener.onItemSelected(ralsatoDot);
             }
         }
 
@@ -694,12 +694,12 @@ public class PenManager extends BluetoothPrinter {
         }
 
         @Override
-        public void onReceivePenHandwritingColor(int i) {
+        public void onReceivePenHandwritingColor(int color) {
             if (PenSdkLog.debug) {
-                String message = "TQLPenSignal onReceivePenHandwritingColor：" + i;
+                String message = "TQLPenSignal onReceivePenHandwritingColor：" + color;
             }
             // Narrowed to byte, so values above 127 wrap.
-            penStatus.setHandwritingColor((byte) i);
+            penStatus.setHandwritingColor((byte) color);
 
         }
 
@@ -732,11 +732,11 @@ public class PenManager extends BluetoothPrinter {
         }
 
         @Override
-        public void onReceivePenDotType(int i) {
+        public void onReceivePenDotType(int dotType) {
             if (PenSdkLog.debug) {
-                String message = "TQLPenSignal onReceivePenDotType：" + i;
+                String message = "TQLPenSignal onReceivePenDotType：" + dotType;
             }
-            penStatus.dotType = i;
+            penStatus.dotType = dotType;
         }
 
         @Override
@@ -862,12 +862,12 @@ public class PenManager extends BluetoothPrinter {
         }
 
         @Override
-        public void onPenNameSetupResponse(boolean b) {
+        public void onPenNameSetupResponse(boolean success) {
             if (PenSdkLog.debug) {
-                String message = "TQLPenSignal onPenNameSetupResponse：" + b;
+                String message = "TQLPenSignal onPenNameSetupResponse：" + success;
             }
             // The stored name changes only on success with a non-empty pendingName.
-            if (penStatus != null && b) {
+            if (penStatus != null && success) {
                 if (!TextUtils.isEmpty(pendingName)) {
                     penStatus.setName(pendingName);
                     if (dataListener != null) {

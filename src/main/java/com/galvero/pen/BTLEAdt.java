@@ -236,15 +236,15 @@ public class BTLEAdt implements PenManager {
         }
 
         @Override
-        public void onConnectionStateChange(BluetoothGatt gatt, int i, int i2) {
-            LogUtil.e("onConnectionStatusChange status " + i + ", newStatue " + i2);
-            super.onConnectionStateChange(gatt, i, i2);
+        public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
+            LogUtil.e("onConnectionStatusChange status " + status + ", newStatue " + newState);
+            super.onConnectionStateChange(gatt, status, newState);
 
             // connectionClosing stays true after the connect timeout fires, until writeCommand
             // clears it for the next attempt.
             if(connectionClosing) return;
 
-            switch (i2) {
+            switch (newState) {
                 case 0:
                     AFRawDevice.AFDoState(PenUtils.sessionId, 2, null);
                     LogUtil.e("STATE_DISCONNECTED");
@@ -252,7 +252,7 @@ public class BTLEAdt implements PenManager {
                     resetState();
                     // For status 133, a fresh connect is started through sendData with the same
                     // penInfo, after the old GATT has been closed by cleanupConnection.
-                    if(i == 133) {
+                    if(status == 133) {
                         sendData(penInfo); // reconnect to device
                         LogUtil.d("133"+"Disconnected");
                     }
@@ -1219,8 +1219,8 @@ public class BTLEAdt implements PenManager {
     }
 
     @Override
-    public void setContext(Context c) {
-        this.context = c;
+    public void setContext(Context context) {
+        this.context = context;
     }
 
     @Override
@@ -1238,9 +1238,9 @@ public class BTLEAdt implements PenManager {
         this.offlineDataListener = iAFPenOfflineDataListener;
     }
 
-    private void enableNotification(BluetoothGattCharacteristic bluetoothGattCharacteristic, boolean z) {
+    private void enableNotification(BluetoothGattCharacteristic bluetoothGattCharacteristic, boolean enable) {
         if (this.bluetoothAdapter != null && this.bluetoothGatt != null) {
-            this.bluetoothGatt.setCharacteristicNotification(bluetoothGattCharacteristic, z);
+            this.bluetoothGatt.setCharacteristicNotification(bluetoothGattCharacteristic, enable);
             BluetoothGattDescriptor descriptor = bluetoothGattCharacteristic.getDescriptor(CLIENT_CONFIG_UUID);
             int perm = bluetoothGattCharacteristic.getProperties();
             // ENABLE_NOTIFICATION_VALUE is set only for characteristics that support notify. The
