@@ -381,7 +381,7 @@ public class BlePenScanner extends BluetoothPrinter {
    * @param address : address of BLE device
    */
   @Override
-  public void sendData(String address,String str, boolean isLe,PenConnectionListener listener) {
+  public void sendData(String address,String sppAddress, boolean isLe,PenConnectionListener listener) {
     if(pen==null)
       return;
     if(TextUtils.isEmpty(address))
@@ -392,16 +392,13 @@ public class BlePenScanner extends BluetoothPrinter {
 
     String s = "connect pen isLe=" + isLe;
     String s1 = "connect pen leAddress=" + address;
-    String s2 = "connect pen sppAddress=" + str;
+    String s2 = "connect pen sppAddress=" + sppAddress;
     String s3 = "connect pen leResult=" + connectLe;
     if (connectLe) {
-      PenClientCtrl ctrl = pen;
-      String sppAddress = str;
-      String leAddress = address;
-      ctrl.connectWithName(sppAddress, leAddress);
+      pen.connectWithName(sppAddress, address);
     } else {
       try {
-        pen.connect(str);
+        pen.connect(sppAddress);
       } catch (ConnectException e) {
         e.printStackTrace();
         if(listener!=null){
