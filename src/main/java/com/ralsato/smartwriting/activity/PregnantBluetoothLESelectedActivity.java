@@ -992,13 +992,13 @@ public class PregnantBluetoothLESelectedActivity extends UmengFBaseActivity {
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
 
         @Override
-        public View getView(int i, View view, ViewGroup viewgroup) {
+        public View getView(int position, View view, ViewGroup viewgroup) {
             DeviceViewHolder holder;
 
             if (view == null) {
@@ -1012,7 +1012,7 @@ public class PregnantBluetoothLESelectedActivity extends UmengFBaseActivity {
                 holder = (DeviceViewHolder) view.getTag();
             }
 
-            BluetoothBean device = devices.get(i);
+            BluetoothBean device = devices.get(position);
             // Status is never null for listed entries, because both scan callbacks always set "0"
             // or "1" before adding.
             if (device.getStatus().equals("1")) {

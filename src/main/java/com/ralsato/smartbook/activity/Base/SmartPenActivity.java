@@ -640,7 +640,7 @@ public abstract class SmartPenActivity extends SelectPhotoBaseActivity implement
     };
 
     // 更新界面状态
-    public abstract void onConnectState(boolean b);
+    public abstract void onConnectState(boolean connected);
 
     public PasswordDialog pwdDialog;
 

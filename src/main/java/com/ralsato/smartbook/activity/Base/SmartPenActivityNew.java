@@ -670,15 +670,15 @@ public abstract class SmartPenActivityNew extends SelectPhotoBaseActivity implem
    }
 
    @Override
-   public void onModeChanged(final int i) {
+   public void onModeChanged(final int count) {
 
-      String str = "---------onOfflineDataNum1--------" + i;
+      String str = "---------onOfflineDataNum1--------" + count;
 
       if (isFinishing()) {
          return;
       }
-      offlineDataCount = i;
-      handler.sendMessage(3001, i);
+      offlineDataCount = count;
+      handler.sendMessage(3001, count);
    }
 
    @Override
