@@ -128,12 +128,12 @@ public class VideoRecorder {
         if (width > height) {
             if (height > maxLineSize) {
                 videoHeight = maxLineSize;
-                videoWidth = (int) (((float) maxLineSize / (float) height) * (float) width);
+                videoWidth = (int) (((float) maxLineSize / height) * width);
             }
         } else {
             if (width > maxLineSize) {
                 videoWidth = maxLineSize;
-                videoHeight = (int) (((float) maxLineSize / (float) width) * (float) height);
+                videoHeight = (int) (((float) maxLineSize / width) * height);
             }
         }
         // 取偶数
@@ -504,7 +504,7 @@ public class VideoRecorder {
                 if (!isRecording()) {
                     // Share of frames already taken, e.g. 100 frames with 25 pending gives 75.
                     // With frameCount 0 the float result is NaN, which casts to 0.
-                    percent = (int) (((float) (frameCount - mImageWaitFlags.size()) / (float) frameCount) * 100); // 送入的图片数 经过编码后的图片数
+                    percent = (int) (((float) (frameCount - mImageWaitFlags.size()) / frameCount) * 100); // 送入的图片数 经过编码后的图片数
                     publishProgress(percent < 100 ? percent : 100);
                 }
             }

@@ -904,7 +904,7 @@ public class BTLEAdt implements PenManager {
                     this.bluetoothGatt = device.connectGatt(context, false, gattCallback);
                 }
                 try {
-                    this.connectTimer.schedule(this.connectTimeoutTask, (long) timeout);
+                    this.connectTimer.schedule(this.connectTimeoutTask, timeout);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -175,8 +175,7 @@ public class PregnantBluetoothLESelectedActivity extends UmengFBaseActivity {
                     setConnectedState(false);
                     break;
                 case PEN_CONNECT:
-                    int i = (Integer) msg.obj;
-                    connectPen(i);
+                    connectPen((Integer) msg.obj);
                     break;
                 case SHOW_FORGET_DIALOG:
                     showForgetDialog((Integer) msg.obj);

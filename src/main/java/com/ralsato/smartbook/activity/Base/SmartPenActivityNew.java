@@ -879,7 +879,7 @@ public abstract class SmartPenActivityNew extends SelectPhotoBaseActivity implem
          if (!result) {
             return;
          }
-         penManager.connectDevice((BluetoothDevice) null, this);
+         penManager.connectDevice(null, this);
       } catch (BluetoothException e) {
          e.printStackTrace();
          // A BluetoothException from setup is handled by asking the user to enable location
