@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.ralsato.commonlibrary.logger.Logger;
@@ -56,12 +57,12 @@ public class PenManager extends BluetoothPrinter {
             PenSdkLog.debug.booleanValue();
             return false;
         }
-        BluetoothAdapter defaultAdapter = ((BluetoothManager) context.getSystemService("bluetooth")).getAdapter();
+        BluetoothAdapter defaultAdapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         if (defaultAdapter == null) {
             PenSdkLog.debug.booleanValue();
             return false;
         } else if (defaultAdapter.isEnabled()) {
-            if (context.getPackageManager().hasSystemFeature("android.hardware.bluetooth_le")) {
+            if (context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
                 if (!LocationUtils.isLocationEnabled(context)) {
                     // With BLE present but location off, this throws instead of returning false.
                     throw new BluetoothException(ApplicationUtils.getApp().getResources().getString(R.string.device_need_location));

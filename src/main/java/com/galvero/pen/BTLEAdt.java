@@ -9,6 +9,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.os.Build;
 import android.os.Handler;
@@ -245,7 +246,7 @@ public class BTLEAdt implements PenManager {
             if(connectionClosing) return;
 
             switch (newState) {
-                case 0:
+                case BluetoothProfile.STATE_DISCONNECTED:
                     AFRawDevice.AFDoState(PenUtils.sessionId, 2, null);
                     LogUtil.e("STATE_DISCONNECTED");
                     cleanupConnection();
@@ -257,7 +258,7 @@ public class BTLEAdt implements PenManager {
                         LogUtil.d("133"+"Disconnected");
                     }
                     break;
-                case 2:
+                case BluetoothProfile.STATE_CONNECTED:
                     // penInfo.name holds the MAC address that writeCommand passed to
                     // getRemoteDevice. connectedPenInfo is replaced only when this callback is for
                     // that device.
