@@ -116,10 +116,10 @@ public class RecordDao {
 
         return queryBuilder.list();
     }
-    public static List<RecordBean> queryRecordByMyBookId(String bookId) {
+    public static List<RecordBean> queryRecordByMyBookId(String userId) {
         QueryBuilder<RecordBean> queryBuilder = DatabaseUtils.getDaoInstance().getRecordBeanDao()
                 .queryBuilder();
-        queryBuilder.where(RecordBeanDao.Properties.UserId.eq(bookId));
+        queryBuilder.where(RecordBeanDao.Properties.UserId.eq(userId));
         queryBuilder.orderDesc(RecordBeanDao.Properties.CreateTime);
 
         return queryBuilder.list();
