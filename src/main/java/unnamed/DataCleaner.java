@@ -11,7 +11,7 @@ import android.provider.Settings;
  */
 public class DataCleaner {
 
-    public void clearData(Context context) {
+    public void openAppSettings(Context context) {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.fromParts("package", context.getPackageName(), null));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -287,7 +287,7 @@ public class HomePageActivity extends SmartPenActivityNew {
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        new DataCleaner().clearData(PregnantApplication.instance.getApplicationContext());
+                        new DataCleaner().openAppSettings(PregnantApplication.instance.getApplicationContext());
                     }
                 })
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {

@@ -99,7 +99,7 @@ public class AboutActivity extends UmengFBaseActivity {
                     DataCleaner dataCleaner = new DataCleaner();
                     // Uses the application context, so clearing does not depend on this activity
                     // still being alive.
-                    dataCleaner.clearData(PregnantApplication.instance.getApplicationContext());
+                    dataCleaner.openAppSettings(PregnantApplication.instance.getApplicationContext());
 
                 })
                 .setNegativeButton(R.string.permission_cancel, (dialog, which) -> {

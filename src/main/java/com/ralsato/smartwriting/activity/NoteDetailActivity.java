@@ -811,7 +811,7 @@ public class NoteDetailActivity extends SelectPhotoBaseActivity implements IHttp
                 .setMessage(R.string.permission_micphone_only)
                 .setPositiveButton(R.string.permission_ok, (dialog, which) -> {
                     DataCleaner dataCleaner = new DataCleaner();
-                    dataCleaner.clearData(ApplicationUtils.getApp());
+                    dataCleaner.openAppSettings(ApplicationUtils.getApp());
                 })
                 .setNegativeButton(R.string.permission_cancel, (dialog, which) -> {})
                 .show();

@@ -487,7 +487,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
      */
     public void showClearDataDialogA() {
         AlertDialog.newBuilder(this).setMessage(R.string.permission_ble)
-                .setPositiveButton(R.string.permission_ok, (dialog, which) -> new DataCleaner().clearData(PregnantApplication.instance.getApplicationContext()))
+                .setPositiveButton(R.string.permission_ok, (dialog, which) -> new DataCleaner().openAppSettings(PregnantApplication.instance.getApplicationContext()))
                 .setNegativeButton(R.string.permission_cancel, (dialog, which) -> {
                 }).show();
     }
@@ -498,7 +498,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
 
     public void showClearDataDialogB() {
         AlertDialog.newBuilder(this).setMessage(R.string.permission_micphone)
-                .setPositiveButton(R.string.permission_ok, (dialog, which) -> new DataCleaner().clearData(PregnantApplication.instance.getApplicationContext()))
+                .setPositiveButton(R.string.permission_ok, (dialog, which) -> new DataCleaner().openAppSettings(PregnantApplication.instance.getApplicationContext()))
                 .setNegativeButton(R.string.permission_cancel, (dialog, which) -> {
                 }).show();
     }
@@ -509,7 +509,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
 
     public void showClearDataDialogC() {
         AlertDialog.newBuilder(this).setMessage(R.string.permission_video_confirm)
-                .setPositiveButton(R.string.permission_ok, (dialog, which) -> new DataCleaner().clearData(PregnantApplication.instance.getApplicationContext()))
+                .setPositiveButton(R.string.permission_ok, (dialog, which) -> new DataCleaner().openAppSettings(PregnantApplication.instance.getApplicationContext()))
                 .setNegativeButton(R.string.permission_cancel, (dialog, which) -> {
                 }).show();
     }
@@ -1885,7 +1885,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
 
     public void showClearDataDialogD() {
         AlertDialog.newBuilder(this).setMessage(R.string.permission_video_camera_confirm)
-                .setPositiveButton(R.string.permission_ok, (dialog, which) -> new DataCleaner().clearData(PregnantApplication.instance.getApplicationContext()))
+                .setPositiveButton(R.string.permission_ok, (dialog, which) -> new DataCleaner().openAppSettings(PregnantApplication.instance.getApplicationContext()))
                 .setNegativeButton(R.string.permission_cancel, (dialog, which) -> {
                 }).show();
     }
@@ -3087,7 +3087,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
     @Override
     public void showCameraPermissionDialog() {
         AlertDialog.newBuilder(this).setMessage(R.string.permission_camera)
-                .setPositiveButton(R.string.dlg_ok, (dialog, which) -> new DataCleaner().clearData(PregnantApplication.instance.getApplicationContext()))
+                .setPositiveButton(R.string.dlg_ok, (dialog, which) -> new DataCleaner().openAppSettings(PregnantApplication.instance.getApplicationContext()))
                 .setNegativeButton(R.string.dlg_cancel, (dialog, which) -> {
                 }).show();
     }
@@ -3995,7 +3995,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
     @Override
     public void showStoragePermissionDialog() {
         AlertDialog.newBuilder(this).setMessage(R.string.permission_storage)
-                .setPositiveButton(R.string.permission_ok, (dialog, which) -> new DataCleaner().clearData(PregnantApplication.instance.getApplicationContext()))
+                .setPositiveButton(R.string.permission_ok, (dialog, which) -> new DataCleaner().openAppSettings(PregnantApplication.instance.getApplicationContext()))
                 .setNegativeButton(R.string.permission_cancel, (dialog, which) -> {
                 }).show();
     }

@@ -239,9 +239,9 @@ public class SettingActivity extends FBaseActivity implements IHttpListen {
                 .setPositiveButton(R.string.submit, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        //清除数据
+                        //打开应用的系统设置页
                         DataCleaner dc = new DataCleaner();
-                        dc.clearData(PregnantApplication.instance.getApplicationContext());
+                        dc.openAppSettings(PregnantApplication.instance.getApplicationContext());
                     }
                 })
                 .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
