@@ -21,9 +21,9 @@ public class BackgroundTintHelper {
      * -1 means the current background did not come from a resource id.
      */
     public int backgroundResId = -1;
-    public y1 backgroundTint;
+    public y1 resourceBackgroundTint;
 
-    public y1 internalBackgroundTint;
+    public y1 explicitBackgroundTint;
 
     public y1 tmpTintInfo;
 
@@ -86,47 +86,47 @@ public class BackgroundTintHelper {
 
 
     public void setSupportBackgroundTintList(ColorStateList tint) {
-        if (internalBackgroundTint == null) {
-            internalBackgroundTint = new y1();
+        if (explicitBackgroundTint == null) {
+            explicitBackgroundTint = new y1();
         }
-        internalBackgroundTint.a = tint;
-        internalBackgroundTint.d = true;
+        explicitBackgroundTint.a = tint;
+        explicitBackgroundTint.d = true;
         applySupportBackgroundTint();
     }
 
 
     public void setInternalBackgroundTint(ColorStateList tint) {
         if (tint != null) {
-            if (backgroundTint == null) {
-                backgroundTint = new y1();
+            if (resourceBackgroundTint == null) {
+                resourceBackgroundTint = new y1();
             }
-            backgroundTint.a = tint;
-            backgroundTint.d = true;
+            resourceBackgroundTint.a = tint;
+            resourceBackgroundTint.d = true;
         } else {
-            backgroundTint = null;
+            resourceBackgroundTint = null;
         }
         applySupportBackgroundTint();
     }
 
 
     public ColorStateList getSupportBackgroundTintList() {
-        return internalBackgroundTint != null ? internalBackgroundTint.a : null;
+        return explicitBackgroundTint != null ? explicitBackgroundTint.a : null;
     }
 
 
     public void setSupportBackgroundTintMode(PorterDuff.Mode tintMode) {
-        if (internalBackgroundTint == null) {
-            internalBackgroundTint = new y1();
+        if (explicitBackgroundTint == null) {
+            explicitBackgroundTint = new y1();
         }
-        internalBackgroundTint.b = tintMode;
-        internalBackgroundTint.c = true;
+        explicitBackgroundTint.b = tintMode;
+        explicitBackgroundTint.c = true;
 
         applySupportBackgroundTint();
     }
 
 
     public PorterDuff.Mode getSupportBackgroundTintMode() {
-        return internalBackgroundTint != null ? internalBackgroundTint.b : null;
+        return explicitBackgroundTint != null ? explicitBackgroundTint.b : null;
     }
 
     public void applySupportBackgroundTint() {
@@ -142,11 +142,11 @@ public class BackgroundTintHelper {
             }
 
             // The explicitly set tint takes precedence over the resource-derived one.
-            if (internalBackgroundTint != null) {
-                b1.a(background, internalBackgroundTint,
+            if (explicitBackgroundTint != null) {
+                b1.a(background, explicitBackgroundTint,
                         view.getDrawableState());
-            } else if (backgroundTint != null) {
-                b1.a(background, backgroundTint, view.getDrawableState());
+            } else if (resourceBackgroundTint != null) {
+                b1.a(background, resourceBackgroundTint, view.getDrawableState());
             }
         }
     }
@@ -157,7 +157,7 @@ public class BackgroundTintHelper {
      */
     public final boolean shouldApplyFrameworkTintUsingColorFilter() {
         if (Build.VERSION.SDK_INT > 21) {
-            return backgroundTint != null;
+            return resourceBackgroundTint != null;
         } else
             return Build.VERSION.SDK_INT == 21;
     }

@@ -17,7 +17,7 @@ public class SizeKeyCache<A, B>
         cache = new SizedLruCache<PooledKey<A>, B>(size)
         {
             @Override
-            public void onEntryRemoved(PooledKey<A> key, B model)
+            public void onEntryRemoved(PooledKey<A> key, B item)
             {
                 key.recycle();
             }
@@ -29,9 +29,9 @@ public class SizeKeyCache<A, B>
         // The lookup key is temporary and goes back to the pool right after get. Only keys stored
         // by put stay in the map.
         PooledKey<A> key = PooledKey.obtain(model, width, height);
-        B size = this.cache.get(key);
+        B item = this.cache.get(key);
         key.recycle();
-        return size;
+        return item;
     }
 
     public void put(A model, int width, int height, B item)

@@ -21,22 +21,22 @@ public class CustomBaseGlideUrlLoader extends BaseGlideUrlLoader<String> {
     }
 
     @Override
-    public String getUrl(String s, int i, int i1, Options decodeOptions) {
-        Matcher m = PATTERN.matcher(s);
+    public String getUrl(String url, int width, int i1, Options decodeOptions) {
+        Matcher m = PATTERN.matcher(url);
         if (m.find()) {
             int size = 0;
             String[] sp = m.group(1).split("-");
             for (String p : sp) {
                 size = Integer.parseInt(p);
-                if (size >= i) {
+                if (size >= width) {
                     break;
                 }
             }
             if (size > 0) {
-                s = m.replaceFirst("w" + size);
+                url = m.replaceFirst("w" + size);
             }
         }
-        return s;
+        return url;
     }
 
     @Override

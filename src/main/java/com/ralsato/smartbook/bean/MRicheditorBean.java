@@ -21,12 +21,12 @@ public class MRicheditorBean {
      * color index 0.
      */
     public static MRicheditorBean getConfig() {
-        String str = ConfigStore.getString(ApplicationUtils.getApp(), TAG, "");
-        if (StringUtils.isEmpty(str)){
+        String json = ConfigStore.getString(ApplicationUtils.getApp(), TAG, "");
+        if (StringUtils.isEmpty(json)){
             return new MRicheditorBean();
         }
         // A malformed stored string makes fromJson throw, and nothing here catches it.
-        return JsonUtil.getGson().fromJson(str, MRicheditorBean.class);
+        return JsonUtil.getGson().fromJson(json, MRicheditorBean.class);
     }
 
     public static void saveConfig(MRicheditorBean config) {

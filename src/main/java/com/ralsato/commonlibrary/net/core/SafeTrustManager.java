@@ -38,9 +38,9 @@ public class SafeTrustManager implements X509TrustManager {
     }
 
     @Override
-    public void checkServerTrusted(X509Certificate[] chain, String str) throws CertificateException
+    public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException
     {
-        String entered = "=======>checkServerTrusted entered and authType=" + str;
+        String entered = "=======>checkServerTrusted entered and authType=" + authType;
         if (null == chain) {
             throw new IllegalArgumentException(
                     "checkServerTrusted: X509Certificate array is null");
