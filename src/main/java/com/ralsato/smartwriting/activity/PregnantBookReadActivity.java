@@ -648,8 +648,8 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
             // The page at the start of recording is stored in the RecordBean, even if the pen
             // moves to other pages during the recording.
             lastRecordPageId = m_nPageIndex;
-            UserInfo teacher = UserInfoProvider.getUserInfo(this);
-            m_audioRecorder.start(teacher.getId(), mMyBookBean.getBookid(), "" + m_nPageIndex);
+            UserInfo userInfo = UserInfoProvider.getUserInfo(this);
+            m_audioRecorder.start(userInfo.getId(), mMyBookBean.getBookid(), "" + m_nPageIndex);
             mTopToolBar.mChronometerTime.setBase(SystemClock.elapsedRealtime() - mDuration);
             mTopToolBar.mChronometerTime.setVisibility(View.VISIBLE);
             mTopToolBar.mChronometerTime.setFormat("%s");
@@ -896,8 +896,8 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
         options.inInputShareable = true;
         options.inSampleSize = 1;
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        UserInfo teacher = UserInfoProvider.getUserInfo(this);
-        String strPicturePath = BookPaths.getPicturePath(this, teacher.getId(), mMyBookBean.getMybookid(), mMyBookBean.getBookId(), m_nPageIndex);
+        UserInfo userInfo = UserInfoProvider.getUserInfo(this);
+        String strPicturePath = BookPaths.getPicturePath(this, userInfo.getId(), mMyBookBean.getMybookid(), mMyBookBean.getBookId(), m_nPageIndex);
         Bitmap pictureBitmap;
         if (new File(strPicturePath).exists()) {
             pictureBitmap = BitmapFactory.decodeFile(strPicturePath, options);
@@ -907,11 +907,11 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
         loadPageBitmap(m_nPageIndex);
         Bitmap backgroundBitmap;
         if (BookTypeChecker.isCustomBook(mMyBookBean)) {
-            backgroundBitmap = BitmapFactory.decodeFile(BookPaths.getBackgroundPath(this, teacher.getId(), mMyBookBean.getMybookid(), mMyBookBean.getBookId(), m_nPageIndex), options);
+            backgroundBitmap = BitmapFactory.decodeFile(BookPaths.getBackgroundPath(this, userInfo.getId(), mMyBookBean.getMybookid(), mMyBookBean.getBookId(), m_nPageIndex), options);
         } else {
-            String templateUrl = BookImageHelper.getTemplateUrl(this, teacher.getId(), mMyBookBean.getBookId(), mMyBookBean.getMybookId(), m_nPageIndex);
+            String templateUrl = BookImageHelper.getTemplateUrl(this, userInfo.getId(), mMyBookBean.getBookId(), mMyBookBean.getMybookId(), m_nPageIndex);
             if (StringUtils.isEmpty(templateUrl)) {
-                int resId = BookImageHelper.getTemplateResId(this, teacher.getId(), mMyBookBean.getBookId(), mMyBookBean.getMybookId(), m_nPageIndex);
+                int resId = BookImageHelper.getTemplateResId(this, userInfo.getId(), mMyBookBean.getBookId(), mMyBookBean.getMybookId(), m_nPageIndex);
                 backgroundBitmap = BitmapFactory.decodeResource(getResources(), resId, options);
             } else {
                 backgroundBitmap = BitmapLoader.loadBitmap(ApplicationUtils.getApp(), templateUrl);
@@ -1771,12 +1771,12 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
     }
 
     public final void uploadRemark() {
-        UserInfo teacher = UserInfoProvider.getUserInfo(this);
+        UserInfo userInfo = UserInfoProvider.getUserInfo(this);
         ReqBookPageRemarkSupplement req = new ReqBookPageRemarkSupplement();
         req.setBookid(mMyBookBean.getBookid());
-        req.setToken(teacher.getToken());
-        req.setUid(teacher.getId());
-        String remarkFileName = BookPaths.getNotePath(this, teacher.getId(), mMyBookBean.getMybookid(), mMyBookBean.getBookId(), mRemarkPageId);
+        req.setToken(userInfo.getToken());
+        req.setUid(userInfo.getId());
+        String remarkFileName = BookPaths.getNotePath(this, userInfo.getId(), mMyBookBean.getMybookid(), mMyBookBean.getBookId(), mRemarkPageId);
         if (!FileUtils.isFileExists(remarkFileName)) {
             return;
         }
@@ -1999,7 +1999,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
 
     // stores the note layer of the page and the book status; null when nothing was saved
     public final Bitmap savePage(int pageIndex) {
-        UserInfo teacher = UserInfoProvider.getUserInfo(this);
+        UserInfo userInfo = UserInfoProvider.getUserInfo(this);
         // When shouldSaveNote says no, nothing is written, and the book status keeps its old edit
         // time.
         if (!shouldSaveNote()) {
@@ -2010,7 +2010,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
         if (previousNote == null) {
             return null;
         }
-        String strNotePath = BookPaths.getNotePath(this, teacher.getId(), mMyBookBean.getMybookid(), mMyBookBean.getBookId(), pageIndex);
+        String strNotePath = BookPaths.getNotePath(this, userInfo.getId(), mMyBookBean.getMybookid(), mMyBookBean.getBookId(), pageIndex);
 
         File previousFile = new File(strNotePath);
         if (previousFile.exists()) {
@@ -2023,11 +2023,11 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
         }
 
         pendingDots.clear();
-        BookStatus bookStatus = BookStatusOP.queryByMyBookId(teacher.getId(), mMyBookBean.getBookid(), mMyBookBean.getMybookid());
+        BookStatus bookStatus = BookStatusOP.queryByMyBookId(userInfo.getId(), mMyBookBean.getBookid(), mMyBookBean.getMybookid());
         if (bookStatus == null)
             bookStatus = new BookStatus();
         bookStatus.setBookId((long) mMyBookBean.getBookId());
-        bookStatus.setUid(teacher.getId());
+        bookStatus.setUid(userInfo.getId());
         bookStatus.setMyBookId(mMyBookBean.getMybookid());
         // The raw book id is zero-padded to four digits, so rawbookId 7 is stored as "0007".
         bookStatus.setBookRawId(String.format("%04d", Integer.valueOf(mMyBookBean.getRawbookId())));
@@ -2047,12 +2047,12 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
     }
 
     public final void savePictureBitmap(int pageIndex) {
-        UserInfo teacher = UserInfoProvider.getUserInfo(this);
+        UserInfo userInfo = UserInfoProvider.getUserInfo(this);
 
         Bitmap bmp = mPicDrawView.getPictureBitmap();
         if (bmp == null)
             return;
-        String file = BookPaths.getPicturePath(this, teacher.getId(), mMyBookBean.getMybookid(), mMyBookBean.getBookId(), pageIndex);
+        String file = BookPaths.getPicturePath(this, userInfo.getId(), mMyBookBean.getMybookid(), mMyBookBean.getBookId(), pageIndex);
         File f = new File(file);
         if (f.exists()) {
             f.delete();
@@ -2282,15 +2282,15 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
         }
         // Home dots are kept at application level, keyed by raw book id and the page id including
         // its offset. They are replayed only for the page now on screen.
-        List arList = PregnantApplication.getPageDots(mMyBookBean.getRawbookId(), m_nPageIndex + mMyBookBean.getPageOffset());
-        if (arList != null && arList.size() > 0) {
+        List<RalsatoDot> pageDots = PregnantApplication.getPageDots(mMyBookBean.getRawbookId(), m_nPageIndex + mMyBookBean.getPageOffset());
+        if (pageDots != null && pageDots.size() > 0) {
             // While this is set, handleItemsChanged drops live pen dots. Live dots therefore cannot mix
             // into the replayed strokes.
             mHomeDotRunning = true;
             new Thread(() -> {
-                mHomeDotCount = arList.size();
+                mHomeDotCount = pageDots.size();
                 String countLog = "process Home dot mHomeDotCount=" + mHomeDotCount;
-                for (RalsatoDot dot : (List<RalsatoDot>) arList) {
+                for (RalsatoDot dot : pageDots) {
                     try {
                         // The worker posts one dot per millisecond to the UI thread, so a long
                         // list does not block the UI all at once.
@@ -2393,10 +2393,10 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
      * The user's choice goes to the callback: proceed on the positive button, cancel on the
      * negative one.
      */
-    public void showConfirmDialogF(ConfirmCallback ul) {
+    public void showConfirmDialogF(ConfirmCallback callback) {
         AlertDialog.newBuilder(this).setMessage(R.string.permission_video_confirm)
-                .setPositiveButton(R.string.permission_next, (dialog, which) -> ul.proceed())
-                .setNegativeButton(R.string.permission_cancel, (dialog, which) -> ul.cancel()).show();
+                .setPositiveButton(R.string.permission_next, (dialog, which) -> callback.proceed())
+                .setNegativeButton(R.string.permission_cancel, (dialog, which) -> callback.cancel()).show();
     }
 
     /**
@@ -2591,7 +2591,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
      * background file returns null.
      */
     public final Bitmap loadPageBitmap(int pageIndex) {
-        UserInfo teacher = UserInfoProvider.getUserInfo(this);
+        UserInfo userInfo = UserInfoProvider.getUserInfo(this);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.outWidth = m_ImageWidth;
         options.outHeight = m_ImageHeight;
@@ -2601,16 +2601,16 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
         options.inSampleSize = 1;
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         if (BookTypeChecker.isCustomBook(mMyBookBean)) {
-            String strFileName = BookPaths.getBackgroundPath(this, teacher.getId(), mMyBookBean.getMybookid(), mMyBookBean.getBookId(), pageIndex);
+            String strFileName = BookPaths.getBackgroundPath(this, userInfo.getId(), mMyBookBean.getMybookid(), mMyBookBean.getBookId(), pageIndex);
             if (TextUtils.isEmpty(strFileName)) {
                 return null;
             }
             if (!new File(strFileName).exists()) {
                 return null;
             }
-            return BitmapFactory.decodeFile(BookPaths.getBackgroundPath(this, teacher.getId(), mMyBookBean.getMybookid(), mMyBookBean.getBookId(), m_nPageIndex), options);
+            return BitmapFactory.decodeFile(BookPaths.getBackgroundPath(this, userInfo.getId(), mMyBookBean.getMybookid(), mMyBookBean.getBookId(), m_nPageIndex), options);
         }
-        String strFileName = BookImageHelper.getTemplateUrl(this, teacher.getId(), mMyBookBean.getBookId(), mMyBookBean.getMybookId(), pageIndex);
+        String strFileName = BookImageHelper.getTemplateUrl(this, userInfo.getId(), mMyBookBean.getBookId(), mMyBookBean.getMybookId(), pageIndex);
         if (StringUtils.isEmpty(strFileName)) {
             strFileName = getBookImagePath(pageIndex);
         }
@@ -2631,8 +2631,8 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
         // RGB_565 uses 2 bytes per pixel instead of 4, so a 1000×1400 page needs about 2.8 MB
         // instead of 5.6 MB. The share image has no transparency to keep.
         options.inPreferredConfig = Bitmap.Config.RGB_565;
-        UserInfo teacher = UserInfoProvider.getUserInfo(this);
-        String strPicturePath = BookPaths.getPicturePath(this, teacher.getId(), mMyBookBean.getMybookid(), mMyBookBean.getBookId(), pageIndex);
+        UserInfo userInfo = UserInfoProvider.getUserInfo(this);
+        String strPicturePath = BookPaths.getPicturePath(this, userInfo.getId(), mMyBookBean.getMybookid(), mMyBookBean.getBookId(), pageIndex);
         Bitmap pictureBitmap;
         if (new File(strPicturePath).exists()) {
             pictureBitmap = BitmapFactory.decodeFile(strPicturePath, options);
@@ -2642,11 +2642,11 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
         loadPageBitmap(pageIndex);
         Bitmap backgroundBitmap;
         if (BookTypeChecker.isCustomBook(mMyBookBean)) {
-            backgroundBitmap = BitmapFactory.decodeFile(BookPaths.getBackgroundPath(this, teacher.getId(), mMyBookBean.getMybookid(), mMyBookBean.getBookId(), m_nPageIndex), options);
+            backgroundBitmap = BitmapFactory.decodeFile(BookPaths.getBackgroundPath(this, userInfo.getId(), mMyBookBean.getMybookid(), mMyBookBean.getBookId(), m_nPageIndex), options);
         } else {
-            String templateUrl = BookImageHelper.getTemplateUrl(this, teacher.getId(), mMyBookBean.getBookId(), mMyBookBean.getMybookId(), m_nPageIndex);
+            String templateUrl = BookImageHelper.getTemplateUrl(this, userInfo.getId(), mMyBookBean.getBookId(), mMyBookBean.getMybookId(), m_nPageIndex);
             if (StringUtils.isEmpty(templateUrl)) {
-                int resId = BookImageHelper.getTemplateResId(this, teacher.getId(), mMyBookBean.getBookId(), mMyBookBean.getMybookId(), m_nPageIndex);
+                int resId = BookImageHelper.getTemplateResId(this, userInfo.getId(), mMyBookBean.getBookId(), mMyBookBean.getMybookId(), m_nPageIndex);
                 backgroundBitmap = BitmapFactory.decodeResource(getResources(), resId, options);
             } else {
                 backgroundBitmap = BitmapLoader.loadBitmap(ApplicationUtils.getApp(), templateUrl);
@@ -2744,12 +2744,12 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
     }
 
     public final void requestDeletePage(int bookId, int pageIndex) {
-        UserInfo teacher = UserInfoProvider.getUserInfo(this);
+        UserInfo userInfo = UserInfoProvider.getUserInfo(this);
         ReqSyncPutBookPage reqSyncPutBookPage = new ReqSyncPutBookPage();
         reqSyncPutBookPage.setBookid(String.valueOf(bookId));
         reqSyncPutBookPage.setPageindex(String.valueOf(pageIndex));
-        reqSyncPutBookPage.setUid(teacher.getId());
-        reqSyncPutBookPage.setToken(teacher.getToken());
+        reqSyncPutBookPage.setUid(userInfo.getId());
+        reqSyncPutBookPage.setToken(userInfo.getToken());
         reqSyncPutBookPage.setMybookid(mMyBookBean.getMybookid());
         reqSyncPutBookPage.setTimestamp(String.valueOf(System.currentTimeMillis() / 1000L));
 
@@ -2797,10 +2797,10 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
         return pageIndex % 2 == 0 ? strOddPage : strEvenPage;
     }
 
-    public void showConfirmDialogE(ConfirmCallback ul) {
+    public void showConfirmDialogE(ConfirmCallback callback) {
         AlertDialog.newBuilder(this).setMessage(R.string.permission_ble_confirm)
-                .setPositiveButton(R.string.permission_next, (dialog, which) -> ul.proceed())
-                .setNegativeButton(R.string.permission_cancel, (dialog, which) -> ul.cancel()).show();
+                .setPositiveButton(R.string.permission_next, (dialog, which) -> callback.proceed())
+                .setNegativeButton(R.string.permission_cancel, (dialog, which) -> callback.cancel()).show();
     }
 
     @Override
@@ -3039,16 +3039,16 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
         String logerror = "DrawView SetBackgroundImage bookId:" + bookId + "  pageId: " + pageId;
         mNoteDrawView.clear();
         mPicDrawView.clearAll();
-        UserInfo teacher = UserInfoProvider.getUserInfo(this);
+        UserInfo userInfo = UserInfoProvider.getUserInfo(this);
         updatePage(pageId);
-        String strImagePath = BookPaths.getPicturePath(this, teacher.getId(), mMyBookBean.getMybookid(), bookId, pageId);
+        String strImagePath = BookPaths.getPicturePath(this, userInfo.getId(), mMyBookBean.getMybookid(), bookId, pageId);
         if (!TextUtils.isEmpty(strImagePath)) {
             File f = new File(strImagePath);
             if (f.exists()) {
                 f.delete();
             }
         }
-        String strNotePath = BookPaths.getNotePath(this, teacher.getId(), mMyBookBean.getMybookid(), bookId, pageId);
+        String strNotePath = BookPaths.getNotePath(this, userInfo.getId(), mMyBookBean.getMybookid(), bookId, pageId);
         if (!TextUtils.isEmpty(strNotePath)) {
             File f = new File(strNotePath);
             if (f.exists()) {
@@ -3063,16 +3063,16 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
      */
     public void setBackgroundImage(int bookId, int pageId) {
         String logInfo = "DrawView SetBackgroundImage bookId:" + bookId + "  pageId: " + pageId;
-        UserInfo teacher = UserInfoProvider.getUserInfo(this);
+        UserInfo userInfo = UserInfoProvider.getUserInfo(this);
         mNoteDrawView.clear();
         mPicDrawView.clearAll();
         mNoteDrawView.setWatermark(String.valueOf(pageId + 1), mMyBookBean.getPageFormat(), mMyBookBean.getPageFormatLocation(), 1.0F);
         updatePage(pageId);
-        String strImagePath = BookPaths.getPicturePath(this, teacher.getId(), mMyBookBean.getMybookid(), bookId, pageId);
+        String strImagePath = BookPaths.getPicturePath(this, userInfo.getId(), mMyBookBean.getMybookid(), bookId, pageId);
         if (!TextUtils.isEmpty(strImagePath) && new File(strImagePath).exists()) {
             mPicDrawView.setPicture(strImagePath);
         }
-        String strNotePath = BookPaths.getNotePath(this, teacher.getId(), mMyBookBean.getMybookid(), bookId, pageId);
+        String strNotePath = BookPaths.getNotePath(this, userInfo.getId(), mMyBookBean.getMybookid(), bookId, pageId);
         if (!TextUtils.isEmpty(strNotePath) && new File(strNotePath).exists()) {
             mNoteDrawView.loadNote(strNotePath);
         }
@@ -3106,9 +3106,9 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
         if (!shouldSaveNote()) {
             return;
         }
-        UserInfo teacher = UserInfoProvider.getUserInfo(this);
+        UserInfo userInfo = UserInfoProvider.getUserInfo(this);
         long starTime = System.currentTimeMillis();
-        String strNotePath = BookPaths.getNotePath(this, teacher.getId(), mMyBookBean.getMybookid(), mMyBookBean.getBookId(), pageIndex);
+        String strNotePath = BookPaths.getNotePath(this, userInfo.getId(), mMyBookBean.getMybookid(), mMyBookBean.getBookId(), pageIndex);
 
         Bitmap previousNote = mNoteDrawView.getNoteBitmap();
         if (previousNote != null) {
@@ -3119,7 +3119,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
         String lOgRe = "the save noteDraw time elasped file len:" + new File(strNotePath).length();
         lOgRe = "the save noteDraw time elasped is:" + (System.currentTimeMillis() - starTime);
 
-        String strPicturePath = BookPaths.getPicturePath(this, teacher.getId(), mMyBookBean.getMybookid(), mMyBookBean.getBookId(), pageIndex);
+        String strPicturePath = BookPaths.getPicturePath(this, userInfo.getId(), mMyBookBean.getMybookid(), mMyBookBean.getBookId(), pageIndex);
         Bitmap previousPicture = null;
         if (new File(strPicturePath).exists()) {
             previousPicture = BitmapFactory.decodeFile(strPicturePath);
@@ -3137,7 +3137,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
         Bitmap fullImage = mNoteDrawView.composeBitmap(previousPicture, originBitmap);
 
         if (fullImage != null) {
-            String strFullImageFileName = BookPaths.getFullImagePath(this, teacher.getId(), mMyBookBean.getMybookid(), mMyBookBean.getBookId(), m_nPageIndex);
+            String strFullImageFileName = BookPaths.getFullImagePath(this, userInfo.getId(), mMyBookBean.getMybookid(), mMyBookBean.getBookId(), m_nPageIndex);
             ImageUtil.saveBitmap(fullImage, strFullImageFileName, 100);
             new File(strFullImageFileName).exists();
         }
@@ -3171,10 +3171,10 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
         lOgRe = "the all save time elasped is:" + (System.currentTimeMillis() - starTime);
     }
 
-    public void showConfirmDialogC(ConfirmCallback ul) {
+    public void showConfirmDialogC(ConfirmCallback callback) {
         AlertDialog.newBuilder(this).setMessage(R.string.permission_video_camera)
-                .setPositiveButton(R.string.permission_next, (dialog, which) -> ul.proceed())
-                .setNegativeButton(R.string.permission_cancel, (dialog, which) -> ul.cancel()).show();
+                .setPositiveButton(R.string.permission_next, (dialog, which) -> callback.proceed())
+                .setNegativeButton(R.string.permission_cancel, (dialog, which) -> callback.cancel()).show();
     }
 
     public void clearPendingDots() {
@@ -3241,15 +3241,15 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
 
     // uploads the note layer (type 1) or the picture layer (type 2) of the page
     public final void uploadPageImage(int pageIndex, int type) {
-        UserInfo teacher = UserInfoProvider.getUserInfo(this);
+        UserInfo userInfo = UserInfoProvider.getUserInfo(this);
         String strImagePath = null;
         String strNotePath;
         // Type 1 uploads the note layer and type 2 the picture layer. Any other type sends the
         // request without a file.
         if (type == 1) {
-            strNotePath = BookPaths.getNotePath(this, teacher.getId(), mMyBookBean.getMybookid(), mMyBookBean.getBookId(), pageIndex);
+            strNotePath = BookPaths.getNotePath(this, userInfo.getId(), mMyBookBean.getMybookid(), mMyBookBean.getBookId(), pageIndex);
         } else if (type == 2) {
-            strImagePath = BookPaths.getPicturePath(this, teacher.getId(), mMyBookBean.getMybookid(), mMyBookBean.getBookId(), pageIndex);
+            strImagePath = BookPaths.getPicturePath(this, userInfo.getId(), mMyBookBean.getMybookid(), mMyBookBean.getBookId(), pageIndex);
             strNotePath = null;
         } else {
             strNotePath = null;
@@ -3258,8 +3258,8 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
         ReqSyncPutBookPage req1 = new ReqSyncPutBookPage();
         req1.setBookid(mMyBookBean.getBookid());
         req1.setPageindex(String.valueOf(pageIndex));
-        req1.setUid(teacher.getId());
-        req1.setToken(teacher.getToken());
+        req1.setUid(userInfo.getId());
+        req1.setToken(userInfo.getToken());
         req1.setMybookid(mMyBookBean.getMybookid());
         if (!TextUtils.isEmpty(strImagePath)) {
             // If the chosen layer has no file on disk, nothing is sent.
@@ -3405,7 +3405,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
             penDots.add(penDotBean);
         }
         PenDotFileWriter.write(penDots, penTrackName);
-        UserInfo teacher = UserInfoProvider.getUserInfo(this);
+        UserInfo userInfo = UserInfoProvider.getUserInfo(this);
         RecordBean recordBean = new RecordBean();
         recordBean.setBookId(mMyBookBean.getBookId());
         recordBean.setBookSize(String.valueOf(mMyBookBean.getSize()));
@@ -3419,7 +3419,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
         recordBean.setName(name);
         recordBean.setPenTrackName(penTrackName);
         recordBean.setPath(m_audioRecorder.getFilePath());
-        recordBean.setUserId(teacher.getId());
+        recordBean.setUserId(userInfo.getId());
         recordBean.setPageId(lastRecordPageId);
         RecordDao.insertRecord(recordBean);
         penDots.clear();
@@ -3470,10 +3470,10 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
     }
 
     @Override
-    public void showCameraConfirmDialog(ConfirmCallback ul) {
+    public void showCameraConfirmDialog(ConfirmCallback callback) {
         AlertDialog.newBuilder(this).setMessage(R.string.permission_camera_confirm)
-                .setPositiveButton(R.string.permission_next, (dialog, which) -> ul.proceed())
-                .setNegativeButton(R.string.dlg_cancel, (dialog, which) -> ul.cancel()).show();
+                .setPositiveButton(R.string.permission_next, (dialog, which) -> callback.proceed())
+                .setNegativeButton(R.string.dlg_cancel, (dialog, which) -> callback.cancel()).show();
     }
 
     // maps printed OID codes to actions
@@ -3794,7 +3794,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
                         }
                     }
 
-                    UserInfo teacher = UserInfoProvider.getUserInfo(PregnantBookReadActivity.this);
+                    UserInfo userInfo = UserInfoProvider.getUserInfo(PregnantBookReadActivity.this);
 
                     List<PenInfo> penInfoList = new ArrayList<>();
                     // Each selected page gets one PenInfo with its background source and whichever
@@ -3804,10 +3804,10 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
                         if (selectedPages[index] == 1) {
                             PenInfo penInfo = new PenInfo();
                             if (BookTypeChecker.isCustomBook(mMyBookBean)) {
-                                penInfo.setKey(BookPaths.getBackgroundPath(PregnantBookReadActivity.this, teacher.getId(),
+                                penInfo.setKey(BookPaths.getBackgroundPath(PregnantBookReadActivity.this, userInfo.getId(),
                                         mMyBookBean.getMybookid(), mMyBookBean.getBookId(), index));
                             } else {
-                                String strFileName = BookImageHelper.getTemplateUrl(PregnantBookReadActivity.this, teacher.getId(),
+                                String strFileName = BookImageHelper.getTemplateUrl(PregnantBookReadActivity.this, userInfo.getId(),
                                         mMyBookBean.getBookId(), mMyBookBean.getMybookId(), index);
                                 if (StringUtils.isEmpty(strFileName)) {
                                     String strLayerName = getBookImagePath(index);
@@ -3821,13 +3821,13 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
                                 }
                             }
 
-                            String strNoteName = BookPaths.getNotePath(PregnantBookReadActivity.this, teacher.getId(),
+                            String strNoteName = BookPaths.getNotePath(PregnantBookReadActivity.this, userInfo.getId(),
                                     mMyBookBean.getMybookid(), mMyBookBean.getBookId(), index);
                             if (FileUtils.isFileExists(strNoteName)) {
                                 penInfo.setName(strNoteName);
                             }
 
-                            String strPicPath = BookPaths.getPicturePath(PregnantBookReadActivity.this, teacher.getId(),
+                            String strPicPath = BookPaths.getPicturePath(PregnantBookReadActivity.this, userInfo.getId(),
                                     mMyBookBean.getMybookid(), mMyBookBean.getBookId(), index);
                             if (FileUtils.isFileExists(strPicPath)) {
                                 penInfo.setAddress(strPicPath);
@@ -3837,7 +3837,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
                     }
                     // The file name is a timestamp to the second. An export within the same second
                     // deletes and replaces the earlier file.
-                    String strPDFBase = BookPaths.getPdfDir(PregnantBookReadActivity.this, teacher.getId(), mMyBookBean.getBookId())
+                    String strPDFBase = BookPaths.getPdfDir(PregnantBookReadActivity.this, userInfo.getId(), mMyBookBean.getBookId())
                             + TimeUtils.getCurDateTime("yyyyMMddHHmmss");
                     String strPDF = strPDFBase + ".pdf";
                     FileUtils.deleteFile(strPDF);
@@ -3851,7 +3851,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
                         pdfFileInfo.setFileFullPath(strPDF);
                         pdfFileInfo.setBookId(String.valueOf(mMyBookBean.getBookId()));
                         pdfFileInfo.setMyBookId(mMyBookBean.getMybookid());
-                        pdfFileInfo.setUid(teacher.getId());
+                        pdfFileInfo.setUid(userInfo.getId());
                         pdfFileInfo.setCreateTime(System.currentTimeMillis() / 1000L);
                         pdfFileInfo.setFileSize(FileUtils.getFileSize(strPDF));
                         pdfFileInfo.setPages(strPageinfos);
@@ -4074,13 +4074,13 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
      * handed off.
      */
     public final void requestPageDetail(int start, int end) {
-        UserInfo teacher = UserInfoProvider.getUserInfo(this);
+        UserInfo userInfo = UserInfoProvider.getUserInfo(this);
         ReqBookPageDetailSupplement req = new ReqBookPageDetailSupplement();
         req.setBookid(mMyBookBean.getBookid());
         req.setPagestart(String.valueOf(start));
         req.setPageend(String.valueOf(end));
-        req.setUid(teacher.getId());
-        req.setToken(teacher.getToken());
+        req.setUid(userInfo.getId());
+        req.setToken(userInfo.getToken());
         try {
             BookApi.queryBookPageDetail(this, ReqBookPageDetail, req, this);
             setProgressNumber(getString(R.string.dlg_wait_processing));
@@ -4146,10 +4146,10 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
         }
     }
 
-    public void showConfirmDialogD(ConfirmCallback ul) {
+    public void showConfirmDialogD(ConfirmCallback callback) {
         AlertDialog.newBuilder(this).setMessage(R.string.permission_micphone_confirm)
-                .setPositiveButton(R.string.permission_next, (dialog, which) -> ul.proceed())
-                .setNegativeButton(R.string.permission_cancel, (dialog, which) -> ul.cancel()).show();
+                .setPositiveButton(R.string.permission_next, (dialog, which) -> callback.proceed())
+                .setNegativeButton(R.string.permission_cancel, (dialog, which) -> callback.cancel()).show();
     }
 
     // jumps to the page of the touched special area
@@ -4317,10 +4317,10 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
     }
 
     @Override
-    public void showAlbumPermissionDialog(ConfirmCallback ul) {
+    public void showAlbumPermissionDialog(ConfirmCallback callback) {
         AlertDialog.newBuilder(this).setMessage(R.string.permission_album)
-                .setPositiveButton(R.string.permission_next, (dialog, which) -> ul.proceed())
-                .setNegativeButton(R.string.dlg_cancel, (dialog, which) -> ul.cancel()).show();
+                .setPositiveButton(R.string.permission_next, (dialog, which) -> callback.proceed())
+                .setNegativeButton(R.string.dlg_cancel, (dialog, which) -> callback.cancel()).show();
     }
 
     @Override
