@@ -135,14 +135,14 @@ public abstract class RecyclerSelectTouchListener implements RecyclerView.OnItem
                     if (isSelectableItem(viewHolder.getLayoutPosition())) {
                         return false;
                     }
-                    Set<Integer> cs = viewHolder.getChildClickViewIds();
-                    Set<Integer> ns = viewHolder.getNestViews();
+                    Set<Integer> childIds = viewHolder.getChildClickViewIds();
+                    Set<Integer> nestIds = viewHolder.getNestViews();
                     boolean handled = false;
-                    if (cs != null && cs.size() > 0) {
+                    if (childIds != null && childIds.size() > 0) {
                         // The first enabled child under the touch wins. Disabled children under
                         // the touch are unpressed and skipped, and children not under it are
                         // unpressed.
-                        for (int id : cs) {
+                        for (int id : childIds) {
                             View child = view.findViewById(id);
                             if (child != null) {
                                 if (isTouchInside(child, motionEvent)) {
@@ -150,10 +150,10 @@ public abstract class RecyclerSelectTouchListener implements RecyclerView.OnItem
                                         child.setPressed(false);
                                         continue;
                                     }
-                                    if (ns != null) {
+                                    if (nestIds != null) {
                                         // A touched child listed in the nest views ends the tap
                                         // with no callback at all.
-                                        if (ns.contains(id)) {
+                                        if (nestIds.contains(id)) {
                                             return false;
                                         }
                                     }
@@ -170,11 +170,11 @@ public abstract class RecyclerSelectTouchListener implements RecyclerView.OnItem
                         }
                     }
                     //if the the press area wasn't defined as one of the clickable children  we check if the pressed view is eligable
-                    if (ns != null) {
+                    if (nestIds != null) {
                         updatePressHotspot(motionEvent, view);
                         pressedView.setPressed(true);
-                        if (cs != null && cs.size() > 0) {
-                            for (int id : cs) {
+                        if (childIds != null && childIds.size() > 0) {
+                            for (int id : childIds) {
                                 View child = view.findViewById(id);
                                 if (child != null) {
                                     child.setPressed(false);
@@ -185,8 +185,8 @@ public abstract class RecyclerSelectTouchListener implements RecyclerView.OnItem
                     } else {
                         updatePressHotspot(motionEvent, view);
                         pressedView.setPressed(true);
-                        if (cs != null && cs.size() > 0) {
-                            for (int id : cs) {
+                        if (childIds != null && childIds.size() > 0) {
+                            for (int id : childIds) {
                                 View child = view.findViewById(id);
                                 if (child != null) {
                                     child.setPressed(false);
@@ -242,21 +242,21 @@ public abstract class RecyclerSelectTouchListener implements RecyclerView.OnItem
                     if (isSelectableItem(viewHolder.getLayoutPosition())) {
                         return;
                     }
-                    Set<Integer> cs = viewHolder.getChildLongClickViewIds();
-                    Set<Integer> ns = viewHolder.getNestViews();
+                    Set<Integer> childIds = viewHolder.getChildLongClickViewIds();
+                    Set<Integer> nestIds = viewHolder.getNestViews();
                     //first we check the child clickable items
                     boolean handled = false;
                     // Only the first enabled child under the touch is reported. A null child is
                     // safe because isTouchInside returns false for null.
-                    if (cs != null && cs.size() > 0) {
-                        for (int id : cs) {
+                    if (childIds != null && childIds.size() > 0) {
+                        for (int id : childIds) {
                             View child = pressedView.findViewById(id);
                             if (isTouchInside(child, motionEvent)) {
                                 if (!child.isEnabled()) {
                                     continue;
                                 }
-                                if (ns != null) {
-                                    if (ns.contains(id)) {
+                                if (nestIds != null) {
+                                    if (nestIds.contains(id)) {
                                         return;
                                     }
                                 }
@@ -277,8 +277,8 @@ public abstract class RecyclerSelectTouchListener implements RecyclerView.OnItem
                         onItemLongPress(adapter, pressedView, viewHolder.getLayoutPosition()-adapter.getHeaderLayoutCount());
                         updatePressHotspot(motionEvent, pressedView);
                         pressedView.setPressed(true);
-                        if (cs != null) {
-                            for (int id : cs) {
+                        if (childIds != null) {
+                            for (int id : childIds) {
                                 View child = pressedView.findViewById(id);
                                 if (child != null) {
                                     child.setPressed(false);

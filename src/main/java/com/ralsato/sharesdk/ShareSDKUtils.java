@@ -129,11 +129,11 @@ public class ShareSDKUtils {
             }
 
             @Override
-            public void onError(Platform platform, int i, Throwable throwable) {
+            public void onError(Platform platform, int action, Throwable throwable) {
 
-                // The action code i is turned into text, so the failure description names the step
+                // The action code is turned into text, so the failure description names the step
                 // that failed.
-                String actionName = ResourcesManager.actionToString(i);
+                String actionName = ResourcesManager.actionToString(action);
                 String shareResultDesc = platform.getName() + "caught error at " + actionName;
 
                 ShareResult shareResult = new ShareResult();
@@ -220,9 +220,9 @@ public class ShareSDKUtils {
             }
 
             @Override
-            public void onError(Platform platform, int i, Throwable throwable) {
+            public void onError(Platform platform, int action, Throwable throwable) {
 
-                String actionName = ResourcesManager.actionToString(i);
+                String actionName = ResourcesManager.actionToString(action);
                 String shareResultDesc = platform.getName() + "caught error at " + actionName;
 
                 ShareResult shareResult = new ShareResult();
@@ -330,11 +330,11 @@ public class ShareSDKUtils {
             }
 
             @Override
-            public void onError(Platform platform, int i, Throwable throwable) {
+            public void onError(Platform platform, int action, Throwable throwable) {
 
                 String errorMsg = "share onError :" + throwable.getMessage();
 
-                String actionName = ResourcesManager.actionToString(i);
+                String actionName = ResourcesManager.actionToString(action);
                 String shareResultDesc = platform.getName() + "caught error at " + actionName;
 
                 ShareResult shareResult = new ShareResult();
@@ -457,9 +457,9 @@ public class ShareSDKUtils {
             }
 
             @Override
-            public void onError(Platform platform, int i, Throwable throwable) {
+            public void onError(Platform platform, int action, Throwable throwable) {
 
-                String actionName = ResourcesManager.actionToString(i);
+                String actionName = ResourcesManager.actionToString(action);
                 String shareResultDesc = platform.getName() + "caught error at " + actionName;
 
                 ShareResult shareResult = new ShareResult();

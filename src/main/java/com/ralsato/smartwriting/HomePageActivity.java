@@ -311,7 +311,7 @@ public class HomePageActivity extends SmartPenActivityNew {
      * including codes that match no case.
      */
     /** The pen being connected. 12006 comes only for a pen the server refused (ACTION_PEN_INVALID). */
-    public BluetoothBean penInfo2;
+    public BluetoothBean connectingPen;
     public boolean invalidDevice = true;
 
     public final void initPenHandler() {
@@ -323,7 +323,7 @@ public class HomePageActivity extends SmartPenActivityNew {
                         BluetoothBean info = (BluetoothBean) msg.obj;
                         // A null device or an empty MAC is dropped without requesting permission.
                         if (info != null && !TextUtils.isEmpty(info.getAddress())) {
-                            penInfo2 = info;
+                            connectingPen = info;
                             String addr = info.getAddress();
                             String logText = "call connectPenWithMac:" + addr;
                             PermissionHelper2.requestSingle(HomePageActivity.this, info, true);
@@ -346,12 +346,12 @@ public class HomePageActivity extends SmartPenActivityNew {
                             }
                             gattConnecting = true;
                         }
-                        penInfo2 = (BluetoothBean) msg.obj;
-                        PermissionHelper2.requestSingle(HomePageActivity.this, penInfo2, false);
+                        connectingPen = (BluetoothBean) msg.obj;
+                        PermissionHelper2.requestSingle(HomePageActivity.this, connectingPen, false);
                         break;
                     case 701:
-                        penInfo2 = (BluetoothBean) msg.obj;
-                        connectWithNewMac(penInfo2);
+                        connectingPen = (BluetoothBean) msg.obj;
+                        connectWithNewMac(connectingPen);
                         break;
                     case 12008:
                         // Ends the whole process, not just this activity.

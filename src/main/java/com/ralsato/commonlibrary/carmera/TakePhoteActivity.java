@@ -147,7 +147,7 @@ public class TakePhoteActivity extends Activity implements CameraPreview.OnCamer
     @Override
     public void onCameraStopped(byte[] data) {
         //把拍照后的图片回调回来，显示出来
-        Bitmap bytemap = BitmapFactory.decodeByteArray(data, 0, data.length);
+        Bitmap photo = BitmapFactory.decodeByteArray(data, 0, data.length);
 
         try {
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -158,12 +158,12 @@ public class TakePhoteActivity extends Activity implements CameraPreview.OnCamer
                 }
                 // The full-size decoded frame is written before scaling, and only when external
                 // storage is mounted.
-                ImageCompress.saveImageToFile(new File(pathDir, pathName).getAbsolutePath(), bytemap);
+                ImageCompress.saveImageToFile(new File(pathDir, pathName).getAbsolutePath(), photo);
             }
 
             // This scales the frame to fit within 1080x1920 for display only; the file already
             // holds the larger version.
-            bytemap = ImageCompress.compressImageScale(bytemap, 1080.0F, 1920.0F);
+            photo = ImageCompress.compressImageScale(photo, 1080.0F, 1920.0F);
 
             //处理一下拍照后竖屏展示的bitmap
             if (file.exists()) {
@@ -171,10 +171,10 @@ public class TakePhoteActivity extends Activity implements CameraPreview.OnCamer
                 // Width greater than height means a landscape frame, so it is tagged ROTATE_90.
                 // saveAttributes is never called, so the tag lives only in this object passed to
                 // the crop view, not in the file.
-                if (bytemap.getHeight() < bytemap.getWidth()) {
+                if (photo.getHeight() < photo.getWidth()) {
                     exifInterface.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
                 }
-                mCropImageView.setImageBitmap(bytemap,exifInterface);
+                mCropImageView.setImageBitmap(photo,exifInterface);
             }
             showCropperLayout();
 
@@ -198,18 +198,18 @@ public class TakePhoteActivity extends Activity implements CameraPreview.OnCamer
 
     private void startCropperFromAsk() {
         CropperImage croppedImage = mCropImageView.getCroppedImage();
-        Bitmap corpbitmap = croppedImage.getBitmap();
+        Bitmap croppedBitmap = croppedImage.getBitmap();
 
         //竖式摄影并截屏
-        corpbitmap = Utils.rotate(corpbitmap, -90);
+        croppedBitmap = Utils.rotate(croppedBitmap, -90);
         // The unrotated bitmap is read back from the crop result and recycled here. The rotated
-        // copy in corpbitmap is what gets saved, and it is recycled only after setResult.
+        // copy in croppedBitmap is what gets saved, and it is recycled only after setResult.
         Bitmap bitmap = croppedImage.getBitmap();
         bitmap.recycle();
         croppedImage.setBitmap(null);
         boolean saved = false;
         try {
-            ImageCompress.saveImageToFile(file.getAbsolutePath(), corpbitmap);
+            ImageCompress.saveImageToFile(file.getAbsolutePath(), croppedBitmap);
             saved = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -222,7 +222,7 @@ public class TakePhoteActivity extends Activity implements CameraPreview.OnCamer
         } else {
             setResult(RESULT_CANCELED);
         }
-        corpbitmap.recycle();
+        croppedBitmap.recycle();
         finish();
     }
 

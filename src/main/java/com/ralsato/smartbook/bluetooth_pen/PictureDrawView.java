@@ -593,19 +593,19 @@ public class PictureDrawView extends View {
 
     /**
      * Fits the bitmap inside decideWidth × decideHeight and keeps the aspect ratio. Example:
-     * 1080x1920 into 720x1280 scales by 2/3. With reServer true the source is recycled, so callers
+     * 1080x1920 into 720x1280 scales by 2/3. With recycleSource true the source is recycled, so callers
      * must not touch it afterwards.
      */
-    public static Bitmap scaleBitmap(Bitmap bitmap, boolean reServer, int decideHeight, int decideWidth) {
+    public static Bitmap scaleBitmap(Bitmap bitmap, boolean recycleSource, int decideHeight, int decideWidth) {
         int bitmapWidth = bitmap.getWidth();
         int bitmapHight = bitmap.getHeight();
-        float wh = (float) decideWidth / (float) bitmapWidth;
-        float hr = (float) decideHeight / (float) bitmapHight;
-        float scale = Math.min(wh, hr);
+        float widthRatio = (float) decideWidth / (float) bitmapWidth;
+        float heightRatio = (float) decideHeight / (float) bitmapHight;
+        float scale = Math.min(widthRatio, heightRatio);
         Matrix matrix = new Matrix();
         matrix.postScale(scale, scale);
         Bitmap result = Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth, bitmapHight, matrix, true);
-        if (reServer)
+        if (recycleSource)
             bitmap.recycle();
         return result;
     }
@@ -646,9 +646,9 @@ public class PictureDrawView extends View {
             if (null != this.currentRecord) {
                 // Side effect: the static scale limit follows the selected record on every draw.
                 this.maxScaleRatio = this.currentRecord.maxScale;
-                float[] finals = this.computeRecordPoints(this.currentRecord);
-                this.drawOutline(canvas, finals);
-                this.drawHandles(canvas, finals);
+                float[] recordPoints = this.computeRecordPoints(this.currentRecord);
+                this.drawOutline(canvas, recordPoints);
+                this.drawHandles(canvas, recordPoints);
             }
         }
 
@@ -668,9 +668,9 @@ public class PictureDrawView extends View {
 
             if (null != this.currentRecord) {
                 this.maxScaleRatio = this.currentRecord.maxScale;
-                float[] finals = this.computeRecordPoints(this.currentRecord);
-                this.drawOutline(canvas, finals);
-                this.drawHandles(canvas, finals);
+                float[] recordPoints = this.computeRecordPoints(this.currentRecord);
+                this.drawOutline(canvas, recordPoints);
+                this.drawHandles(canvas, recordPoints);
             }
         }
 
@@ -692,9 +692,9 @@ public class PictureDrawView extends View {
 
             if (isDrawHandle && null != this.currentRecord) {
                 this.maxScaleRatio = this.currentRecord.maxScale;
-                float[] finals = this.computeRecordPoints(this.currentRecord);
-                this.drawOutline(canvas, finals);
-                this.drawHandles(canvas, finals);
+                float[] recordPoints = this.computeRecordPoints(this.currentRecord);
+                this.drawOutline(canvas, recordPoints);
+                this.drawHandles(canvas, recordPoints);
             }
         }
 
@@ -783,7 +783,7 @@ public class PictureDrawView extends View {
      */
     public float[] computeRecordPoints(ImageTransform record) {
         float[] points = new float[10];
-        float[] tranned = new float[10];
+        float[] mappedPoints = new float[10];
         points[0] = record.rect.left;
         points[1] = record.rect.top;
         points[2] = record.rect.right;
@@ -795,8 +795,8 @@ public class PictureDrawView extends View {
         points[8] = record.rect.centerX();
         points[9] = record.rect.centerY();
         // Points are mapped with the selected record's matrix.
-        this.currentRecord.matrix.mapPoints(tranned, points);
-        return tranned;
+        this.currentRecord.matrix.mapPoints(mappedPoints, points);
+        return mappedPoints;
     }
 
     @Override

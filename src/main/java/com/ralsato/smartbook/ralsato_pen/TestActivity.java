@@ -904,31 +904,31 @@ public class TestActivity extends UmengFBaseActivity{
      * 有数据处理的Handler
      * @return 本页面对应的Handler
      */
-    public static WeakHandler getHandler(TestActivity argv){
-        return argv.handler;
+    public static WeakHandler getHandler(TestActivity activity){
+        return activity.handler;
     }
 
     /**
      * These static accessors let the anonymous listeners read the ids through the activity
      * instance.
      */
-    public static String getOwnerId(TestActivity argv){
-        return argv.ownerId;
+    public static String getOwnerId(TestActivity activity){
+        return activity.ownerId;
     }
 
-    public static String getSectionId(TestActivity argv){
-        return argv.sectionId;
+    public static String getSectionId(TestActivity activity){
+        return activity.sectionId;
     }
 
-    public static String getNoteId(TestActivity argv){
-        return argv.noteId;
+    public static String getNoteId(TestActivity activity){
+        return activity.noteId;
     }
 
     /**
      * Returns the value it stored, not the previous one.
      */
-    public static boolean setOfflineDotPending(TestActivity argv, boolean pending){
-        argv.offlineDotPending = pending;
+    public static boolean setOfflineDotPending(TestActivity activity, boolean pending){
+        activity.offlineDotPending = pending;
         return pending;
     }
 

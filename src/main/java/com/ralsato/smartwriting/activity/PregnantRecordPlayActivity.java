@@ -135,11 +135,11 @@ public class PregnantRecordPlayActivity extends UmengFBaseActivity {
         mSeekBarProgress.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                if (b && player != null) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (fromUser && player != null) {
                     // Progress runs 0..100 and is mapped to milliseconds. For example, 50 of
-                    // 200000 ms seeks to 100000. Only user drags (b true) seek.
-                    int totalPosition = (int) (i * totalDuration / 100.0);
+                    // 200000 ms seeks to 100000. Only user drags (fromUser true) seek.
+                    int totalPosition = (int) (progress * totalDuration / 100.0);
                     player.seekPlayback(totalPosition);
                 }
             }
@@ -388,15 +388,15 @@ public class PregnantRecordPlayActivity extends UmengFBaseActivity {
 
     }
 
-    public void loadPageBackground(int bookID, int Page) {
-        String text = "DrawView SetBackgroundImage bookId:" + bookID + "  pageId: " + Page;
+    public void loadPageBackground(int bookID, int pageId) {
+        String text = "DrawView SetBackgroundImage bookId:" + bookID + "  pageId: " + pageId;
         currentNoteView.clear();
         currentPictureView.clearAll();
         UserInfo userInfo = UserInfoProvider.getUserInfo(this);
         // With a base layer, the page image comes from the download path. A missing path or file
         // returns early, which also skips the picture overlay below.
         if (hasBaseLayer) {
-            String img_path = BookPaths.getDownloadBookPagePath(PregnantRecordPlayActivity.this, bookID, Page);
+            String img_path = BookPaths.getDownloadBookPagePath(PregnantRecordPlayActivity.this, bookID, pageId);
             if (TextUtils.isEmpty(img_path)) {
                 return;
             }
@@ -409,7 +409,7 @@ public class PregnantRecordPlayActivity extends UmengFBaseActivity {
         } else {
             // myBookId must be decimal text; Long.parseLong throws NumberFormatException
             // otherwise, null included. A result of -1 means no page image was found.
-            int resourceId = BookImageHelper.getTemplateResId(this, userInfo.getId(), bookID, Long.parseLong(myBookId), Page);
+            int resourceId = BookImageHelper.getTemplateResId(this, userInfo.getId(), bookID, Long.parseLong(myBookId), pageId);
             if (resourceId == -1) {
                 // This uses the method parameter bookId, not the bookID argument; both hold the
                 // same value here.
@@ -421,11 +421,11 @@ public class PregnantRecordPlayActivity extends UmengFBaseActivity {
         }
 
         // The picture overlay is drawn only when its file exists.
-        String img_path_1 = BookPaths.getPictureFilePath(this, bookID, Page);
-        if (!TextUtils.isEmpty(img_path_1)) {
-            File file_1 = new File(img_path_1);
-            if (file_1.exists()) {
-                currentPictureView.setPicture(img_path_1);
+        String picturePath = BookPaths.getPictureFilePath(this, bookID, pageId);
+        if (!TextUtils.isEmpty(picturePath)) {
+            File pictureFile = new File(picturePath);
+            if (pictureFile.exists()) {
+                currentPictureView.setPicture(picturePath);
                 currentPictureView.invalidate();
             }
         }

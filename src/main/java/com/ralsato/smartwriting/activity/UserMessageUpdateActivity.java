@@ -156,8 +156,8 @@ public class UserMessageUpdateActivity extends SelectPhotoBaseActivity implement
 
         // The date is stored as epoch milliseconds in a string. Empty means it is not set.
         if (!TextUtils.isEmpty(userExInfo.getUserPregnantTime())) {
-            long aLong = Long.parseLong(userExInfo.getUserPregnantTime());
-            Date date = new Date(aLong);
+            long pregnantTimeMillis = Long.parseLong(userExInfo.getUserPregnantTime());
+            Date date = new Date(pregnantTimeMillis);
             String date2String = TimeTools.date2String(date, new SimpleDateFormat("yyyy年MM月dd日"));
             mtvPregnantTime.setText(date2String);
         }
@@ -229,7 +229,7 @@ public class UserMessageUpdateActivity extends SelectPhotoBaseActivity implement
             @Override
             public void dateCallBack(int year, int month, int day, String desc) {
                 // The picker's month is zero-based like Calendar, hence the +1 for display only.
-                String desc2 = year + "年" + (month + 1) + "月" + day + "日";
+                String dateText = year + "年" + (month + 1) + "月" + day + "日";
 
                 // 时间瞬时值
                 Calendar calendar = Calendar.getInstance();
@@ -248,7 +248,7 @@ public class UserMessageUpdateActivity extends SelectPhotoBaseActivity implement
 
                 UserExInfo.putUserExInfo(UserMessageUpdateActivity.this, userExInfo);
 
-                mtvPregnantTime.setText(desc2);
+                mtvPregnantTime.setText(dateText);
             }
 
             @Override

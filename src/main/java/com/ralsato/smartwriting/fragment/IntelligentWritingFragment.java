@@ -385,8 +385,8 @@ public class IntelligentWritingFragment extends BaseFragment implements IHttpLis
         ToastUtils.showToast(PregnantApplication.instance.getApplicationContext(), R.string.delete_book_sucess);
     }
 
-    public void savePageData(RalsatoDot om, RalsatoDot note_name){
-        PregnantApplication.addPageDot(om.noteId, om.pageId, om);
+    public void savePageData(RalsatoDot oldDot, RalsatoDot newDot){
+        PregnantApplication.addPageDot(oldDot.noteId, oldDot.pageId, oldDot);
     }
 
 

@@ -87,7 +87,7 @@ public class MyVideoRemoteTabFragment extends BaseFragment implements IHttpListe
     public long lastClickTime = 0;
 
     /** 分享结果回调的handler */
-    public WeakHandler mHandler2 = new WeakHandler(new Handler.Callback()
+    public WeakHandler shareResultHandler = new WeakHandler(new Handler.Callback()
     {
         @Override
         public boolean handleMessage(Message msg)
@@ -154,13 +154,13 @@ public class MyVideoRemoteTabFragment extends BaseFragment implements IHttpListe
     @Override
     public boolean isFastClick()
     {
-        long timeTmp = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         // Clicks less than 200 ms apart count as fast. A fast click does not move lastClickTime,
         // so during a burst one click still gets through every 200 ms. For example, after a click
         // at 1000, one at 1150 is rejected and one at 1200 is accepted.
-        if (timeTmp - lastClickTime >= 200)
+        if (now - lastClickTime >= 200)
         {
-            lastClickTime = timeTmp;
+            lastClickTime = now;
 
             return false;
         }
@@ -245,9 +245,9 @@ public class MyVideoRemoteTabFragment extends BaseFragment implements IHttpListe
                 switchState(3);
                 return;
             }
-            List<MicroClassInfo> temp = respMicroClassList.getData().getMicroclassinfo();
+            List<MicroClassInfo> pageItems = respMicroClassList.getData().getMicroclassinfo();
 
-            if (temp == null){
+            if (pageItems == null){
                 mAdapter.setLoadMoreEnabled(false);
                 mSwipeRefreshLayout.setRefreshing(false);
                 mAdapter.setNoMoreData(true);
@@ -257,14 +257,14 @@ public class MyVideoRemoteTabFragment extends BaseFragment implements IHttpListe
             total = respMicroClassList.getData().getTotal();
 
 
-            if (temp == null || temp.size() == 0){
+            if (pageItems == null || pageItems.size() == 0){
                 mAdapter.setLoadMoreEnabled(false);
                 mSwipeRefreshLayout.setRefreshing(false);
                 mAdapter.setNoMoreData(true);
                 switchState(3);
                 return;
             }
-            for (MicroClassInfo info : temp){
+            for (MicroClassInfo info : pageItems){
                 // The server returns relative paths, so the host is prefixed to make full URLs.
                 // For example, host "h/" and cover "a.jpg" give "h/a.jpg". Click and share use
                 // these prefixed values.
@@ -272,7 +272,7 @@ public class MyVideoRemoteTabFragment extends BaseFragment implements IHttpListe
                 info.setCourseContent(respMicroClassList.getData().getHost() + info.getCourseContent());
             }
             if (isLoadingMore){
-                microClassList.addAll(temp);
+                microClassList.addAll(pageItems);
                 mSwipeRefreshLayout.setRefreshing(false);
                 // A later page decides whether more pages remain from total, the page size of 16
                 // and the current pageNo.
@@ -287,7 +287,7 @@ public class MyVideoRemoteTabFragment extends BaseFragment implements IHttpListe
                 switchState(3);
             } else {
                 microClassList.clear();
-                microClassList.addAll(temp);
+                microClassList.addAll(pageItems);
                 mAdapter.setLoadMoreEnabled(true);
                 mSwipeRefreshLayout.setRefreshing(false);
                 // If the first page holds fewer than 16 items, there are no later pages.
@@ -397,7 +397,7 @@ public class MyVideoRemoteTabFragment extends BaseFragment implements IHttpListe
                             String title = microClassList.get(position).getTitle();
                             // 显示分享面板
                             ShareSDKUtils.showShare(ApplicationUtils.getApp(),
-                                    mHandler2.getHandler(),
+                                    shareResultHandler.getHandler(),
                                     SmartWritingApplication.buildShareInfo(ApplicationUtils.getApp(), title, imgUrl, videoUrl, description,
                                             getResources().getString(R.string.product_desc), videoUrl), null);
                         }
