@@ -119,13 +119,13 @@ public class TakePhoteActivity extends Activity implements CameraPreview.OnCamer
             file = new File(pathDir, pathName);
         }
 
-        mCropImageView = (CropImageView) findViewById(R.id.CropImageView);
-        mCameraPreview = (CameraPreview) findViewById(R.id.cameraPreview);
+        mCropImageView = findViewById(R.id.CropImageView);
+        mCameraPreview = findViewById(R.id.cameraPreview);
 
-        FocusView mFocusView = (FocusView) findViewById(R.id.view_focus);
-        mTakePhotoLayout = (RelativeLayout) findViewById(R.id.take_photo_layout);
-        mCropperLayout = (LinearLayout) findViewById(R.id.cropper_layout);
-        iv_openBrightness = (ImageView) findViewById(R.id.iv_brightness);
+        FocusView mFocusView = findViewById(R.id.view_focus);
+        mTakePhotoLayout = findViewById(R.id.take_photo_layout);
+        mCropperLayout = findViewById(R.id.cropper_layout);
+        iv_openBrightness = findViewById(R.id.iv_brightness);
         mCameraPreview.setFocusView(mFocusView);
         mCameraPreview.setOnCameraStatusListener(this);
 
@@ -410,7 +410,7 @@ public class TakePhoteActivity extends Activity implements CameraPreview.OnCamer
         // onResume repeats on every return to the screen, and this flag keeps the hint rotations
         // from running again.
         if(isRotated==false)    {
-            TextView hintView = (TextView)findViewById(R.id.hint);
+            TextView hintView = findViewById(R.id.hint);
             ObjectAnimator rotation = ObjectAnimator.ofFloat(hintView,"rotation",0.0f,90.0f);
             rotation.setStartDelay(800);
             rotation.setDuration(1000);

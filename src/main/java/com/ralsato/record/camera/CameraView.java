@@ -154,7 +154,7 @@ public class CameraView extends RelativeLayout implements Camera.PreviewCallback
 
         layoutHelper = new CameraCanvasPrefs(context);
 
-        previewView = (ImageView) findViewById(R.id.preview_camera);
+        previewView = findViewById(R.id.preview_camera);
 
         int[] textures = new int[1];
         // The texture only gives the camera a preview target, because preview needs a surface to
@@ -164,7 +164,7 @@ public class CameraView extends RelativeLayout implements Camera.PreviewCallback
         mSurfaceTexture = new SurfaceTexture(texOesName);
 
 
-        closeButton = (ImageView) findViewById(R.id.preview_close);
+        closeButton = findViewById(R.id.preview_close);
         closeButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -175,7 +175,7 @@ public class CameraView extends RelativeLayout implements Camera.PreviewCallback
             }
         });
 
-        swapButton = (ImageView) findViewById(R.id.preview_swap);
+        swapButton = findViewById(R.id.preview_swap);
         swapButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -183,7 +183,7 @@ public class CameraView extends RelativeLayout implements Camera.PreviewCallback
             }
         });
 
-        scaleButton = (ImageView) findViewById(R.id.preview_scale);
+        scaleButton = findViewById(R.id.preview_scale);
         scaleButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -191,7 +191,7 @@ public class CameraView extends RelativeLayout implements Camera.PreviewCallback
             }
         });
 
-        cutButton = (ImageView) findViewById(R.id.preview_cut);
+        cutButton = findViewById(R.id.preview_cut);
         cutButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -86,12 +86,12 @@ public class PlayVideoActivity extends UmengBaseActivity implements View.OnClick
                 }
             }
         });
-        backButton = (ImageView) findViewById(R.id.back);
+        backButton = findViewById(R.id.back);
         if (backButton != null) {
             backButton.setOnClickListener(this);
             backButton.setVisibility(View.VISIBLE);
         }
-        fullscreenButton = (ImageView) findViewById(R.id.fullscreen);
+        fullscreenButton = findViewById(R.id.fullscreen);
         if (fullscreenButton != null) {
             fullscreenButton.setOnClickListener(this);
             fullscreenButton.setVisibility(View.GONE);

@@ -122,7 +122,7 @@ public class TestActivity extends UmengFBaseActivity{
         // 修改导航栏顶部字体为暗色
         StatusBarUtils.setStatusBarLightMode(this,true);
 
-        mTitleBar = (TitleBar) findViewById(R.id.tb_main_title_bar);
+        mTitleBar = findViewById(R.id.tb_main_title_bar);
         mTitleBar.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
             public void onLeftClick(View v) {

@@ -290,9 +290,9 @@ public class FavoriteActivity extends UmengFBaseActivity implements View.OnClick
 	    // The bar's views are looked up on every entry. The label is reset to its unselected text,
 	    // which toggleSelectAll relies on.
 	    mllDelete.setVisibility(View.VISIBLE);
-	    deleteButton = (TextView)findViewById(R.id.tv_delete);
-	    selectAllText = (TextView)findViewById(R.id.tv_selectall);
-	    selectAllBox = (CheckBox)findViewById(R.id.media_delete_selectall_checkbox);
+	    deleteButton = findViewById(R.id.tv_delete);
+	    selectAllText = findViewById(R.id.tv_selectall);
+	    selectAllBox = findViewById(R.id.media_delete_selectall_checkbox);
 	    selectAllText.setOnClickListener(this);
 	    deleteButton.setOnClickListener(this);
 	    selectAllBox.setOnClickListener(this);

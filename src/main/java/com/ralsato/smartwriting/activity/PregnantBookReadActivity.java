@@ -1852,7 +1852,7 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
         // no grey scrim over the page
         mMainDrawerLayout.setScrimColor(Color.TRANSPARENT);
         View leftMenuLayout = getLayoutInflater().inflate(R.layout.left_pregnant_menu, null);
-        mTree = (ListView) leftMenuLayout.findViewById(R.id.lv_outline_tree);
+        mTree = leftMenuLayout.findViewById(R.id.lv_outline_tree);
         mLeftLayoutMenu.addView(leftMenuLayout);
     }
 

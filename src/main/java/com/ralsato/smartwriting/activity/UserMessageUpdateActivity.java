@@ -133,7 +133,7 @@ public class UserMessageUpdateActivity extends SelectPhotoBaseActivity implement
     @Override
     public void initView(Bundle savedInstanceState) {
         StatusBarUtils.setStatusBarLightMode(this, true);
-        mTitleBar = (TitleBar) findViewById(R.id.title_bar);
+        mTitleBar = findViewById(R.id.title_bar);
         mTitleBar.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
             public void onLeftClick(View view) {
