@@ -169,16 +169,16 @@ public class NoteDetailActivity extends SelectPhotoBaseActivity implements IHttp
                 case 12008:
                     removeVoiceFragment();
                     break;
-                case 12011: {
+                case ShareSDKUtils.MSG_SHARE_FAILED: {
                     ShareResult shareResult = (ShareResult) msg.obj;
                     ToastUtils.showToast(ApplicationUtils.getApp(), String.format(getString(R.string.share_failed),
                             shareResult.getDesc()));
                     break;
                 }
-                case 12010:
+                case ShareSDKUtils.MSG_SHARE_SUCESS:
                     ToastUtils.showToast(ApplicationUtils.getApp(), R.string.share_sucess);
                     break;
-                case 12012:
+                case ShareSDKUtils.MSG_SHARE_CANCEL:
                     ToastUtils.showToast(ApplicationUtils.getApp(), R.string.share_cancel);
                     break;
                 case 12007:

@@ -283,16 +283,16 @@ public class SettingActivity extends FBaseActivity implements IHttpListen {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
-                case 12010:
+                case ShareSDKUtils.MSG_SHARE_SUCESS:
                     ToastUtils.showToast(PregnantApplication.instance.getApplicationContext(), R.string.share_completed);
                     break;
-                case 12011:
+                case ShareSDKUtils.MSG_SHARE_FAILED:
                     // A 12011 message must carry a ShareResult in obj, or the cast fails.
                     ShareResult result = (ShareResult) msg.obj;
                     ToastUtils.showToast(PregnantApplication.instance.getApplicationContext(),
                             String.format(SettingActivity.this.getString(R.string.share_failed_message), result.getDesc()));
                     break;
-                case 12012:
+                case ShareSDKUtils.MSG_SHARE_CANCEL:
                     ToastUtils.showToast(PregnantApplication.instance.getApplicationContext(), R.string.share_cancel);
                     break;
 

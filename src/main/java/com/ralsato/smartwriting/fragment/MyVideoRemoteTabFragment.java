@@ -94,7 +94,7 @@ public class MyVideoRemoteTabFragment extends BaseFragment implements IHttpListe
         {
             switch (msg.what)
             {
-                case 12011:
+                case ShareSDKUtils.MSG_SHARE_FAILED:
                 {
                     ShareResult result = (ShareResult) msg.obj;
                     // The response description is formatted into a string resource before it is
@@ -102,12 +102,12 @@ public class MyVideoRemoteTabFragment extends BaseFragment implements IHttpListe
                     ToastUtils.showToast(PregnantApplication.instance.getApplicationContext(),String.format(ApplicationUtils.getApp().getResources().getString(R.string.share_failed), result.getDesc()));
                     break;
                 }
-                case 12010:
+                case ShareSDKUtils.MSG_SHARE_SUCESS:
                 {
                     ToastUtils.showToast(PregnantApplication.instance.getApplicationContext(), R.string.share_sucess);
                     break;
                 }
-                case 12012:
+                case ShareSDKUtils.MSG_SHARE_CANCEL:
                 {
                     ToastUtils.showToast(PregnantApplication.instance.getApplicationContext(), R.string.share_cancel);
                     break;
