@@ -97,8 +97,8 @@ public class AboutActivity extends UmengFBaseActivity {
                 .setPositiveButton(R.string.permission_ok, (dialog, which) -> {
 
                     DataCleaner dataCleaner = new DataCleaner();
-                    // Uses the application context, so clearing does not depend on this activity
-                    // still being alive.
+                    // Uses the application context, so opening the settings does not depend on
+                    // this activity still being alive.
                     dataCleaner.openAppSettings(PregnantApplication.instance.getApplicationContext());
 
                 })

@@ -482,8 +482,8 @@ public class PregnantBookReadActivity extends SmartPenActivityNew implements Vie
     }
 
     /**
-     * Confirming clears the app's data through DataCleaner, and cancel does nothing. The other
-     * showClearDataDialog variants differ only in their message.
+     * Confirming opens the app's system settings page through DataCleaner, and cancel does
+     * nothing. The other showClearDataDialog variants differ only in their message.
      */
     public void showClearDataDialogA() {
         AlertDialog.newBuilder(this).setMessage(R.string.permission_ble)
