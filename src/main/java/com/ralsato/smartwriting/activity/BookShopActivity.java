@@ -315,13 +315,7 @@ public class BookShopActivity extends UmengFBaseActivity implements IHttpListen 
             RespBookListInfo info = (RespBookListInfo) resultobj;
             if (!info.getStatus().equals("200")) {
                 ToastUtils.showToast(this, info.getMsg());
-                if (loadingMore) {
-                    pageNo--;
-                    bookAdapter.loadMoreFail();
-                } else {
-                    bookAdapter.setLoadMoreEnabled(true);
-                    mSwipeRefreshLayout.setRefreshing(false);
-                }
+                onError(code, null);
 
                 return;
             }

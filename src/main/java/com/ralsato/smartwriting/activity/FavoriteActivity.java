@@ -716,13 +716,7 @@ public class FavoriteActivity extends UmengFBaseActivity implements View.OnClick
                     }
                 } else {
                     ToastUtils.showToast(PregnantApplication.instance.getApplicationContext(), R.string.favourite_query_failed);
-                    if (loadingMore) {
-                        page--;
-                        adapter.loadMoreFail();
-                    } else {
-                        adapter.setEnableLoadMore(true);
-                        mSwipeRefreshLayout.setRefreshing(false);
-                    }
+                    onError(requestCode, null);
                 }
                 break;
             }

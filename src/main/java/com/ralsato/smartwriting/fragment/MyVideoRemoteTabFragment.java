@@ -229,13 +229,7 @@ public class MyVideoRemoteTabFragment extends BaseFragment implements IHttpListe
                 // Any other status that is not "200" shows the server message and ends the
                 // refresh or load more the same way as a failed request.
                 ToastUtils.showToast(PregnantApplication.instance,respMicroClassList.getMsg());
-                if (isLoadingMore) {
-                    pageNo--;
-                    mAdapter.loadMoreFail();
-                } else {
-                    mAdapter.setLoadMoreEnabled(true);
-                    mSwipeRefreshLayout.setRefreshing(false);
-                }
+                onError(requestId, null);
                 return;
             }
             if (respMicroClassList.getData() == null){
