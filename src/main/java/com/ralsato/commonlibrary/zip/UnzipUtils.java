@@ -22,12 +22,12 @@ public class UnzipUtils {
     public static List<File> unzipFile(String zipPath, String destDir) throws IOException {
         List<File> files = new ArrayList<>();
         File dest = new File(destDir);
+        String destPath = dest.getCanonicalPath();
         try (ZipFile zip = new ZipFile(zipPath)) {
             Enumeration<? extends ZipEntry> entries = zip.entries();
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
                 File out = new File(dest, entry.getName());
-                String destPath = dest.getCanonicalPath();
                 String outPath = out.getCanonicalPath();
                 if (!outPath.equals(destPath) && !outPath.startsWith(destPath + File.separator)) {
                     throw new IOException("Entry is outside the target dir: " + entry.getName());
