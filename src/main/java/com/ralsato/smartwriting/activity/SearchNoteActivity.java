@@ -423,8 +423,7 @@ public class SearchNoteActivity extends UmengFBaseActivity implements IHttpListe
                     }
                 } else {
                     // 未识别返回码
-                    ToastUtils.showToast(getApplicationContext(), "搜索失败，请重试!");
-                    onError(10248, null);
+                    onSearchFailed();
                 }
                 break;
 
@@ -591,18 +590,18 @@ public class SearchNoteActivity extends UmengFBaseActivity implements IHttpListe
                 loadMorePending = loadingMore;
             } catch (CommonException e) {
                 e.printStackTrace();
-                onSearchPostFailed();
+                onSearchFailed();
             } catch (NetException e) {
                 e.printStackTrace();
-                onSearchPostFailed();
+                onSearchFailed();
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
-                onSearchPostFailed();
+                onSearchFailed();
             }
         }
     }
 
-    private void onSearchPostFailed() {
+    private void onSearchFailed() {
         ToastUtils.showToast(getApplicationContext(), "搜索失败，请重试!");
         onError(10248, null);
     }
