@@ -24,8 +24,9 @@ public class PenManager extends BluetoothPrinter {
     public PenConnectionListener connectListener;
     public BluetoothPenListener dataListener;
     /**
-     * Created only by initialize when BLE is supported. Methods that pass the penSdk null check
-     * then dereference penStatus, so call them only after initialize returned true.
+     * Created only by initialize when BLE is supported. Apart from start2, pause and close, which
+     * check it first, methods that pass the penSdk null check then dereference penStatus, so call
+     * them only after initialize returned true.
      */
     public PenStatus penStatus;
     /**
