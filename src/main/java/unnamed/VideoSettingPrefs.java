@@ -30,6 +30,10 @@ public class VideoSettingPrefs {
         SharedPreferencesUtils.setParam(context, KEY_CAMERA, enabled);
     }
 
+    public static int getVideoDefinition(Context context) {
+        return (Integer) SharedPreferencesUtils.getParam(context, KEY_DEFINITION, 1);
+    }
+
     public static void setVideoDefinition(Context context, int index) {
         SharedPreferencesUtils.setParam(context, KEY_DEFINITION, index);
     }

@@ -35,7 +35,8 @@ public class VideoSettingActivity extends FBaseActivity {
     public LinearLayout mllVideoDefinition;
 
     /**
-     * Index into mDefinitionNames and must stay in 0..2. It starts at 1, the standard entry.
+     * Index into mDefinitionNames and must stay in 0..2. It starts at 1, the standard entry, until
+     * initData reads the saved choice.
      */
     public int mDefinitionIndex = 1;
     public String[] mDefinitionNames = new String[3];
@@ -64,6 +65,7 @@ public class VideoSettingActivity extends FBaseActivity {
 
         // This must follow the three assignments above, or the label would be set from a null
         // entry.
+        mDefinitionIndex = VideoSettingPrefs.getVideoDefinition(this);
         mtvVideoDefinition.setText(mDefinitionNames[mDefinitionIndex]);
 
         // The initial states are set before any listener is attached, so these calls cannot write

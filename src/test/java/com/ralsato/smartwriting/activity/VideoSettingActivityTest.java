@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import unnamed.VideoSettingPrefs;
 
-/** The video settings, under their title bar: camera overlay and watermark switches and the definition choice are kept; 返回 closes them. */
+/** The video settings, under their title bar: camera overlay and watermark switches and the definition choice are kept and shown again; 返回 closes them. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoSettingActivityTest {
 
@@ -47,5 +47,7 @@ public class VideoSettingActivityTest {
 
         screen.mTitleBar.getChildAt(0).performClick();
         assertTrue(screen.isFinishing());
+        VideoSettingActivity again = Robolectric.buildActivity(VideoSettingActivity.class).setup().get();
+        assertEquals(screen.getString(R.string.video_def_high), again.mtvVideoDefinition.getText().toString());
     }
 }
