@@ -6,6 +6,8 @@ import android.database.sqlite.SQLiteDatabase;
 import com.ralsato.smartbook.DB.greendao.BookInfoDao;
 import com.ralsato.smartbook.DB.greendao.BookStatusDao;
 import com.ralsato.smartbook.DB.greendao.DaoMaster;
+import com.ralsato.smartbook.DB.greendao.FavouriteInfoBeanDao;
+import com.ralsato.smartbook.DB.greendao.JobInfoDao;
 import com.ralsato.smartbook.DB.greendao.MicroClassInfoDao;
 import com.ralsato.smartbook.DB.greendao.RecordBeanDao;
 
@@ -38,7 +40,7 @@ public class MySQLiteOpenHelper extends DaoMaster.OpenHelper {
                 DaoMaster.dropAllTables(db, ifExists);
             }
         }, RecordBeanDao.class, MicroClassInfoDao.class,
-        BookStatusDao.class,BookInfoDao.class);
+        BookStatusDao.class,BookInfoDao.class, FavouriteInfoBeanDao.class, JobInfoDao.class);
 
 
     }

@@ -228,6 +228,8 @@ public class DatabaseHelpersTest {
                 db.execSQL("INSERT INTO \"MICRO_CLASS_INFO\" VALUES (1, 'u1', '/v.mp4')");
                 db.execSQL("CREATE TABLE \"PDF_FILE_INFO\" (\"_id\" INTEGER PRIMARY KEY, \"uid\" TEXT)");
                 db.execSQL("INSERT INTO \"PDF_FILE_INFO\" VALUES (1, 'u1')");
+                db.execSQL("CREATE TABLE \"FAVOURITE_INFO_BEAN\" (\"_id\" INTEGER PRIMARY KEY, \"FAVOURITE_URL\" TEXT)");
+                db.execSQL("INSERT INTO \"FAVOURITE_INFO_BEAN\" VALUES (3, 'https://a/1.html')");
             }
 
             @Override
@@ -245,6 +247,7 @@ public class DatabaseHelpersTest {
         MicroClassInfo video = MicroClassDao.queryMicroClassInfoByTag("/v.mp4");
         assertEquals("u1", video.getUid());
         assertEquals(0L, video.getUploadNewStatus());
+        assertEquals(Long.valueOf(3), FavouritePregnantDao.queryByURL("https://a/1.html").getFavouriteId());
         assertEquals(0, PdfFileDao.queryAll().size());
         assertEquals(0, RecordDao.queryAll().size());
     }
