@@ -367,11 +367,15 @@ public class NoteDetailActivity extends SelectPhotoBaseActivity implements IHttp
     }
 
     private void saveEditorContent() {
-        if (!isTitleNotEmpty()) {
-            return;
-        }
         shareAfterSave = false;
-        richEditor.getHtml(editorCallback, saveCallback);
+        // Leaving: a page with no text has nothing to save and closes; text is saved once titled.
+        richEditor.getHtml(editorCallback, text -> {
+            if (TextUtils.isEmpty(text)) {
+                finish();
+            } else if (isTitleNotEmpty()) {
+                processSaveNote(text);
+            }
+        });
     }
 
     @Override

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import com.ralsato.commonlibrary.R;
@@ -90,6 +91,17 @@ public class NoteDetailActivityTest {
         NoteInfo saved = notes().getData().getList().get(0);
         assertEquals("周一", saved.getNotename());
         assertEquals("<p>今天写了<b>三页</b></p>", saved.getContent());
+    }
+
+    @Test
+    public void backOnAnEmptyUntitledPageLeaves() {
+        NoteInfo note = new NoteInfo();
+        note.setNotebook_id("");
+        NoteDetailActivity activity = open(note);
+        RichEditorCallback bridge = (RichEditorCallback) page(activity).getJavascriptInterface("MRichEditor");
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+        bridge.returnHtml("");
+        SignedIn.await(activity::isFinishing);
     }
 
     @Test
