@@ -41,10 +41,10 @@ public class HeadFootPageEvent extends PdfPageEventHelper {
             // 页尾
             float top = document.bottom(-20);
             cb.showTextAligned(PdfContentByte.ALIGN_CENTER, "第   " + document.getPageNumber(), (document.right() + document.left()) / 2, top, 0);
-            // Placed 15 right of centre after the page number; shows the total once filled at
-            // close.
-            cb.addTemplate(pageTotalTemplate, (document.right() + document.left()) / 2 + 15, top);
             cb.endText();
+            // Placed 15 right of centre after the page number, outside the text object; shows the
+            // total once filled at close.
+            cb.addTemplate(pageTotalTemplate, (document.right() + document.left()) / 2 + 15, top);
 
             cb.setLineWidth(1f);
             cb.setColorStroke(BaseColor.BLACK);

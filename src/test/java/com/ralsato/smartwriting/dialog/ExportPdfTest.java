@@ -1,6 +1,7 @@
 package com.ralsato.smartwriting.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,9 +24,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -117,6 +120,9 @@ public class ExportPdfTest {
         assertEquals(595f, reader.getPageSize(1).getHeight(), 1f);
         assertEquals(3, images(reader, 1));
         assertEquals(1, images(reader, 2));
+        // the footer's page total is drawn outside its text object
+        String content = new String(reader.getPageContent(1), StandardCharsets.ISO_8859_1);
+        assertFalse(Pattern.compile("BT((?!ET).)*Do", Pattern.DOTALL).matcher(content).find());
         reader.close();
     }
 
