@@ -334,9 +334,9 @@ public class PenManager2 implements IAFPenMsgListener, IAFPenOfflineDataListener
                 try {
                     int nBattPer = json.getInt("INT_BATT_VAL");
                     if (connectionListener != null) {
-                        // The listener receives the raw reported value. The field and the
-                        // broadcast use the value times 10.
-                        connectionListener.onGattEvent(msg.pen_mac_address, null, 6,
+                        // The listener receives the raw reported value as pen info (7); 6 is the
+                        // firmware version. The field and the broadcast use the value times 10.
+                        connectionListener.onGattEvent(msg.pen_mac_address, null, 7,
                                 String.valueOf(nBattPer));
                     }
 

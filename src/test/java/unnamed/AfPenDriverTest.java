@@ -96,6 +96,7 @@ public class AfPenDriverTest {
         driver.stop();
         assertTrue(FakePen.await(() -> listener.has("ACTION_PEN_POWER:60HW-AA:BB:CC:DD:EE:01"), 5000));
         assertEquals("80%", driver.getStatus().getAccount());
+        assertTrue(listener.has("gatt:7"));
         pen.powerOff();
         assertTrue(FakePen.await(() -> listener.has("ACTION_GATT_DISCONNECTED:60HW-AA:BB:CC:DD:EE:01"), 3000));
         assertTrue(!driver.isOpen());
