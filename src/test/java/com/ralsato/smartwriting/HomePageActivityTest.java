@@ -146,6 +146,23 @@ public class HomePageActivityTest {
     }
 
     @Test
+    public void aBookGoneFromTheServerEndsItsSyncWithTheServersMessage() throws Exception {
+        IntelligentWritingFragment shelf = shelf();
+        SignedIn.await(() -> shelf.bookList.size() == 1);
+        session.post(ApiUrls.activeBookUrl, Map.of("uid", session.user.getId(),
+                "token", session.user.getToken(), "bookId", "1", "booknameForUser", "周记", "activeTime", "1700000000"));
+        home.onActivityResult(9001, Activity.RESULT_OK, new Intent().putExtra("bookName", "周记"));
+        SignedIn.await(() -> shelf.bookList.size() == 2);
+        session.post(ApiUrls.deleteMyBookUrl, Map.of("uid", session.user.getId(),
+                "token", session.user.getToken(), "mybookid", shelf.bookList.get(0).getMybookid()));
+
+        Thread.sleep(250); // the shelf ignores a second tap within 200 ms
+        page(0).findViewById(com.ralsato.smartwriting.R.id.iv_book_cover).performClick();
+        String error = session.app.getString(R.string.net_error_detail, "");
+        SignedIn.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(error));
+    }
+
+    @Test
     public void theMineTabShowsTheUserOpensItsScreensAndLogsOut() {
         tab(2);
         MyNotesCenterFragment mine = (MyNotesCenterFragment) home.fragments.get(2);

@@ -441,10 +441,9 @@ public class IntelligentWritingFragment extends BaseFragment implements IHttpLis
                     handler.sendMessage(201001, 100);
                     return;
                 }
-                // Only status "000000" stops here with a toast. Every other status, "200"
-                // included, goes on to the update download.
-                if (!respSyncDownloadBookPage.getStatus().equals("200")
-                        && respSyncDownloadBookPage.getStatus().equals("000000")) {
+                // Any status other than "200" stops here with a toast; only "200" goes on to the
+                // update download.
+                if (!respSyncDownloadBookPage.getStatus().equals("200")) {
                     ToastUtils.showToast(getContext(), String.format(getActivity().getString(R.string.net_error_detail), respSyncDownloadBookPage.getMsg()));
                     return;
                 }
