@@ -33,11 +33,12 @@ public class GlideV4 implements IGlideClient {
     /**
      * 先清理当前 client 的内存缓存，再替换 client
      */
-    public void setImageLoaderClient(Context context, GlideV4 newClient) {
+    public void setImageLoaderClient(Context context, IGlideClient newClient) {
         if (this.client != null) {
             this.client.clearMemoryCache(context);
         }
-        if (this.client != newClient) {
+        // The wrapper itself is no client: it would hand every call on to itself.
+        if (this.client != newClient && newClient != this) {
             this.client = newClient;
             if (this.client != null) {
                 this.client.init(context);
