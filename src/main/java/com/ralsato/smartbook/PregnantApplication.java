@@ -167,10 +167,10 @@ public class PregnantApplication extends FApplication {
         SharedPreferencesUtils.setParam(ApplicationUtils.getApp(), "BOOK_SYNC_TIME" + info.getId() + "_" + bookId + "_" + name, String.valueOf(System.currentTimeMillis() / 1000));
     }
 
-    public static String getSyncTime(String bookId){
+    public static String getSyncTime(String bookId, String name){
         UserInfo info = UserInfoProvider.getUserInfo(ApplicationUtils.getApp());
-        // This key has no "_" + name suffix. It returns "0" when nothing is stored.
-        return (String) SharedPreferencesUtils.getParam(ApplicationUtils.getApp(), "BOOK_SYNC_TIME" + info.getId() + "_" + bookId, "0");
+        // The same key as saveSyncTime. It returns "0" when nothing is stored.
+        return (String) SharedPreferencesUtils.getParam(ApplicationUtils.getApp(), "BOOK_SYNC_TIME" + info.getId() + "_" + bookId + "_" + name, "0");
     }
 
     public BluetoothPrinter getPen()
