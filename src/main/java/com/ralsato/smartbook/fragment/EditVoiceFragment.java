@@ -139,6 +139,11 @@ public class EditVoiceFragment extends BaseFragment {
         if (handler != null) {
             handler.removeCallbacks(countdownRunnable);
         }
+        // Recognition stops with the fragment; its callbacks would touch unbound views.
+        if (speechRecognizer != null) {
+            speechRecognizer.setResultListener(null);
+            speechRecognizer.stopListening();
+        }
     }
 
     public final void initSpeech() {
