@@ -2004,8 +2004,11 @@ public class PenCommAgent implements OnBleDataListener, OnBleWriteListener, OnBl
                     dot.y = y % 309;
                 }
             }
-            dot.timestamp = ((long) (data[13] & 0xff) + ((data[14] & 0xff) << 8) + ((data[15] & 0xff) << 16) + ((data[16] & 0xff) << 24))
-                    * 1000L + (data[17] & 0xff) + ((data[18] & 0xff) << 8);
+            // The time (4 bytes of seconds, 2 of milliseconds) follows the pressure: bytes 9-14,
+            // or 13-18 with page addresses.
+            int timeStart = pageMode ? 13 : 9;
+            dot.timestamp = ((long) (data[timeStart] & 0xff) + ((data[timeStart + 1] & 0xff) << 8) + ((data[timeStart + 2] & 0xff) << 16) + ((data[timeStart + 3] & 0xff) << 24))
+                    * 1000L + (data[timeStart + 4] & 0xff) + ((data[timeStart + 5] & 0xff) << 8);
             dot.pressure = scalePressure(dot.pressure);
             int angleLow;
             byte angleHigh;
@@ -2510,7 +2513,7 @@ public class PenCommAgent implements OnBleDataListener, OnBleWriteListener, OnBl
             QueuedCommand cmd;
             do {
                 cmd = this.commandQueue.poll();
-            } while (cmd == null || cmd != null && cmd.payload == null && !this.commandQueue.isEmpty());
+            } while (cmd != null && cmd.payload == null);
             if (cmd != null) {
                 BleGattCallback2 bleGattCallBackNew = this.deviceRegistry.getGattCallback(cmd.address);
                 if (this.writeQueue == null) {
@@ -2535,7 +2538,7 @@ public class PenCommAgent implements OnBleDataListener, OnBleWriteListener, OnBl
             QueuedCommand cmd;
             do {
                 cmd = this.commandQueue.poll();
-            } while (cmd == null || cmd != null && cmd.payload == null && !this.commandQueue.isEmpty());
+            } while (cmd != null && cmd.payload == null);
             if (cmd != null) {
                 BleGattCallback2 bleGattCallBackNew = this.deviceRegistry.getGattCallback(cmd.address);
                 if (this.writeQueue == null) {
