@@ -99,6 +99,14 @@ public class HomePageActivityTest {
         throw new AssertionError("no page " + position);
     }
 
+    /** The server activates catalogue book 1 as 周记, and the shop's result puts it on the shelf. */
+    private void addBook(IntelligentWritingFragment shelf) {
+        session.post(ApiUrls.activeBookUrl, Map.of("uid", session.user.getId(),
+                "token", session.user.getToken(), "bookId", "1", "booknameForUser", "周记", "activeTime", "1700000000"));
+        home.onActivityResult(9001, Activity.RESULT_OK, new Intent().putExtra("bookName", "周记"));
+        SignedIn.await(() -> shelf.bookList.size() == 2);
+    }
+
     @Test
     public void tabsShowOneFragmentEach_backTwiceQuickly() {
         assertFalse(home.fragments.get(0).isHidden());
@@ -126,10 +134,7 @@ public class HomePageActivityTest {
         page(0).findViewById(com.ralsato.smartwriting.R.id.iv_book_cover).performClick();
         assertEquals(BookShopActivity.class.getName(), nextScreen().getComponent().getClassName());
 
-        session.post(ApiUrls.activeBookUrl, Map.of("uid", session.user.getId(),
-                "token", session.user.getToken(), "bookId", "1", "booknameForUser", "周记", "activeTime", "1700000000"));
-        home.onActivityResult(9001, Activity.RESULT_OK, new Intent().putExtra("bookName", "周记"));
-        SignedIn.await(() -> shelf.bookList.size() == 2);
+        addBook(shelf);
         assertEquals("周记", shelf.mNoteName.getText().toString());
 
         Thread.sleep(250); // the shelf ignores a second tap within 200 ms
@@ -149,10 +154,7 @@ public class HomePageActivityTest {
     public void aBookGoneFromTheServerEndsItsSyncWithTheServersMessage() throws Exception {
         IntelligentWritingFragment shelf = shelf();
         SignedIn.await(() -> shelf.bookList.size() == 1);
-        session.post(ApiUrls.activeBookUrl, Map.of("uid", session.user.getId(),
-                "token", session.user.getToken(), "bookId", "1", "booknameForUser", "周记", "activeTime", "1700000000"));
-        home.onActivityResult(9001, Activity.RESULT_OK, new Intent().putExtra("bookName", "周记"));
-        SignedIn.await(() -> shelf.bookList.size() == 2);
+        addBook(shelf);
         session.post(ApiUrls.deleteMyBookUrl, Map.of("uid", session.user.getId(),
                 "token", session.user.getToken(), "mybookid", shelf.bookList.get(0).getMybookid()));
 
